@@ -1,0 +1,62 @@
+package com.selrerio.weilan.activity.navigation.chooseCar;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.selrerio.weilan.R;
+import com.selrerio.weilan.widgets.ItemCommentLayout;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+public class EvaluationDetailsBinder<T extends EvaluationDetailsActivity> implements Unbinder {
+    protected T target;
+
+    private View commentNumView;
+    private View commentHintView;
+    private View moreCommentView;
+
+public EvaluationDetailsBinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mVideoplayer = finder.a(source, R.id.mVideoplayer, "field 'mVideoplayer'", JCVideoPlayerStandard.class);
+    target.inputLayout = finder.a(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
+    target.layoutTop = finder.a(source, R.id.layout_tool, "field 'layoutTop'", Toolbar.class);
+    target.layoutCommentOne = finder.a(source, R.id.layout_comment_one, "field 'layoutCommentOne'", ItemCommentLayout.class);
+    target.layoutCommentTwo = finder.a(source, R.id.layout_comment_two, "field 'layoutCommentTwo'", ItemCommentLayout.class);
+    target.layoutCommentView = finder.a(source, R.id.layout_comment_view, "field 'layoutCommentView'", LinearLayout.class);
+    target.layoutEmptyView = finder.a(source, R.id.layout_empty_view, "field 'layoutEmptyView'", LinearLayout.class);
+    target.playTitle = finder.a(source, R.id.play_title, "field 'playTitle'", TextView.class);
+    target.playContent = finder.a(source, R.id.play_content, "field 'playContent'", TextView.class);
+    target.playCount = finder.a(source, R.id.play_count, "field 'playCount'", TextView.class);
+    View view = finder.a(source, R.id.tv_commentnum, "field 'tvCommentnum' and method 'onClick'");
+    target.tvCommentnum = finder.a(view, R.id.tv_commentnum, "field 'tvCommentnum'", TextView.class);
+    commentNumView = view;
+    commentNumView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    commentHintView = finder.a(source, R.id.comment_hint, "method 'onClick'");
+    commentHintView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    moreCommentView = finder.a(source, R.id.moreComment, "method 'onClick'");
+    moreCommentView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+}

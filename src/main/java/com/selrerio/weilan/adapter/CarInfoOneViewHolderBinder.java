@@ -1,0 +1,30 @@
+package com.selrerio.weilan.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.selrerio.weilan.R;
+import com.selrerio.weilan.widgets.CircleImageView;
+
+public class CarInfoOneViewHolderBinder<T extends CarInfoAdapter.ViewHolderOne> implements Unbinder {
+
+    protected T target;
+
+    public CarInfoOneViewHolderBinder(T target, butterknife.a.b_2 finder, Object source) {
+        this.target = target;
+
+        target.userIcon = finder.a(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
+        target.userName = finder.a(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.carModel = finder.a(source, R.id.car_model, "field 'carModel'", TextView.class);
+        target.userLayout = finder.a(source, R.id.user_layout, "field 'userLayout'", LinearLayout.class);
+        target.content = finder.a(source, R.id.content, "field 'content'", TextView.class);
+        target.backImage = finder.a(source, R.id.back_image, "field 'backImage'", ImageView.class);
+        target.comment = finder.a(source, R.id.comment, "field 'comment'", TextView.class);
+        target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.selrerio.weilan.adapter;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.selrerio.weilan.R;
+
+public class LangyaViewHolder1Unbinder<T extends LangyaAdapter.ViewHolder1> implements Unbinder {
+  protected T target;
+
+  public LangyaViewHolder1Unbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.date = finder.a(source, R.id.date, "field 'date'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.date = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.selrerio.weilan.callback;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.Window;
+
+import com.selrerio.weilan.widgets.SubscribeDialog;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+
+/**
+ * 对话框绑定Context的回调
+ */
+public abstract class ContextDialogCallback<T> extends com.lzy.okgo.c.a_2<T>{
+    private Context context;
+    private SubscribeDialog dialog;
+
+    public ContextDialogCallback(Context context) {
+        this.context = context;
+        dialog = new SubscribeDialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void a(com.lzy.okgo.i.b_2 request) {
+        super.a(request);
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void a(@Nullable T t, @Nullable Exception e) {
+        super.a(t, e);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public T a(Response response) {
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        ContextBaseEntityConverter<T> converter = new ContextBaseEntityConverter<>(context);
+        converter.setResponseType(type);
+        T data = converter.a(response);
+        response.close();
+        return data;
+    }
+}

@@ -1,0 +1,20 @@
+package com.selrerio.weilan.circle.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.selrerio.weilan.R;
+
+public class ReportActivityUnbinder<T extends ReportActivity> implements Unbinder {
+    protected  T target;
+
+    public ReportActivityUnbinder(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.listView = finder.a(source, R.id.list_view, "field 'listView'", ListView.class);
+    }
+}

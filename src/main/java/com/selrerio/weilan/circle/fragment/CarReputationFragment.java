@@ -1,0 +1,188 @@
+package com.selrerio.weilan.circle.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.selrerio.weilan.activity.navigation.chooseCar.ReputationDetailsActivity;
+import com.selrerio.weilan.adapter.CarReputationAdapter;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
+import com.selrerio.weilan.circle.activity.UserDetail2Activity;
+import com.selrerio.weilan.entity.BaseEntity;
+import com.selrerio.weilan.entity.CarReputationEntity;
+import com.selrerio.weilan.entity.ReputationEventEntity;
+import com.selrerio.weilan.loadmore.LoadMoreHelper;
+import com.selrerio.weilan.loadmore.LoadMoreListener;
+import com.selrerio.weilan.utils.ErrorUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class CarReputationFragment extends BaseCommunityFragment implements CarReputationAdapter.ReputationClickListener, LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
+    private String carId;
+    private String carName;
+    private CarReputationAdapter adapter;
+    private LoadMoreHelper loadMoreHelper;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle arguments = getArguments();
+        keyword = arguments.getString("sortType");
+        carId = arguments.getString("carId");
+        carName = arguments.getString("carName");
+    }
+
+    @Override
+    public void onRefresh() {
+        pageNum = 1;
+        itemCount = 0;
+        requestData(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (itemCount == 0) {
+            loadMoreHelper.loadMoreEnd();
+        } else {
+            pageNum++;
+            requestData(true);
+        }
+    }
+
+    @Override
+    public void onPrepare() {
+        super.onPrepare();
+        adapter = new CarReputationAdapter(new ArrayList<CarReputationEntity.EntitiesBean>());
+        adapter.setListener(this);
+        mRecyclerView.setAdapter(adapter);
+        loadMoreHelper = new LoadMoreHelper(swipeRefreshLayout);
+        loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
+        loadMoreHelper.setCallback((LoadMoreHelper.LoadMoreCallback) this);
+    }
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() != 0) {
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                        loadMoreHelper.autoRefresh();
+                }
+            });
+        }
+    }
+
+    private void requestData(final boolean isLoadMore) {
+        OkGo.b("https://m.service.example/api/2.0/chooseCar/getWordMouth")
+                .a(this)
+                .a("page", pageNum)
+                .a("sortType", keyword)
+                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .a("carReputation" + keyword)
+                .a(new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
+                    @Override
+                    public void a(Call call, Response response, Exception e) {
+                        e = ErrorUtils.convertException(e, activity);
+                        Log.e(className, e.getMessage());
+                        showToast(e.getMessage());
+                        if (adapter.getData() == null || adapter.getData().size() == 0) {
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.showEmpty();
+                        } else {
+                            loadMoreHelper.refreshComplete();
+                        }
+                    }
+
+                    @Override
+                    public void a(BaseEntity<CarReputationEntity> data, Call call) {
+                        if (hasLoaded) {
+                            hasLoaded = false;
+                            a(data, call, null);
+                        }
+                    }
+
+
+                    @Override
+                    public void a(final BaseEntity<CarReputationEntity> resultEntity, Call call, Response response) {
+                        reputationResult = resultEntity;
+                        if ("200".equals(reputationResult.getStatus().getCode())) {
+                            pageNum = Integer.valueOf(reputationResult.getData().getPageInfo().getCurrentPage());
+                            itemCount = reputationResult.getData().getPageInfo().getNextPage();
+                            if (reputationResult.getData().getEntities() != null) {
+                                if (reputationResult.getData().getEntities().size() > 0) {
+                                    if (isLoadMore) {
+                                        handler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.addUniqueItems((reputationResult.getData().getEntities()));
+                                                loadMoreHelper.loadMoreComplete(true);
+                                            }
+                                        }, 100);
+                                    } else {
+                                        handler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.setNewData((reputationResult.getData().getEntities()));
+                                                loadMoreHelper.refreshComplete();
+                                            }
+                                        }, 100);
+                                    }
+                                } else {
+                                    adapter.setEmptyView(emptyView);
+                                    loadMoreHelper.showEmpty();
+                                }
+                            } else {
+                                adapter.setEmptyView(emptyView);
+                                loadMoreHelper.showEmpty();
+                            }
+                        } else {
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                adapter.setEmptyView(emptyView);
+                                loadMoreHelper.showEmpty();
+                            } else {
+                                loadMoreHelper.refreshComplete();
+                            }
+
+                        }
+                    }
+                });
+    }
+
+    @Subscribe
+    public void RetutationEvent(ReputationEventEntity reputationEventEntity) {
+        if (reputationEventEntity != null && adapter != null && mRecyclerView != null && swipeRefreshLayout != null) {
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                        loadMoreHelper.autoRefresh();
+                }
+            });
+        }
+    }
+
+    private BaseEntity<CarReputationEntity> reputationResult;
+
+    @Override
+    public void onUserClick(CarReputationEntity.EntitiesBean activityBean) {
+        final Intent intent = new Intent(activity, UserDetail2Activity.class);
+        intent.putExtra("userId", "" + activityBean.getUser().getUserId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRootClick(CarReputationEntity.EntitiesBean activityBean) {
+        final Intent intent = new Intent(activity, ReputationDetailsActivity.class);
+        intent.putExtra("id", activityBean.getId());
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selrerio.weilan.circle.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.selrerio.weilan.R;
+
+public class SearchResultFragmentUnbinder<T extends BaseSearchResultFragment> implements Unbinder {
+  protected T target;
+
+  public SearchResultFragmentUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mRecyclerView = finder.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.a(source, R.id.sryt_swipe_listview, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+  }
+}

@@ -1,0 +1,4 @@
+package com.selrerio.weilan.entity;
+
+public class PostEventEntity {
+}

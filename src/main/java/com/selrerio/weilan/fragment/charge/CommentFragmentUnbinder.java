@@ -1,0 +1,20 @@
+package com.selrerio.weilan.fragment.charge;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.selrerio.weilan.R;
+
+public class CommentFragmentUnbinder<T extends CommentFragment> implements Unbinder {
+  protected T target;
+
+  public CommentFragmentUnbinder(T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.mRecyclerView = finder.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.a(source, R.id.sryt_swipe_listview, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+  }
+}

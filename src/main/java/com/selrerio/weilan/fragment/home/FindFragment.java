@@ -1,0 +1,217 @@
+package com.selrerio.weilan.fragment.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.selrerio.weilan.R;
+import com.selrerio.weilan.activity.navigation.find.DriverouteActivity;
+import com.selrerio.weilan.activity.navigation.find.ElectricPileActivity;
+import com.selrerio.weilan.activity.navigation.find.NearbyShopActivity;
+import com.selrerio.weilan.banner.BannerImageLoader;
+import com.selrerio.weilan.callback.ActivityDialogCallback;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
+import com.selrerio.weilan.config.UserSession;
+import com.selrerio.weilan.entity.BannerEntity;
+import com.selrerio.weilan.entity.BaseEntity;
+import com.selrerio.weilan.entity.EmergencyPhoenEntity;
+import com.selrerio.weilan.fragment.BaseFragment;
+import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.utils.ErrorUtils;
+import com.selrerio.weilan.widgets.DialogManage;
+import com.lzy.okgo.b.e;
+
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.wordpress.android.util.k;
+
+/**
+ * 发现
+ *
+ */
+public class FindFragment extends BaseFragment implements com.bigkoo.convenientbanner.c.b_2, DialogManage.AlertOnClickListener {
+
+    @BindView
+    ConvenientBanner mViewPager;
+    boolean bannerLoaded;
+    boolean emergencyLoaded;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_find_layout;
+    }
+
+    @Override
+    public void lazyLoad() {
+        com.lzy.okgo.a_2.a("https://m.carapp.example/api/2.0/carapp/getAd")
+                .a(this)
+                .a(e.FIRST_CACHE_THEN_REQUEST)
+                .a("Ad")
+                .a(new ActivityJsonCallback<BaseEntity<List<BannerEntity>>>(activity) {
+                    @Override
+                    public void a(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, activity);
+                        Log.e(className, error.getMessage());
+                        showToast(error.getMessage());
+                    }
+
+                    @Override
+                    public void a(BaseEntity<List<BannerEntity>> listBaseEntity, Call call) {
+                        if (!bannerLoaded) {
+                            a(listBaseEntity, call, null);
+                            bannerLoaded = true;
+                        }
+                    }
+
+                    @Override
+                    public void a(BaseEntity<List<BannerEntity>> data, Call call, Response response) {
+                        if (data.getData() != null)
+                        mViewPager.a(new com.bigkoo.convenientbanner.b.a_2() {
+                            @Override
+                            public Object a() {
+                                return newHolder();
+                            }
+
+                            public BannerImageLoader newHolder() {
+                                return new BannerImageLoader();
+                            }
+                        }, data.getData())
+                                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                                .a(FindFragment.this);
+                        if (data.getData() != null && data.getData().size() > 1)
+                        if (data.getData() != null) {
+                            if (data.getData().size() > 1) {
+                                //开始自动翻页
+                                mViewPager.a(3000L);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //停止翻页
+        mViewPager.b();
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.layout_path:
+                startActivity(new Intent(activity, DriverouteActivity.class));
+                break;
+            case R.id.layout_phone:
+                callEmergencyPhone();
+                break;
+
+            case R.id.nearby_service:
+                Intent intent = new Intent(activity, NearbyShopActivity.class);
+                intent.putExtra("position", 0);
+                startActivity(intent);
+                break;
+            case R.id.nearby_4s:
+                Intent intent1 = new Intent(activity, NearbyShopActivity.class);
+                intent1.putExtra("position", 1);
+                startActivity(intent1);
+                break;
+
+            case R.id.new_pile:
+                if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
+                    Intent intent2 = new Intent(activity, ElectricPileActivity.class);
+                    intent2.putExtra("type", 1);
+                    startActivity(intent2);
+                } else {
+                    loginDialog.show();
+                }
+                break;
+
+            case R.id.share_pile:
+                if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
+                    Intent intent3 = new Intent(activity, ElectricPileActivity.class);
+                    intent3.putExtra("type", 2);
+                    startActivity(intent3);
+                } else {
+                    loginDialog.show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * 拨打应急电话
+     */
+    private void callEmergencyPhone() {
+        com.lzy.okgo.a_2.a("https://m.carapp.example/api/2.0/carapp/getEmergencyPhoen")
+                .a(this)
+                .a(e.FIRST_CACHE_THEN_REQUEST)
+                .a("EmergencyPhoen")
+                .a(new ActivityDialogCallback<BaseEntity<EmergencyPhoenEntity>>(activity) {
+
+                    @Override
+                    public void a(BaseEntity<EmergencyPhoenEntity> data, Call call, Response response) {
+                        k.a(activity, data.getStatus().getMessage());
+                        if ("200".equals(data.getStatus().getCode())) {
+                            if (data.getData() != null && !TextUtils.isEmpty(data.getData()
+                                    .getTel())) {
+                                ErrorUtils.callPhone(activity, data.getData()
+                                        .getTel());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(BaseEntity<EmergencyPhoenEntity> emergencyPhoenEntityBaseEntity, Call call) {
+                        if (!emergencyLoaded) {
+                            emergencyLoaded = true;
+                            a(emergencyPhoenEntityBaseEntity, call, null);
+                        }
+                    }
+
+                    @Override
+                    public void a(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, activity);
+                        Log.e(className, error.getMessage());
+                        showToast(error.getMessage());
+                    }
+
+                });
+    }
+
+    @Override
+    public void a(int position) {
+        Toast.makeText(activity, "点击了第" + position + "个", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.a(this, inflate);
+        showLoginDialog();
+        return inflate;
+    }
+
+    @Override
+    public void confirmClick() {
+        startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    @Override
+    public void cancelClick() {
+
+    }
+}

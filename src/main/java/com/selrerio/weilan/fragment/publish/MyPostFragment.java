@@ -1,0 +1,273 @@
+/*
+ * Shows the signed-in user's own posts as a paged list with pull-to-refresh and pull-up paging.
+ * onCreateView binds the views and registers this fragment as the swipe layout's refresh and
+ * load-more listener. initView builds the list and enters the refresh state, which reaches
+ * onRefresh and the first loadData request. Each response copies the server's page numbers into
+ * currentPage and nextPage, and onLoadMore reads nextPage to choose between another request and
+ * the end-of-list footer. Every outcome ends in stopRefreshing so the pull indicator is released,
+ * and tapping a row opens PostDetailActivity for that post.
+ */
+package com.selrerio.weilan.fragment.publish;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.selrerio.weilan.R;
+import com.selrerio.weilan.activity.currency.PostDetailActivity;
+import com.selrerio.weilan.activity.navigation.MyPublishActivity;
+import com.selrerio.weilan.adapter.SelectedEntityAdapter;
+import com.selrerio.weilan.callback.JsonCallback;
+import com.selrerio.weilan.entity.BaseEntity;
+import com.selrerio.weilan.entity.BasePageEntity;
+import com.selrerio.weilan.entity.SelectedEntity;
+import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.fragment.BaseFragment;
+import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.SpUtils;
+import com.selrerio.weilan.widgets.FooterView;
+import com.selrerio.weilan.widgets.HeaderView;
+import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 我的帖子
+ *
+ */
+public class MyPostFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
+    /**
+     * Page sent with the next request. It starts at 1, onRefresh resets it to 1, onLoadMore raises
+     * it, and each successful response overwrites it with the server's current page.
+     */
+    private int                             currentPage = 1;
+    /**
+     * Next page reported by the server. A value of 0, which is both the default and what onRefresh
+     * sets, makes onLoadMore stop sending requests. For example, if page 1 reports a next page of
+     * 2, a pull-up requests page 2; if that response reports 0, the following pull-up sends
+     * nothing.
+     */
+    private int                             nextPage;
+    private SelectedEntityAdapter           adapter;
+    private MyPublishActivity               publishActivity;
+    /**
+     * Inflated once in onCreateView and attached only when the end of the list is reached, so
+     * repeated pulls reuse the same view.
+     */
+    private View                            footerView;
+    /**
+     * Set on the adapter whenever a response or a failure leaves the list with no rows.
+     */
+    private View                            emptyView;
+    @BindView(R.id.stl_list)
+    SwipeToLoadLayout                       swipeToLoadLayout;
+    @BindView(R.id.swipe_refresh_header)
+    HeaderView                              swipeRefreshHeader;
+    @BindView(R.id.swipe_target)
+    RecyclerView                            mRecyclerView;
+    @BindView(R.id.swipe_load_more_footer)
+    FooterView                              swipeLoadMoreFooter;
+    @BindView(R.id.fab_main)
+    ImageView                               mFAB;
+
+    @Override protected int getLayoutId() {
+        return R.layout.list1;
+    }
+
+    /**
+     * Binds the annotated views, hands the header and footer views to the swipe layout and
+     * registers this fragment for both gestures. initView dereferences mRecyclerView, so it
+     * depends on the binding done here.
+     */
+    @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, rootView);
+        swipeToLoadLayout.setRefreshHeaderView(swipeRefreshHeader);
+        swipeToLoadLayout.setLoadMoreFooterView(swipeLoadMoreFooter);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+        // With a null root the footer gets no layout params from a parent; onLoadMore attaches it
+        // later.
+        footerView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
+        // Passing the list's parent with attachToRoot false gives the empty view layout params for
+        // that container without adding it to the view tree yet.
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+
+        return rootView;
+    }
+
+    @Override public void initView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        /*分隔线*/
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
+        mRecyclerView.removeItemDecoration(divider);
+        mRecyclerView.addItemDecoration(divider);
+
+        // The adapter starts with an empty list; rows arrive only through loadData's callback.
+        adapter = new SelectedEntityAdapter(new ArrayList<>());
+
+        // The listener's own parameter is also named adapter, so the row is read through
+        // MyPostFragment.this.adapter to reach the field.
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+            @Override public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
+                Intent intent = new Intent(mContext, PostDetailActivity.class);
+                // The id is concatenated into a String, so the carBbsId extra is put as a String.
+                intent.putExtra("carBbsId", "" + MyPostFragment.this.adapter.b(position)
+                                                                            .getCarBbsId());
+                startActivity(intent);
+            }
+        });
+
+        mRecyclerView.setAdapter(adapter);
+
+        // The host must be MyPublishActivity; any other activity makes this cast throw
+        // ClassCastException.
+        publishActivity = (MyPublishActivity) getActivity();
+
+        // Entering the refresh state is what starts the first load: the layout reports it to
+        // onRefresh, which was registered in onCreateView.
+        swipeToLoadLayout.setRefreshing(true);
+    }
+
+    /**
+     * Turns off load-more when d() holds and refreshing when c() holds, so one helper serves both
+     * the refresh and the load-more completions.
+     */
+    private void stopRefreshing() {
+        if (swipeToLoadLayout.d()) swipeToLoadLayout.setLoadingMore(false);
+        if (swipeToLoadLayout.c()) swipeToLoadLayout.setRefreshing(false);
+    }
+
+    /**
+     * bottomRefresh is true for a page requested by onLoadMore and false for page 1 after
+     * onRefresh, and it picks which adapter calls receive the rows. The request carries the
+     * session user id and token with type 1. The reply and reputation fragments call the same
+     * endpoint with types 4 and 3.
+     */
+    private void loadData(final boolean bottomRefresh) {
+        com.c.a.a_2.b("https://m.app.example/api/1.0/user/getUserPublished").a(this)
+               .a("userId", UserSession.userId)
+               .a("token", UserSession.token)
+               .a("type", 1)
+               .a("page", currentPage)
+               .a(new JsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(mContext) {
+            @Override
+            public void a(Call call, Response response, Exception e) {
+                // The exception is first passed through CommonUtils.parseException and then
+                // logged.
+                e = CommonUtils.parseException(e, mContext);
+                Log.e(TAG, e.getMessage());
+                // The error is shown, and the activity's loading indicator is hidden, only when
+                // the stored "isclinfo" flag is true. With the default of false, the failure is
+                // only logged.
+                if (SpUtils.getBoolean("isclinfo", false)) {
+                    publishActivity.hideLoading();
+                    showError(e);
+                }
+                if (adapter.d() == null || adapter.d()
+                                                  .size() == 0) {
+                    adapter.d(emptyView);
+                }
+                stopRefreshing();
+
+            }
+
+            @Override
+            public void a(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call
+                    call, Response response) {
+
+                // Only a "200" status updates paging and rows. Any other code leaves both as they
+                // were and falls through to the empty check and stopRefreshing.
+                if ("200".equals(entity.getStatus()
+                                       .getCode())) {
+                    // The server's page number replaces the local one, so the next pull-up builds
+                    // on the page the server actually returned.
+                    currentPage = Integer.valueOf(entity.getData()
+                                                        .getPageInfo()
+                                                        .getCurrentPage());
+                    nextPage = entity.getData()
+                                     .getPageInfo()
+                                     .getNextPage();
+                    // A missing or empty entity list adds nothing and keeps the rows already
+                    // shown, although nextPage has already been updated above.
+                    if (entity.getData() != null && entity.getData()
+                                                          .getEntities() != null && entity.getData()
+                                                                                          .getEntities()
+                                                                                          .size() > 0) {
+                        // A load-more page goes to b(list) followed by b(); a refreshed first page
+                        // goes to a(list).
+                        if (bottomRefresh) {
+                            adapter.b(entity.getData()
+                                            .getEntities());
+                            adapter.b();
+                        } else {
+                            adapter.a(entity.getData()
+                                            .getEntities());
+                        }
+                    }
+                }
+                // Runs after every response, so a first page with no posts, or a non-200 code on
+                // an empty list, still ends with the empty view.
+                if (adapter.d() == null || adapter.d()
+                                                  .size() == 0) {
+                    adapter.d(emptyView);
+                }
+
+                stopRefreshing();
+
+            }
+
+
+        });
+    }
+
+
+    /**
+     * Resetting nextPage to 0 before the request means a pull-up made while page 1 is loading
+     * sends no request.
+     */
+    @Override public void onRefresh() {
+        currentPage = 1;
+        nextPage = 0;
+        loadData(false);
+    }
+
+    /**
+     * No request is sent when the server reported no next page. footerView is attached through c()
+     * only while e() returns 0, and the list then scrolls to position getItemCount() - 1 so that
+     * its last item is in view.
+     */
+    @Override public void onLoadMore() {
+        //没有下一页
+        if (nextPage == 0) {
+            adapter.a();
+            stopRefreshing();
+            if (adapter.e() == 0) {
+                adapter.c(footerView);
+                mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            // currentPage is raised before loadData so that the request asks for the following
+            // page. The response then replaces it with the server's value.
+            currentPage++;
+            loadData(true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.selrerio.weilan.mine.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.selrerio.weilan.R;
+
+import butterknife.internal.Finder;
+
+public class OrderFragmentBinding<T extends OrderFragment> implements Unbinder {
+    protected T target;
+
+    public OrderFragmentBinding(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    }
+}

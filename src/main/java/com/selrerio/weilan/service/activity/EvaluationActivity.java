@@ -1,0 +1,327 @@
+package com.selrerio.weilan.service.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.selrerio.weilan.R;
+import com.selrerio.weilan.activity.BaseActivity;
+import com.selrerio.weilan.activity.BaseShareVideoActivity;
+import com.selrerio.weilan.activity.navigation.chooseCar.EvaluationDetailsActivity;
+import com.selrerio.weilan.adapter.EvaluationAdapter;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
+import com.selrerio.weilan.callback.EvaluationCallback;
+import com.selrerio.weilan.callback.EvaluationUpdateCallback;
+import com.selrerio.weilan.config.UserSession;
+import com.selrerio.weilan.entity.BaseEntity;
+import com.selrerio.weilan.entity.BasePageEntity;
+import com.selrerio.weilan.entity.ContentLikeEntity;
+import com.selrerio.weilan.entity.EvaluationEntity;
+import com.selrerio.weilan.loadmore.LoadMoreListener;
+import com.selrerio.weilan.loadmore.LoadMoreHelper;
+import com.selrerio.weilan.utils.ErrorUtils;
+import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class EvaluationActivity extends BaseShareVideoActivity implements BaseActivity.ActivityCallback, EvaluationAdapter.OnMoreClickListener, EvaluationCallback,
+        EvaluationUpdateCallback, LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.swipeToLoadLayout)
+    SwipeRefreshLayout swipeToLoadLayout;
+    @BindView(R.id.mToolbar)
+    Toolbar mToolbar;
+
+    private EvaluationAdapter adapter;
+    private EvaluationEntity selectedEntity;
+    private int page = 1;
+    private int nextPage = 0;
+    private BaseEntity<BasePageEntity<EvaluationEntity>> pageEntity;
+    boolean loaded;
+    private View emptyView;
+    private LoadMoreHelper loadMoreHelper;
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        mToolbar.setVisibility(View.VISIBLE);
+        initToolbar(mToolbar, getString(R.string.wonderful_evaluation));
+        setActivityCallback(this);
+        swipeToLoadLayout.setColorSchemeColors(Color.BLACK);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+        dividerItemDecoration.setColor(ContextCompat.getColor(activity, R.color.btn_back1));
+        dividerItemDecoration.setItemSize(ErrorUtils.dip2px(activity, 1.0F));
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        adapter = new EvaluationAdapter(new ArrayList<>(), this, activity);
+        adapter.setUpdateCallback((EvaluationUpdateCallback) this);
+        adapter.setOnMoreClickListener((EvaluationAdapter.OnMoreClickListener) this);
+        mRecyclerView.setAdapter(adapter);
+
+        loadMoreHelper = new LoadMoreHelper(swipeToLoadLayout);
+        loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        swipeToLoadLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                loadMoreHelper.startRefresh();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_nearby_shop_layout;
+    }
+
+    private void loadEvaluations(final boolean loadMore) {
+        OkGo.b("https://m.evcars.example/api/2.0/chooseCar/getEvaluation").a(this)
+                .a(5000L)
+                .a("userId", UserSession.userId, new boolean[0])
+                .a("token", UserSession.token, new boolean[0])
+                .a("page", page, new boolean[0])
+                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .a("Evaluation")
+                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationEntity>>>(activity) {
+                    @Override
+                    public void a(Call call, Response response, Exception e) {
+                        Exception exception = ErrorUtils.handleException(e, activity);
+                        Log.e(TAG, exception.getMessage());
+                        showToast(exception.getMessage());
+                        if (adapter.getData() == null || adapter.getData().size() == 0) {
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.showEmpty();
+                        } else {
+                            loadMoreHelper.finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void a(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call) {
+                        if (!loaded) {
+                            loaded = true;
+                            a(response, call, null);
+                        }
+                    }
+
+                    @Override
+                    public void a(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call, okhttp3.Response response1) {
+                        pageEntity = response;
+                        page = Integer.valueOf(pageEntity.getData().getPageInfo().getCurrentPage());
+                        nextPage = pageEntity.getData().getPageInfo().getNextPage();
+                        if (pageEntity.getData().getEntities() != null && pageEntity.getData().getEntities().size() > 0) {
+                            if (loadMore) {
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.addData(pageEntity.getData().getEntities());
+                                        loadMoreHelper.finishLoadMore(true);
+                                    }
+                                }, 100);
+                            } else {
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.setNewData(pageEntity.getData().getEntities());
+                                        loadMoreHelper.finishRefresh();
+                                    }
+                                }, 100);
+                            }
+                        } else {
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.showEmpty();
+                        }
+                    }
+                });
+    }
+
+    public Handler handler = new Handler();
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        nextPage = 0;
+        loadEvaluations(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (nextPage == 0) {
+            loadMoreHelper.showNoMore();
+        } else {
+            page++;
+            loadEvaluations(true);
+        }
+    }
+
+    @Override
+    public void onEvaluationSelected(EvaluationEntity evaluationEntity) {
+        Intent intent = new Intent(activity, EvaluationDetailsActivity.class);
+        intent.putExtra("data", evaluationEntity);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onEvaluationUpdated(EvaluationEntity evaluationEntity) {
+        if (evaluationEntity != null) {
+            selectedEntity = evaluationEntity;
+            OkGo.b("https://m.evcars.example/api/2.0/chooseCar/updateEvaPlayNum")
+                    .a("evaluationId", evaluationEntity.getEvaluationId(), new boolean[0])
+                    .a(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
+                        @Override
+                        public void a(BaseEntity<Void> response, Call call, okhttp3.Response response1) {
+
+                        }
+
+                        @Override
+                        public void a(Call call, okhttp3.Response response, Exception e) {
+
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onMoreClick(EvaluationEntity evaluationEntity, ImageView ivMore) {
+        selectedEntity = evaluationEntity;
+        if (selectedEntity.getIsCollect() == 1) {
+            new AlertDialog.Builder(this)
+                    .setItems(R.array.eva_collect_has, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            onMenuItemSelected(which);
+                        }
+                    })
+                    .show();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setItems(R.array.eva_collect_no, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            onMenuItemSelected(which);
+                        }
+                    }).show();
+        }
+    }
+
+    private void onMenuItemSelected(int position) {
+        if (position == 0) {
+            if (selectedEntity.getIsCollect() == 1) {
+                removeCollect();
+            } else {
+                addCollect();
+            }
+        } else if (position == 1) {
+            share(selectedEntity.getTitle(),
+                    selectedEntity.getContent(),
+                    selectedEntity.getCover(),
+                    selectedEntity.getShareUrl(),
+                    1);
+        }
+    }
+
+    private void removeCollect() {
+        if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
+            OkGo.b("https://m.evcars.example/api/2.0/portal/delUserCollect").a(this)
+                    .a(5000L)
+                    .a("userId", UserSession.userId, new boolean[0])
+                    .a("token", UserSession.token, new boolean[0])
+                    .a("articleId", selectedEntity.getEvaluationId(), new boolean[0])
+                    .a("type", 3, new boolean[0])
+                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+                        @Override
+                        public void a(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
+                            if ("200".equals(response.getStatus().getCode())) {
+                                showToast("取消成功");
+                                selectedEntity.setIsCollect(0);
+                                adapter.updateCollect(selectedEntity, false);
+
+                            } else {
+                                showToast(response.getStatus().getMessage());
+                                selectedEntity.setIsCollect(1);
+                            }
+                        }
+
+                        @Override
+                        public void a(Call call, okhttp3.Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, activity);
+                            showError(exception);
+                            selectedEntity.setIsCollect(1);
+                        }
+                    });
+        } else {
+            initLoginDialog();
+            loginDialog.show();
+        }
+    }
+
+    private void addCollect() {
+        if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
+            OkGo.b("https://m.evcars.example/api/2.0/portal/addCollect").a(this)
+                    .a(5000L)
+                    .a("userId", UserSession.userId, new boolean[0])
+                    .a("token", UserSession.token, new boolean[0])
+                    .a("articleId", selectedEntity.getEvaluationId(), new boolean[0])
+                    .a("type", 3, new boolean[0])
+                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+                        @Override
+                        public void a(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
+                            if ("200".equals(response.getStatus().getCode())) {
+                                showToast("收藏成功");
+                                adapter.updateCollect(selectedEntity, true);
+                                selectedEntity.setIsCollect(1);
+                            } else {
+                                selectedEntity.setIsCollect(0);
+                                showToast(response.getStatus().getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void a(Call call, okhttp3.Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, activity);
+                            showError(exception);
+                            selectedEntity.setIsCollect(0);
+                        }
+                    });
+        } else {
+            initLoginDialog();
+            loginDialog.show();
+        }
+    }
+
+    @Override
+    public void onLoadComplete(boolean loadFinished) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.selrerio.weilan.service.fragment;
+
+import butterknife.Unbinder;
+import butterknife.a.Finder;
+import butterknife.a.ViewBinder;
+
+public final class ServiceFragment_ViewBinder
+	implements ViewBinder<ServiceFragment>
+{
+	@Override
+	public Unbinder bind(Finder finder, ServiceFragment target, Object source) {
+		return bindFragment(finder, target, source);
+	}
+
+	public Unbinder bindFragment(Finder finder, ServiceFragment target, Object source) {
+		return new ServiceFragmentUnbinder<>(target, finder, source);
+	}
+}
