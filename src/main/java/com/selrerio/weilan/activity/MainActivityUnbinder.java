@@ -21,8 +21,19 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
   public MainActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mViewPager = finder.a(source, R.ViewIds.mViewPager, "field 'mViewPager'", NoSlidingViewPager.class);
-    target.navigatioItemView = finder.a(source, R.ViewIds.navigatioItemView, "field 'navigatioItemView'", BottomNavigationView.class);
-    target.chargeDialog = finder.a(source, R.ViewIds.chargeDialog, "field 'chargeDialog'", ChargeDetailView.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", NoSlidingViewPager.class);
+    target.navigatioItemView = finder.findRequiredViewAsType(source, R.id.navigatioItemView, "field 'navigatioItemView'", BottomNavigationView.class);
+    target.chargeDialog = finder.findRequiredViewAsType(source, R.id.chargeDialog, "field 'chargeDialog'", ChargeDetailView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mViewPager = null;
+    target.navigatioItemView = null;
+    target.chargeDialog = null;
+    this.target = null;
   }
 }

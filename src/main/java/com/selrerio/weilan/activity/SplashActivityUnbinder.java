@@ -20,8 +20,19 @@ public class SplashActivityUnbinder<T extends SplashActivity> implements Unbinde
   public SplashActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mViewPager = finder.a(source, R.ViewIds.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.layoutBannerPoiont = finder.a(source, R.ViewIds.layout_banner_poiont, "field 'layoutBannerPoiont'", LinearLayout.class);
-    target.btnOpen = finder.a(source, R.ViewIds.btn_open, "field 'btnOpen'", TextView.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.layoutBannerPoiont = finder.findRequiredViewAsType(source, R.id.layout_banner_poiont, "field 'layoutBannerPoiont'", LinearLayout.class);
+    target.btnOpen = finder.findRequiredViewAsType(source, R.id.btn_open, "field 'btnOpen'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mViewPager = null;
+    target.layoutBannerPoiont = null;
+    target.btnOpen = null;
+    this.target = null;
   }
 }

@@ -47,13 +47,13 @@ import okhttp3.Response;
  * 启动页面
  */
 public class StartActivity extends BaseActivity implements View.OnClickListener {
-	@BindView(R.ViewIds.tv_step)
+	@BindView(R.id.tv_step)
 	TextView tvStep;
-	@BindView(R.ViewIds.img_adverone)
+	@BindView(R.id.img_adverone)
 	ImageView imgAdverone;
-	@BindView(R.ViewIds.layout_bottom)
+	@BindView(R.id.layout_bottom)
 	LinearLayout layoutBottom;
-	@BindView(R.ViewIds.iv_placeholder)
+	@BindView(R.id.iv_placeholder)
 	ImageView ivPlaceholder;
 
 
@@ -100,13 +100,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	 * missing key leaves that map and its saved selection as they were.
 	 */
 	private void resetFilterState() {
-		SpUtils.put("searchCityName", "");//清除首页搜索城市
+		SpUtils.putString("searchCityName", "");//清除首页搜索城市
 		if (SpUtils.getInt("typeSizef", 0) > 0) {
 			for (int i = 0; i < SpUtils.getInt("typeSizef", 0); i++) {
 				FilterScreenActivity.typeChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectTypeFilter", FilterScreenActivity.typeChecked);
+			SpUtils.saveBooleanMap(this, "selectTypeFilter", FilterScreenActivity.typeChecked);
 		}
 
 		if (SpUtils.getInt("oprationSizef", 0) > 0) {
@@ -114,7 +114,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				FilterScreenActivity.operationChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectOperationFilter", FilterScreenActivity.operationChecked);
+			SpUtils.saveBooleanMap(this, "selectOperationFilter", FilterScreenActivity.operationChecked);
 		}
 
 		if (SpUtils.getInt("tagSizef", 0) > 0) {
@@ -122,7 +122,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				FilterScreenActivity.tagChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectTagFilter", FilterScreenActivity.tagChecked);
+			SpUtils.saveBooleanMap(this, "selectTagFilter", FilterScreenActivity.tagChecked);
 		}
 
 		if (SpUtils.getInt("conSizef", 0) > 0) {
@@ -130,7 +130,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				FilterScreenActivity.connectorChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectConFilter", FilterScreenActivity.connectorChecked);
+			SpUtils.saveBooleanMap(this, "selectConFilter", FilterScreenActivity.connectorChecked);
 		}
 
 		if (SpUtils.getInt("typeSize", 0) > 0) {
@@ -138,7 +138,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				ScreenActivity.typeChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectType", ScreenActivity.typeChecked);
+			SpUtils.saveBooleanMap(this, "selectType", ScreenActivity.typeChecked);
 		}
 
 		if (SpUtils.getInt("oprationSize", 0) > 0) {
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				ScreenActivity.operationChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectOperation", ScreenActivity.operationChecked);
+			SpUtils.saveBooleanMap(this, "selectOperation", ScreenActivity.operationChecked);
 		}
 
 		if (SpUtils.getInt("tagSize", 0) > 0) {
@@ -154,7 +154,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				ScreenActivity.tagChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectTag", ScreenActivity.tagChecked);
+			SpUtils.saveBooleanMap(this, "selectTag", ScreenActivity.tagChecked);
 		}
 
 		if (SpUtils.getInt("conSize", 0) > 0) {
@@ -162,7 +162,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 				ScreenActivity.connectorChecked.put(i, false);
 			}
 			//同时将当前配置持久化保存再本地
-			SpUtils.putSelections(this, "selectCon", ScreenActivity.connectorChecked);
+			SpUtils.saveBooleanMap(this, "selectCon", ScreenActivity.connectorChecked);
 		}
 
 		ScreenActivity.selectedTags.clear();
@@ -196,13 +196,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	 * 获取启动页广告页
 	 */
 	private void requestStartAd() {
-		((com.lzy.okgo.i.d) OkGo.b("https://m.charging-app.example/api/2.0/app/getStartAd")
-				.a(this)
-				.a(3000L))
-				.a(new ActivityJsonCallback<BaseEntity<AdverEntity>>(this) {
+		((com.lzy.okgo.request.PostRequest) OkGo.post("https://m.charging-app.example/api/2.0/app/getStartAd")
+				.tag(this)
+				.readTimeOut(3000L))
+				.execute(new ActivityJsonCallback<BaseEntity<AdverEntity>>(this) {
 
 					@Override
-					public void a(BaseEntity<AdverEntity> entity, Call call, okhttp3.Response response) {
+					public void onSuccess(BaseEntity<AdverEntity> entity, Call call, okhttp3.Response response) {
 						// Only the exact string "200" counts as success. A success with no ad data
 						// shows a one-second skip label and the ad image view, then runs the plain
 						// countdown; that countdown opens MainActivity, because this request is
@@ -226,10 +226,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 					}
 
 					@Override
-					public void a(Call call, okhttp3.Response response, Exception e) {
+					public void onError(Call call, Response response, Exception e) {
 						// The Exception overload reports the error, hides the skip label and still
 						// starts the countdown, so startup carries on after a failed request.
-						ErrorUtils.report(e, StartActivity.this);
+						ErrorUtils.handleException(e, StartActivity.this);
 						tvStep.setVisibility(View.GONE);
 						tvStep.setText("1" + getString(R.string.step_second));
 						startCountdown();
@@ -283,7 +283,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		this.advertEntity = entity;
 		// The image is loaded at high priority, with the transformed result cached on disk.
 		Glide.with(this).load(advertEntity.getPic())
-				.b(R.drawable.launchpage).c()
+				.error(R.drawable.launchpage).centerCrop()
 				.priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.listener(new RequestListener<String, GlideDrawable>() {
 
@@ -333,11 +333,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		// timer keeps running.
 		Intent intent = null;
 		switch (view.getId()) {
-			case R.ViewIds.tv_step:
+			case R.id.tv_step:
 				intent = new Intent(StartActivity.this, MainActivity.class);
 				break;
 
-			case R.ViewIds.img_adverone:
+			case R.id.img_adverone:
 				// The ad opens only when an entity exists and has a non-empty link. The
 				// FROM_SOURCE extra makes WebChromeActivity's Back lead to MainActivity, since
 				// this activity finishes itself.
@@ -363,32 +363,32 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	 * 获取首页配置
 	 */
 	private void requestHomeConfig() {
-		((com.lzy.okgo.i.d) OkGo.b("https://m.charging-app.example/api/2.0/app/getHomeCof")
-				.a(this)
-				.a(30000L))
-				.a(new ActivityJsonCallback<BaseEntity<HomeConfigEntity>>(this) {
+		((com.lzy.okgo.request.PostRequest) OkGo.post("https://m.charging-app.example/api/2.0/app/getHomeCof")
+				.tag(this)
+				.readTimeOut(30000L))
+				.execute(new ActivityJsonCallback<BaseEntity<HomeConfigEntity>>(this) {
 					@Override
-					public void a(okhttp3.Call call, Response response, Exception e) {
+					public void onError(Call call, Response response, Exception e) {
 						//请求失败时使用默认配置
-						SpUtils.put("configHome", 1);
-						SpUtils.put("configChooseCar", 1);
-						SpUtils.put("configCircle", 1);
-						SpUtils.put("configFind", 0);
+						SpUtils.putInt("configHome", 1);
+						SpUtils.putInt("configChooseCar", 1);
+						SpUtils.putInt("configCircle", 1);
+						SpUtils.putInt("configFind", 0);
 					}
 
 					@Override
-					public void a(BaseEntity<HomeConfigEntity> entity, Call call, Response response) {
+					public void onSuccess(BaseEntity<HomeConfigEntity> entity, Call call, Response response) {
 						if ("200".equals(entity.getStatus().getCode())) {
-							SpUtils.put("configHome", entity.getData().getCharging());
-							SpUtils.put("configChooseCar", entity.getData().getChooseCar());
-							SpUtils.put("configCircle", entity.getData().getCircle());
-							SpUtils.put("configFind", entity.getData().getFind());
+							SpUtils.putInt("configHome", entity.getData().getCharging());
+							SpUtils.putInt("configChooseCar", entity.getData().getChooseCar());
+							SpUtils.putInt("configCircle", entity.getData().getCircle());
+							SpUtils.putInt("configFind", entity.getData().getFind());
 						} else {
 							//使用默认配置
-							SpUtils.put("configHome", 1);
-							SpUtils.put("configChooseCar", 1);
-							SpUtils.put("configCircle", 1);
-							SpUtils.put("configFind", 0);
+							SpUtils.putInt("configHome", 1);
+							SpUtils.putInt("configChooseCar", 1);
+							SpUtils.putInt("configCircle", 1);
+							SpUtils.putInt("configFind", 0);
 						}
 					}
 				});

@@ -26,9 +26,9 @@ import com.selrerio.weilan.config.UserSession;
  * 在标题栏显示网页标题的网页页面
  */
 public class WebChromeActivity extends BaseActivity {
-    @BindView(R.ViewIds.mToolbar)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
     private String url;
     private String fromSource;
@@ -42,7 +42,7 @@ public class WebChromeActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         fromSource = getIntent().getStringExtra(UserSession.FROM_SOURCE);
 
-        setupToolbar(mToolbar);
+        initToolbar(mToolbar);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * Activity绑定的Callback
  */
-public abstract class ActivityJsonCallback<T> extends com.lzy.okgo.c.a_2<T> {
+public abstract class ActivityJsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Activity activity;
 
     public ActivityJsonCallback(Activity activity) {
@@ -19,17 +19,17 @@ public abstract class ActivityJsonCallback<T> extends com.lzy.okgo.c.a_2<T> {
     }
 
     @Override
-    public T a(Response response) throws IOException {
+    public T convertSuccess(Response response) throws IOException {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         BaseEntityConverter<T> converter = new BaseEntityConverter<>(activity);
         converter.setResponseType(type);
-        T data = converter.a(response);
+        T data = converter.convertSuccess(response);
         response.close();
         return data;
     }
 
     @Override
-    public void a(T t, Exception e) {
-        super.a(t, e);
+    public void onAfter(T t, Exception e) {
+        super.onAfter(t, e);
     }
 }

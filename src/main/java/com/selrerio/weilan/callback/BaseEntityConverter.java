@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * 结果转换器
  */
-public class BaseEntityConverter<T> implements com.lzy.okgo.d.a_2<T> {
+public class BaseEntityConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     private Type responseType;
     private Activity activity;
 
@@ -27,22 +27,22 @@ public class BaseEntityConverter<T> implements com.lzy.okgo.d.a_2<T> {
     }
 
     @Override
-    public T a(Response response) throws IOException {
+    public T convertSuccess(Response response) throws IOException {
         String json = response.body().string();
         if (responseType == null) responseType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (responseType instanceof ParameterizedType) {
             Type rawType = ((ParameterizedType) responseType).getRawType();
             if (rawType == Void.class) {
-                BaseEntity baseEntity = new com.a.a.e().a(json, BaseEntity.class);
+                BaseEntity baseEntity = new com.google.gson.Gson().fromJson(json, BaseEntity.class);
                 response.close();
                 return (T) baseEntity;
             }else if(rawType == BaseEntity.class) {
-                BaseEntity baseEntity = new com.a.a.e().a(json, BaseEntity.class);
+                BaseEntity baseEntity = new com.google.gson.Gson().fromJson(json, BaseEntity.class);
                 String code = baseEntity.getStatus().getCode();
                 response.close();
 
                 if("200".equals(code)){
-                    T data = new com.a.a.e().a(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, responseType);
                     return data;
                 }else if("302".equals(code)){
                     SpUtils.putBoolean("isclinfo",true);
@@ -51,10 +51,10 @@ public class BaseEntityConverter<T> implements com.lzy.okgo.d.a_2<T> {
                     SpUtils.putBoolean("isclinfo",false);
                     throw new IllegalStateException(baseEntity.getStatus().getMessage());
                 }else if("304".equals(code)){
-                    T data = new com.a.a.e().a(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, responseType);
                     return data;
                 }else if("305".equals(code)){
-                    T data = new com.a.a.e().a(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, responseType);
                     return data;
                 }
             }else{

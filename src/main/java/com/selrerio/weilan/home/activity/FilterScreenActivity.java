@@ -176,15 +176,15 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
 
     public void loadFilterRules() {
         loadingDialog.show();
-        OkGo.a("https://api.charging.example/api/2.0/charging/getScreeningRule")
+        OkGo.get("https://api.charging.example/api/2.0/charging/getScreeningRule")
                 .tag(this)
                 .execute(new ActivityJsonCallback<BaseEntity<FilterRulesEntity>>(context) {
 
                     @Override
-                    public void a(BaseEntity<FilterRulesEntity> baseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<FilterRulesEntity> baseEntity, Call call, Response response) {
                         if ("200".equals(baseEntity.getStatus().getCode())) {
                             if (baseEntity.getData().getEquipmentType().size() > 0) {
-                                SpUtils.saveInt("typeSizef", baseEntity.getData().getEquipmentType().size());
+                                SpUtils.putInt("typeSizef", baseEntity.getData().getEquipmentType().size());
                                 equipmentTypeAdapter = new EquipmentTypeAdapter(baseEntity.getData().getEquipmentType());
                                 gv_type_choice.setAdapter(equipmentTypeAdapter);
 
@@ -203,7 +203,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                             }
 
                             if (baseEntity.getData().getOperation().size() > 0) {
-                                SpUtils.saveInt("oprationSizef", baseEntity.getData().getOperation().size());
+                                SpUtils.putInt("oprationSizef", baseEntity.getData().getOperation().size());
                                 operationAdapter = new OperationAdapter(baseEntity.getData().getOperation());
                                 gv_operation_hoice.setAdapter(operationAdapter);
 
@@ -223,7 +223,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                             }
 
                             if (baseEntity.getData().getTag().size() > 0) {
-                                SpUtils.saveInt("tagSizef", baseEntity.getData().getTag().size());
+                                SpUtils.putInt("tagSizef", baseEntity.getData().getTag().size());
                                 tagAdapter = new TagAdapter(baseEntity.getData().getTag());
                                 gv_tag_choice.setAdapter(tagAdapter);
 
@@ -243,7 +243,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                             }
 
                             if (baseEntity.getData().getConnectorType().size() > 0) {
-                                SpUtils.saveInt("conSizef", baseEntity.getData().getConnectorType().size());
+                                SpUtils.putInt("conSizef", baseEntity.getData().getConnectorType().size());
                                 connectorAdapter = new ConnectorAdapter(baseEntity.getData().getConnectorType());
                                 gv_interface_choice.setAdapter(connectorAdapter);
                                 for (int i = 0; i < baseEntity.getData().getConnectorType().size(); i++) {
@@ -266,15 +266,15 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                             }
 
                         } else {
-                            showMessage(baseEntity.getStatus().getMessage());
+                            showToast(baseEntity.getStatus().getMessage());
                         }
                         loadingDialog.dismiss();
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception ex = ErrorUtils.parseException(e, FilterScreenActivity.this.context);
-                        showMessage(ex.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception ex = ErrorUtils.handleException(e, FilterScreenActivity.this.context);
+                        showToast(ex.getMessage());
                         loadingDialog.dismiss();
                     }
                 });

@@ -71,10 +71,10 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 if (connectorSelected.get(i)) {
                     connectorSelected.put(i, false);
                     connectorChecked.put(i, false);
-                    SpUtils.putMap(ScreenActivity.this, "selectCon", connectorChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectCon", connectorChecked);
                 } else {
                     connectorChecked.put(i, true);
-                    SpUtils.putMap(ScreenActivity.this, "selectCon", connectorChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectCon", connectorChecked);
 
                     // only one connector type can be selected at a time
                     connectorSelected.put(i, true);
@@ -82,11 +82,11 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                         if (i == j) {
                             connectorSelected.put(i, true);
                             connectorChecked.put(i, true);
-                            SpUtils.putMap(ScreenActivity.this, "selectCon", connectorChecked);
+                            SpUtils.saveBooleanMap(ScreenActivity.this, "selectCon", connectorChecked);
                         } else {
                             connectorSelected.put(j, false);
                             connectorChecked.put(j, false);
-                            SpUtils.putMap(ScreenActivity.this, "selectCon", connectorChecked);
+                            SpUtils.saveBooleanMap(ScreenActivity.this, "selectCon", connectorChecked);
                         }
 
                     }
@@ -100,16 +100,16 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_type_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getMap(ScreenActivity.this, "selectType").get(i)) {
+                if (gv_type_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectType").get(i)) {
                     if (!selectedTypes.toString().contains(typeAdapter.getType(i).getCode() + "")) {
                         selectedTypes.add(typeAdapter.getType(i).getCode() + "");
                     }
                     typeChecked.put(i, true);
-                    SpUtils.putMap(ScreenActivity.this, "selectType", typeChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectType", typeChecked);
                 } else {
                     selectedTypes.remove(typeAdapter.getType(i).getCode() + "");
                     typeChecked.put(i, false);
-                    SpUtils.putMap(ScreenActivity.this, "selectType", typeChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectType", typeChecked);
                 }
                 typeAdapter.notifyDataSetChanged();
             }
@@ -118,16 +118,16 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_operation_hoice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getMap(ScreenActivity.this, "selectOperation").get(i)) {
+                if (gv_operation_hoice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").get(i)) {
                     if (!selectedOperations.toString().contains(operationAdapter.getOperation2(i).getName() + "")) {
                         selectedOperations.add(operationAdapter.getOperation2(i).getName() + "");
                     }
                     operationChecked.put(i, true);
-                    SpUtils.putMap(ScreenActivity.this, "selectOperation", operationChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectOperation", operationChecked);
                 } else {
                     selectedOperations.remove(operationAdapter.getOperation2(i).getName() + "");
                     operationChecked.put(i, false);
-                    SpUtils.putMap(ScreenActivity.this, "selectOperation", operationChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectOperation", operationChecked);
                 }
                 operationAdapter.notifyDataSetChanged();
             }
@@ -136,16 +136,16 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_tag_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getMap(ScreenActivity.this, "selectTag").get(i)) {
+                if (gv_tag_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").get(i)) {
                     if (!selectedTags.toString().contains(tagAdapter.getTag2(i).getCode() + "")) {
                         selectedTags.add(tagAdapter.getTag2(i).getCode() + "");
                     }
                     tagChecked.put(i, true);
-                    SpUtils.putMap(ScreenActivity.this, "selectTag", tagChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectTag", tagChecked);
                 } else {
                     selectedTags.remove(tagAdapter.getTag2(i).getCode() + "");
                     tagChecked.put(i, false);
-                    SpUtils.putMap(ScreenActivity.this, "selectTag", tagChecked);
+                    SpUtils.saveBooleanMap(ScreenActivity.this, "selectTag", tagChecked);
                 }
                 tagAdapter.notifyDataSetChanged();
             }
@@ -155,18 +155,18 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
 
     public void loadFilterRules() {
         progressDialog.show();
-        com.lzy.okgo.i.c request = (com.lzy.okgo.i.c) OkGo.a("https://m.charging-service.example/api/2.0/charging/getScreeningRule").a(this);
-        request.a(new ActivityJsonCallback<BaseEntity<FilterRulesEntity>>(context) {
+        com.lzy.okgo.request.GetRequest request = (com.lzy.okgo.request.GetRequest) OkGo.get("https://m.charging-service.example/api/2.0/charging/getScreeningRule").tag(this);
+        request.execute(new ActivityJsonCallback<BaseEntity<FilterRulesEntity>>(context) {
             @Override
-            public void a(BaseEntity<FilterRulesEntity> filterRulesEntityBaseEntity, Call call, Response response) {
+            public void onSuccess(BaseEntity<FilterRulesEntity> filterRulesEntityBaseEntity, Call call, Response response) {
                 if ("200".equals(filterRulesEntityBaseEntity.getStatus().getCode())) {
                     if (filterRulesEntityBaseEntity.getData().getEquipmentType().size() > 0) {
                         SpUtils.putInt("typeSize", filterRulesEntityBaseEntity.getData().getEquipmentType().size());
                         typeAdapter = new TypeAdapter(filterRulesEntityBaseEntity.getData().getEquipmentType());
                         gv_type_choice.setAdapter(typeAdapter);
                         for (int i = 0; i < filterRulesEntityBaseEntity.getData().getEquipmentType().size(); i++) {
-                            if (SpUtils.getMap(ScreenActivity.this, "selectType") != null) {
-                                if (Boolean.TRUE.equals(SpUtils.getMap(ScreenActivity.this, "selectType").get(i))) {
+                            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectType") != null) {
+                                if (Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectType").get(i))) {
                                     typeChecked.put(i, true);
                                 } else {
                                     typeChecked.put(i, false);
@@ -175,7 +175,7 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                                 typeChecked.put(i, false);
                             }
                         }
-                        SpUtils.putMap(ScreenActivity.this, "selectType", typeChecked);
+                        SpUtils.saveBooleanMap(ScreenActivity.this, "selectType", typeChecked);
                     }
                     if (filterRulesEntityBaseEntity.getData().getOperation().size() > 0) {
                         SpUtils.putInt("oprationSize", filterRulesEntityBaseEntity.getData().getOperation().size());
@@ -183,8 +183,8 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                         gv_operation_hoice.setAdapter(operationAdapter);
                         for (int i = 0; i < filterRulesEntityBaseEntity.getData().getOperation().size(); i++) {
 
-                            if (SpUtils.getMap(ScreenActivity.this, "selectOperation") != null) {
-                                if (Boolean.TRUE.equals(SpUtils.getMap(ScreenActivity.this, "selectOperation").get(i))) {
+                            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation") != null) {
+                                if (Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").get(i))) {
                                     operationChecked.put(i, true);
                                 } else {
                                     operationChecked.put(i, false);
@@ -193,15 +193,15 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                                 operationChecked.put(i, false);
                             }
                         }
-                        SpUtils.putMap(ScreenActivity.this, "selectOperation", operationChecked);
+                        SpUtils.saveBooleanMap(ScreenActivity.this, "selectOperation", operationChecked);
                     }
                     if (filterRulesEntityBaseEntity.getData().getTag().size() > 0) {
                         SpUtils.putInt("tagSize", filterRulesEntityBaseEntity.getData().getTag().size());
                         tagAdapter = new TagAdapter(filterRulesEntityBaseEntity.getData().getTag());
                         gv_tag_choice.setAdapter(tagAdapter);
                         for (int i = 0; i < filterRulesEntityBaseEntity.getData().getTag().size(); i++) {
-                            if (SpUtils.getMap(ScreenActivity.this, "selectTag") != null) {
-                                if (Boolean.TRUE.equals(SpUtils.getMap(ScreenActivity.this, "selectTag").get(i))) {
+                            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectTag") != null) {
+                                if (Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").get(i))) {
                                     tagChecked.put(i, true);
                                 } else {
                                     tagChecked.put(i, false);
@@ -210,7 +210,7 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                                 tagChecked.put(i, false);
                             }
                         }
-                        SpUtils.putMap(ScreenActivity.this, "selectTag", tagChecked);
+                        SpUtils.saveBooleanMap(ScreenActivity.this, "selectTag", tagChecked);
                     }
                     if (filterRulesEntityBaseEntity.getData().getConnectorType().size() > 0) {
                         SpUtils.putInt("conSize", filterRulesEntityBaseEntity.getData().getConnectorType().size());
@@ -218,9 +218,9 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                         gv_interface_choice.setAdapter(connectorAdapter);
                         for (int i = 0; i < filterRulesEntityBaseEntity.getData().getConnectorType().size(); i++) {
 
-                            if (SpUtils.getMap(ScreenActivity.this, "selectCon") != null) {
-                                if (SpUtils.getMap(ScreenActivity.this, "selectCon").get(i) != null) {
-                                    if ((boolean) (SpUtils.getMap(ScreenActivity.this, "selectCon")).get(i)) {
+                            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon") != null) {
+                                if (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon").get(i) != null) {
+                                    if ((boolean) (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon")).get(i)) {
                                         connectorChecked.put(i, true);
                                     } else {
                                         connectorChecked.put(i, false);
@@ -232,18 +232,18 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                                 connectorChecked.put(i, false);
                             }
                         }
-                        SpUtils.putMap(ScreenActivity.this, "selectCon", connectorChecked);
+                        SpUtils.saveBooleanMap(ScreenActivity.this, "selectCon", connectorChecked);
                     }
                 } else {
-                    showMessage(filterRulesEntityBaseEntity.getStatus().getMessage());
+                    showToast(filterRulesEntityBaseEntity.getStatus().getMessage());
                 }
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 Exception exception = ErrorUtils.handleException(e, ScreenActivity.this.context);
-                showMessage(exception.getMessage());
+                showToast(exception.getMessage());
                 progressDialog.dismiss();
             }
         });
@@ -355,9 +355,9 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 connectorText.setBackground(getResources().getDrawable(R.drawable.checked));
                 connectorText.setTextColor(0xff7e7e7f);
             }
-            if (SpUtils.getMap(ScreenActivity.this, "selectCon").size() > 0 && SpUtils.getMap(ScreenActivity.this, "selectCon") != null) {
-                if (SpUtils.getMap(ScreenActivity.this, "selectCon").get(i) != null) {
-                    if ((boolean) (SpUtils.getMap(ScreenActivity.this, "selectCon")).get(i)) {
+            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon").size() > 0 && SpUtils.getBooleanMap(ScreenActivity.this, "selectCon") != null) {
+                if (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon").get(i) != null) {
+                    if ((boolean) (SpUtils.getBooleanMap(ScreenActivity.this, "selectCon")).get(i)) {
                         connectorText.setBackground(getResources().getDrawable(R.drawable.checked_no));
                         connectorText.setTextColor(0xff01bef8);
                         if (!selectedConnectors.toString().contains(connectorTypeEntity.getCode() + "")) {
@@ -429,9 +429,9 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 typeText.setBackground(getResources().getDrawable(R.drawable.checked));
                 typeText.setTextColor(0xff7e7e7f);
             }
-            if (SpUtils.getMap(ScreenActivity.this, "selectType").size() > 0 && SpUtils.getMap(ScreenActivity.this, "selectType") != null) {
-                if (SpUtils.getMap(ScreenActivity.this, "selectType").get(i) != null) {
-                    if ((boolean) (SpUtils.getMap(ScreenActivity.this, "selectType")).get(i)) {
+            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectType").size() > 0 && SpUtils.getBooleanMap(ScreenActivity.this, "selectType") != null) {
+                if (SpUtils.getBooleanMap(ScreenActivity.this, "selectType").get(i) != null) {
+                    if ((boolean) (SpUtils.getBooleanMap(ScreenActivity.this, "selectType")).get(i)) {
                         typeText.setBackground(getResources().getDrawable(R.drawable.checked_no));
                         typeText.setTextColor(0xff01bef8);
                         if (!selectedTypes.toString().contains(equipmentTypeEntity.getCode() + "")) {
@@ -505,9 +505,9 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 operationText.setBackground(getResources().getDrawable(R.drawable.checked));
                 operationText.setTextColor(0xff7e7e7f);
             }
-            if (SpUtils.getMap(ScreenActivity.this, "selectOperation").size() > 0 && SpUtils.getMap(ScreenActivity.this, "selectOperation") != null) {
-                if (SpUtils.getMap(ScreenActivity.this, "selectOperation").get(i) != null) {
-                    if ((boolean) (SpUtils.getMap(ScreenActivity.this, "selectOperation")).get(i)) {
+            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").size() > 0 && SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation") != null) {
+                if (SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").get(i) != null) {
+                    if ((boolean) (SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation")).get(i)) {
                         operationText.setBackground(getResources().getDrawable(R.drawable.checked_no));
                         operationText.setTextColor(0xff01bef8);
                         if (!selectedOperations.toString().contains(operationEntity.getName() + "")) {
@@ -580,9 +580,9 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 tagText.setBackground(getResources().getDrawable(R.drawable.checked));
                 tagText.setTextColor(0xff7e7e7f);
             }
-            if (SpUtils.getMap(ScreenActivity.this, "selectTag").size() > 0 && SpUtils.getMap(ScreenActivity.this, "selectTag") != null) {
-                if (SpUtils.getMap(ScreenActivity.this, "selectTag").get(i) != null) {
-                    if ((boolean) (SpUtils.getMap(ScreenActivity.this, "selectTag")).get(i)) {
+            if (SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").size() > 0 && SpUtils.getBooleanMap(ScreenActivity.this, "selectTag") != null) {
+                if (SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").get(i) != null) {
+                    if ((boolean) (SpUtils.getBooleanMap(ScreenActivity.this, "selectTag")).get(i)) {
                         tagText.setBackground(getResources().getDrawable(R.drawable.checked_no));
                         tagText.setTextColor(0xff01bef8);
                         if (!selectedTags.toString().contains(tagEntity.getCode() + "")) {
