@@ -12,4 +12,5 @@ public class SinaWeibo extends Platform {
     }
 
     public static class ShareParams extends Platform.ShareParams {
-    }}
+    }
+}

@@ -1,0 +1,16 @@
+// A stand-in for ShareSDK (Mob), an outside social-sharing service this build cannot have, written
+// for this project from the app's callers (not the library's code).
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}
