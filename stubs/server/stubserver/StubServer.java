@@ -69,14 +69,14 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Routing table: "app/getStartAd" (last two path segments) or "getStartAd" (last one). */
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final Map<String, byte[]> statics = new HashMap<>();
 
     // In-memory state, seeded from the data file.
-    private final JsonObject data;
-    private final JsonArray users;
+    final JsonObject data;
+    final JsonArray users;
     /** userId -> token of the signed-in sessions. */
-    private final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
 
     private HttpServer http;
 
@@ -188,7 +188,7 @@ public class StubServer {
         return null;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -205,8 +205,13 @@ public class StubServer {
     }
 
     private JsonObject loadData() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("/stub-data.json");
-        if (in == null) throw new IOException("stub-data.json not on the class path");
+        return load("stub-data.json");
+    }
+
+    /** A JSON data file beside this server (stubs/server/NAME, on the class path). */
+    JsonObject load(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/" + name);
+        if (in == null) throw new IOException(name + " not on the class path");
         try {
             return gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         } finally {
