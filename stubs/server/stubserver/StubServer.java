@@ -95,6 +95,10 @@ public class StubServer {
     private void routes() {
         routes.put("app/getStartAd", this::getStartAd);
         routes.put("app/getHomeCof", this::getHomeCof);
+        new AccountRoutes(this);
+        new ChargeRoutes(this);
+        new CommunityRoutes(this);
+        new CarRoutes(this);
     }
 
     private void statics() throws IOException {
@@ -235,6 +239,9 @@ public class StubServer {
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            // cookies (e.g. PHPSESSID) reach the routes as params too
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            if (cookie != null) parseForm(cookie.replace("; ", "&"), params);
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + port();
             Request req = new Request(ex.getRequestMethod(), path, host, params);
