@@ -3,6 +3,9 @@ package com.selrerio.weilan;
 import android.app.Application;
 
 import com.lzy.okgo.OkGo;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.utils.SpUtils;
 
@@ -15,9 +18,17 @@ import java.io.IOException;
 
 public class WeiLanApplication extends Application {
     private static WeiLanApplication instance;
+    private static UploadManager uploadManager;
 
     public static WeiLanApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 七牛上传，同样发往设置里的服务器
+     */
+    public static UploadManager getUploadManager() {
+        return uploadManager;
     }
 
     @Override
@@ -37,6 +48,9 @@ public class WeiLanApplication extends Application {
                 return chain.proceed(request.newBuilder().url(url).build());
             }
         });
+
+        uploadManager = new UploadManager(new Configuration.Builder().useHttps(false)
+                .zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).build());
 
         // 恢复登录状态
         UserSession.userId = SpUtils.getString("userId", "");

@@ -11,6 +11,12 @@ import butterknife.ButterKnife;
 
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.adapter.FragmentTabAdapter;
+import com.selrerio.weilan.circle.fragment.CircleFragment;
+import com.selrerio.weilan.fragment.home.ChooseCarFragment;
+import com.selrerio.weilan.home.fragment.HomeFragment;
+import com.selrerio.weilan.mine.fragment.MineFragment;
+import com.selrerio.weilan.service.fragment.ServiceFragment;
+import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.view.ChargeDetailView;
 import com.selrerio.weilan.widgets.NoSlidingViewPager;
 
@@ -36,6 +42,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         ButterKnife.bind(this);
 
         adapter = new FragmentTabAdapter(getSupportFragmentManager());
+        // 模块开关由启动页保存的首页配置决定
+        addTab(R.id.nav_home, new HomeFragment(), SpUtils.getInt("configHome", 1) == 1);
+        addTab(R.id.nav_choose_car, new ChooseCarFragment(), SpUtils.getInt("configChooseCar", 1) == 1);
+        addTab(R.id.nav_circle, new CircleFragment(), SpUtils.getInt("configCircle", 1) == 1);
+        addTab(R.id.nav_service, new ServiceFragment(), true);
+        addTab(R.id.nav_mine, new MineFragment(), true);
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(adapter.getCount());
         navigatioItemView.setOnNavigationItemSelectedListener(this);

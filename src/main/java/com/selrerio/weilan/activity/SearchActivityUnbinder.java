@@ -27,13 +27,30 @@ public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinde
   public SearchActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mToolbar = finder.a(source, R.ViewIds.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.searchView = finder.a(source, R.ViewIds.searchView, "field 'searchView'", SearchView.class);
-    target.listView = finder.a(source, R.ViewIds.list_view, "field 'listView'", ListView.class);
-    target.searchHistoryList = finder.a(source, R.ViewIds.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
-    target.layoutHistory = finder.a(source, R.ViewIds.layout_history, "field 'layoutHistory'", LinearLayout.class);
-    target.text1 = finder.a(source, R.ViewIds.text1, "field 'text1'", TextView.class);
-    target.ivBack = finder.a(source, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
-    target.swipeToLoadLayout = finder.a(source, R.ViewIds.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.searchView = finder.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.listView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.searchHistoryList = finder.findRequiredViewAsType(source, R.id.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
+    target.layoutHistory = finder.findRequiredViewAsType(source, R.id.layout_history, "field 'layoutHistory'", LinearLayout.class);
+    target.text1 = finder.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.ivBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbar = null;
+    target.searchView = null;
+    target.listView = null;
+    target.searchHistoryList = null;
+    target.layoutHistory = null;
+    target.text1 = null;
+    target.ivBack = null;
+    target.swipeToLoadLayout = null;
+
+    this.target = null;
   }
 }

@@ -35,9 +35,9 @@ import com.selrerio.weilan.config.UserSession;
  */
 public class WebViewActivity extends BaseShareActivity {
 
-    @BindView(R.ViewIds.mToolbar)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
     /**
@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseShareActivity {
         title = getIntent().getStringExtra("title");
         fromSource = getIntent().getStringExtra(UserSession.FROM_SOURCE);
 
-        setupToolbarWithTitle(mToolbar, title);
+        initToolbar(mToolbar, title);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class WebViewActivity extends BaseShareActivity {
         // Later errors reuse this view and its retry listener instead of inflating again.
         if (errorView == null) {
             errorView = View.inflate(this, R.layout.item_url_error, null);
-            RelativeLayout errorBtnRetry = (RelativeLayout) errorView.findViewById(R.ViewIds.online_error_btn_retry);
+            RelativeLayout errorBtnRetry = (RelativeLayout) errorView.findViewById(R.id.online_error_btn_retry);
 
             errorBtnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseShareActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
-            case R.ViewIds.action_share_white:
+            case R.id.action_share_white:
                 // Defaults are set first, then this page's url and title replace them when
                 // non-empty; with no url extra, shareUrl keeps whatever UserSession already held.
                 UserSession.shareContent = defaultShareContent;

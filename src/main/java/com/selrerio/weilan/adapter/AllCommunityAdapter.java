@@ -68,9 +68,9 @@ public class AllCommunityAdapter extends BaseAdapter {
         }
         CarEntity community = communities.get(position);
         if (TextUtils.isEmpty(community.getLogo()) && community.getId() == -1) {
-            ImageLoader.displayImage(community.getLogo(), R.drawable.profile_default_head, viewHolder.imgCommunity);
+            ImageLoader.loadImage(community.getLogo(), R.drawable.profile_default_head, viewHolder.imgCommunity);
         } else {
-            ImageLoader.displayImage(community.getLogo(), R.color.gray1, viewHolder.imgCommunity);
+            ImageLoader.loadImage(community.getLogo(), R.color.gray1, viewHolder.imgCommunity);
         }
         viewHolder.tvCommunityName.setText(community.getName());
         viewHolder.tvCommunityNum.setText("发帖数：" + community.getPostNum());
@@ -78,11 +78,11 @@ public class AllCommunityAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.img_community)
         CircleImageView imgCommunity;
-        @BindView
+        @BindView(R.id.tv_community_name)
         TextView tvCommunityName;
-        @BindView
+        @BindView(R.id.tv_community_num)
         TextView tvCommunityNum;
 
         ViewHolder(View view) {

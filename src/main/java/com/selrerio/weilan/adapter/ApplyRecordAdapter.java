@@ -1,6 +1,6 @@
 package com.selrerio.weilan.adapter;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.entity.ApplyRecordEntity;
 
@@ -12,10 +12,10 @@ public class ApplyRecordAdapter extends CustomLoadMoreAdapter<ApplyRecordEntity>
     }
 
     @Override
-    protected void a(c_2 helper, ApplyRecordEntity item) {
-        helper.a(R.id.address, "建桩地址：" + item.getLocation())
-                .a(R.id.time, item.getApplyTime())
-                .a(R.id.state, "已提交");
+    protected void convert(BaseViewHolder helper, ApplyRecordEntity item) {
+        helper.setText(R.id.address, "建桩地址：" + item.getLocation())
+                .setText(R.id.time, item.getApplyTime())
+                .setText(R.id.state, "已提交");
 
     }
 

@@ -17,7 +17,7 @@ import de.halfbit.pinnedsection.PinnedSectionListView;
 import java.util.Date;
 import java.util.List;
 
-public class BtbListAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class BtbListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private Context context;
     private List<BTBListEntity> items;
@@ -46,7 +46,7 @@ public class BtbListAdapter extends BaseAdapter implements PinnedSectionListView
     }
 
     @Override
-    public boolean a(int i) {
+    public boolean isItemViewTypePinned(int i) {
         return i == 0;
     }
 

@@ -109,7 +109,7 @@ public class CarReputationAdapter extends CustomLoadMoreAdapter<CarReputationEnt
 
     // appends only the items whose id is not already in the list
     @Override
-    public void b(List<CarReputationEntity.EntitiesBean> items) {
+    public void addData(List<CarReputationEntity.EntitiesBean> items) {
         boolean unique;
         for (int i = 0; i < items.size(); i++) {
             unique = true;

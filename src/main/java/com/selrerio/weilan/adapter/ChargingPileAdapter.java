@@ -20,65 +20,65 @@ public class ChargingPileAdapter extends CustomLoadMoreAdapter<ChargingPileEntit
         switch (item.getIsBooking()) {
             case 0://不可预约
                 helper.setText(R.id.book, item.getStateStr())
-                        .c(R.id.book, ContextCompat.getColor(mContext, R.color.text_color2))
-                        .b(R.id.book, R.drawable.shape_btn_frame_gray);
+                        .setTextColor(R.id.book, ContextCompat.getColor(mContext, R.color.text_color2))
+                        .setBackgroundRes(R.id.book, R.drawable.shape_btn_frame_gray);
                 break;
             case 1://可以预约
                 helper.setText(R.id.book, item.getStateStr())
-                        .c(R.id.book, ContextCompat.getColor(mContext, R.color.main_color))
-                        .b(R.id.book, R.drawable.shape_btn_frame_blue);
+                        .setTextColor(R.id.book, ContextCompat.getColor(mContext, R.color.main_color))
+                        .setBackgroundRes(R.id.book, R.drawable.shape_btn_frame_blue);
                 break;
         }
         switch (item.getState()) {
             case 0:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_grey);
+                        .setBackgroundRes(R.id.state, R.drawable.round_grey);
 
                 break;
             case 1:
                 helper.setText(R.id.state, item.getStateStr())
 
-                        .b(R.id.state, R.drawable.round_green);
+                        .setBackgroundRes(R.id.state, R.drawable.round_green);
 
                 break;
             case 2:
                 helper.setText(R.id.state, item.getStateStr())
 
-                        .b(R.id.state, R.drawable.round_blue);
+                        .setBackgroundRes(R.id.state, R.drawable.round_blue);
 
                 break;
             case 3:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_blue);
+                        .setBackgroundRes(R.id.state, R.drawable.round_blue);
 
                 break;
             case 4:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_grey);
+                        .setBackgroundRes(R.id.state, R.drawable.round_grey);
 
                 break;
             case 5:
                 helper.setText(R.id.state, item.getStateStr())
 
-                        .b(R.id.state, R.drawable.round_green1);
+                        .setBackgroundRes(R.id.state, R.drawable.round_green1);
 
                 break;
             case 6:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_green1);
+                        .setBackgroundRes(R.id.state, R.drawable.round_green1);
 
                 break;
             case 255:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_red);
+                        .setBackgroundRes(R.id.state, R.drawable.round_red);
                 break;
             case 300:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_grey);
+                        .setBackgroundRes(R.id.state, R.drawable.round_grey);
                 break;
             default:
                 helper.setText(R.id.state, item.getStateStr())
-                        .b(R.id.state, R.drawable.round_red);
+                        .setBackgroundRes(R.id.state, R.drawable.round_red);
                 break;
         }
         if (TextUtils.isEmpty(item.getPower()))

@@ -23,10 +23,10 @@ public class CollectionAdapter extends CustomLoadMoreAdapter<MyCollectionEntity>
     protected void convert(BaseViewHolder helper, MyCollectionEntity item) {
         helper.setText(R.id.name, item.getChargingStationName()).setText(R.id.address, item.getChargingStationAddr());
         if (item.getPic().size() > 0) {
-            ImageLoader.load(item.getPic().get(0), R.drawable.detail_pic_default,
+            ImageLoader.loadImage(item.getPic().get(0), R.drawable.detail_pic_default,
                     (ImageView) helper.getView(R.id.image));
         } else {
-            ImageLoader.load(R.drawable.detail_pic_default, R.drawable.detail_pic_default,
+            ImageLoader.loadImage(R.drawable.detail_pic_default, R.drawable.detail_pic_default,
                     (ImageView) helper.getView(R.id.image));
         }
     }

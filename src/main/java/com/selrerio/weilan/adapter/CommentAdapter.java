@@ -31,7 +31,7 @@ public class CommentAdapter extends CustomLoadMoreAdapter<PostCommentEntity> {
     }
 
     @Override
-    public void mergeComments(List<PostCommentEntity> add) {
+    public void addData(List<PostCommentEntity> add) {
         boolean isAdd;
         for (int i = 0; i < add.size(); i++) {
             isAdd = true;
@@ -50,7 +50,7 @@ public class CommentAdapter extends CustomLoadMoreAdapter<PostCommentEntity> {
     }
 
     @Override
-    public void add2(PostCommentEntity comment) {
+    public void addData(PostCommentEntity comment) {
         boolean isAdd = true;
         for (int i = 0; i < getData().size(); i++) {
             if (comment.getId() == getData().get(i).getId()) {
@@ -116,7 +116,7 @@ public class CommentAdapter extends CustomLoadMoreAdapter<PostCommentEntity> {
         layout.setListener3(listener, item);
         layout.setLikeCallback(likeCallback);
         layout.setType(3);
-        ImageLoader.display(item.getUser().getHeadPic(), R.drawable.pic_head_default, layout.getHeaderView());
+        ImageLoader.loadImage(item.getUser().getHeadPic(), R.drawable.pic_head_default, layout.getHeaderView());
         layout.setUserName(item.getUser().getNickName());
         layout.setTime(DateUtils.formatTime(item.getCreateTime() + ""));
         layout.setContent(item.getContent());

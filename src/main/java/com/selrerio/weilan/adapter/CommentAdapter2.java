@@ -76,12 +76,12 @@ public class CommentAdapter2 extends CustomLoadMoreAdapter {
     }
 
     @Override
-    public void b(int i, Object o) {
+    public void addData(int i, Object o) {
         insertItem(i, (CommentsBean) o);
     }
 
     @Override
-    public void a(List comments) {
+    public void setNewData(List comments) {
         if (comments == null)
             return;
         if (this.comments == null)
@@ -93,13 +93,13 @@ public class CommentAdapter2 extends CustomLoadMoreAdapter {
 
 
     public void insertItem(int position, CommentsBean itemData) {
-        super.b(position, itemData);
+        super.addData(position, itemData);
     }
 
 
     // appends only the comments whose id is not already in the list
     @Override
-    public void b(List items) {
+    public void addData(List items) {
         if (items == null)
             return;
         if (comments == null) {

@@ -2,32 +2,33 @@ package com.selrerio.weilan.adapter;
 
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrerio.weilan.widgets.recyclerView.CustomLoadMoreView;
 
 import java.util.List;
 
-public abstract class CustomLoadMoreAdapter<T> extends com.chad.library.a.a.b_2<T, c_2> {
+public abstract class CustomLoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
 
     public CustomLoadMoreAdapter(int layoutResId, List data) {
         super(layoutResId, data);
-        a(new CustomLoadMoreView());
+        setLoadMoreView(new CustomLoadMoreView());
 
     }
 
     @Override
-    public c_2 b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
-        return super.b(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
-    protected abstract void a(c_2 helper, T item);
+    protected abstract void convert(BaseViewHolder helper, T item);
 
     public void clearData() {
 
-        e.clear();
+        mData.clear();
         notifyDataSetChanged();
     }
 

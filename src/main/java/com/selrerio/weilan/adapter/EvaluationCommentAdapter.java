@@ -34,17 +34,16 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
         this.likeCallback = likeCallback;
     }
 
-    @Override
     public void addNewComments(List<EvaluationCommentEntity> newDatas) {
         for (int i = 0; i < newDatas.size(); i++) {
             boolean isAddItem = true;
-            for (int j = 0; j < d().size(); j++) {
-                if (newDatas.get(i).getEvaluationCommeintId() == (d().get(j).getEvaluationCommeintId())) {
+            for (int j = 0; j < getData().size(); j++) {
+                if (newDatas.get(i).getEvaluationCommeintId() == (getData().get(j).getEvaluationCommeintId())) {
                     isAddItem = false;
                 }
             }
             if (isAddItem) {
-                d().add(newDatas.get(i));
+                getData().add(newDatas.get(i));
             }
         }
         notifyDataSetChanged();
@@ -54,16 +53,15 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
         this.topFloor = topFloor;
     }
 
-    @Override
     public void addItem(EvaluationCommentEntity cmsNewsArticleEntity) {
         boolean isAddItem = true;
-        for (int i = 0; i < d().size(); i++) {
-            if (cmsNewsArticleEntity.getEvaluationCommeintId() == (d().get(i).getEvaluationCommeintId())) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (cmsNewsArticleEntity.getEvaluationCommeintId() == (getData().get(i).getEvaluationCommeintId())) {
                 isAddItem = false;
             }
         }
         if (isAddItem) {
-            d().add(cmsNewsArticleEntity);
+            getData().add(cmsNewsArticleEntity);
         }
         notifyDataSetChanged();
     }
@@ -71,9 +69,9 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
 
     @Override
     protected void convert(BaseViewHolder helper, EvaluationCommentEntity item) {
-        ItemCommentLayout itemCommentLayout = helper.getView(R.ViewIds.comment_layout);
+        ItemCommentLayout itemCommentLayout = helper.getView(R.id.comment_layout);
         // 楼层从最高层开始倒序编号
-        int floor = topFloor - (helper.getAdapterPosition() - g() - f());
+        int floor = topFloor - (helper.getAdapterPosition() - getHeaderLayoutCount());
         itemCommentLayout.setFlooer(floor + "F");
         bindComment(itemCommentLayout, item);
     }
@@ -93,7 +91,7 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
 
         if (null != item.getReplyNum() && Integer.parseInt(item.getReplyNum()) > (int) (2)) {
             layout.setSeeVisible(View.VISIBLE);
-            layout.setSee(b.getString(R.string.seeall) + item.getReplyNum() + b.getString(R.string.callbackNum));
+            layout.setSee(mContext.getString(R.string.seeall) + item.getReplyNum() + mContext.getString(R.string.callbackNum));
             layout.setViewVisible(View.GONE);
         } else {
             if (Integer.parseInt(item.getReplyNum()) > 0 && Integer.parseInt(item.getReplyNum()) < 3) {
@@ -119,7 +117,7 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
                     appendReply(0, item, replayOne, mBuilder1, mBuilder1.length(), true);
                 } else {
                     SpannableStringBuilder mBuilder1 = new SpannableStringBuilder(item.getComments().get((int) (0)).getSender().getNickName());
-                    mBuilder1.append(b.getString(R.string.sayback));
+                    mBuilder1.append(mContext.getString(R.string.sayback));
                     mBuilder1.append(item.getComments().get((int) (0)).getReceiver().getNickName() + "：");
                     appendReply(0, item, replayOne, mBuilder1, mBuilder1.length(), true);
                 }
@@ -135,7 +133,7 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
                         appendReply(0, item, replayOne, mBuilder1, mBuilder1.length(), true);
                     } else {
                         SpannableStringBuilder mBuilder1 = new SpannableStringBuilder(item.getComments().get((int) (0)).getSender().getNickName());
-                        mBuilder1.append(b.getString(R.string.sayback));
+                        mBuilder1.append(mContext.getString(R.string.sayback));
                         mBuilder1.append(item.getComments().get((int) (0)).getReceiver().getNickName() + "：");
                         appendReply(0, item, replayOne, mBuilder1, mBuilder1.length(), true);
                     }
@@ -144,7 +142,7 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
                         appendReply(1, item, replayTwo, mBuilder2, mBuilder2.length(), true);
                     } else {
                         SpannableStringBuilder mBuilder2 = new SpannableStringBuilder(item.getComments().get((int) (1)).getSender().getNickName());
-                        mBuilder2.append(b.getString(R.string.sayback));
+                        mBuilder2.append(mContext.getString(R.string.sayback));
                         mBuilder2.append(item.getComments().get((int) (1)).getReceiver().getNickName() + "：");
                         appendReply(1, item, replayTwo, mBuilder2, mBuilder2.length(), true);
                     }
@@ -157,10 +155,10 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
         if (isSender) {
             mBuilder.append(item.getComments().get(position).getContent());
             mBuilder.setSpan(new ForegroundColorSpan(
-                            b.getResources().getColor(R.color.text_color2)), 0,
+                            mContext.getResources().getColor(R.color.text_color2)), 0,
                     posUser, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mBuilder.setSpan(new ForegroundColorSpan(
-                            b.getResources().getColor(R.color.text_color1)), posUser,
+                            mContext.getResources().getColor(R.color.text_color1)), posUser,
                     mBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             replyContent.setMovementMethod(LinkMovementMethod.getInstance());
             replyContent.setText(mBuilder);
@@ -172,27 +170,27 @@ public class EvaluationCommentAdapter extends BaseRecyclerAdapter<EvaluationComm
     public void markLiked(String evaluationCommeintId, View view) {
         boolean isFind = false;
         int position = 0;
-        for (int i = 0; i < d().size(); i++) {
-            if (evaluationCommeintId.equals(d().get(i).getEvaluationCommeintId() + "")) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (evaluationCommeintId.equals(getData().get(i).getEvaluationCommeintId() + "")) {
                 isFind = true;
                 position = i;
             }
         }
         if (isFind) {
-            d().get(position).setIsLike(1);
-            String likeNumStr = d().get(position).getLikeNuum();
+            getData().get(position).setIsLike(1);
+            String likeNumStr = getData().get(position).getLikeNuum();
             likeNumStr = TextUtils.isEmpty(likeNumStr) ? "0" : likeNumStr;
             int likeNum = Integer.parseInt(likeNumStr);
             likeNum++;
-            d().get(position).setLikeNuum(likeNum + "");
+            getData().get(position).setLikeNuum(likeNum + "");
             notifyItemChanged(position);
         }
     }
 
     public void refreshComment(String evaluationCommeintId) {
         int position = 0;
-        for (int i = 0; i < d().size(); i++) {
-            if (evaluationCommeintId.equals(d().get(i).getEvaluationCommeintId() + "")) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (evaluationCommeintId.equals(getData().get(i).getEvaluationCommeintId() + "")) {
                 position = i;
             }
         }

@@ -50,7 +50,7 @@ public class HotCityAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_city_brand_layout, null);
             holder = new HotCityViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.ViewIds.car_name);
+            holder.nameView = (TextView) view.findViewById(R.id.car_name);
             view.setTag(holder);
         } else {
             holder = (HotCityViewHolder) view.getTag();

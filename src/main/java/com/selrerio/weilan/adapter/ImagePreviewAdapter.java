@@ -47,7 +47,7 @@ public class ImagePreviewAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.load(getItem(position), R.drawable.com_default_pic, vh.imageView, true);
+        ImageLoader.loadImage(getItem(position), R.drawable.com_default_pic, vh.imageView, true);
         return convertView;
     }
 

@@ -67,11 +67,11 @@ public class MyFollowCommunityAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        @BindView(R.ViewIds.img_community)
+        @BindView(R.id.img_community)
         CircleImageView imgCommunity;
-        @BindView(R.ViewIds.tv_community_num)
+        @BindView(R.id.tv_community_num)
         TextView tvCommunityNum;
-        @BindView(R.ViewIds.tv_community_name)
+        @BindView(R.id.tv_community_name)
         TextView tvCommunityName;
     }
 }

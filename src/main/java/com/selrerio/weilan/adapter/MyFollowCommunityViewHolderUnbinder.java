@@ -14,9 +14,9 @@ public class MyFollowCommunityViewHolderUnbinder<T extends MyFollowCommunityAdap
   public MyFollowCommunityViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.imgCommunity = finder.a(source, R.id.img_community, "field 'imgCommunity'", CircleImageView.class);
-    target.tvCommunityName = finder.a(source, R.id.tv_community_name, "field 'tvCommunityName'", TextView.class);
-    target.tvCommunityNum = finder.a(source, R.id.tv_community_num, "field 'tvCommunityNum'", TextView.class);
+    target.imgCommunity = finder.findRequiredViewAsType(source, R.id.img_community, "field 'imgCommunity'", CircleImageView.class);
+    target.tvCommunityName = finder.findRequiredViewAsType(source, R.id.tv_community_name, "field 'tvCommunityName'", TextView.class);
+    target.tvCommunityNum = finder.findRequiredViewAsType(source, R.id.tv_community_num, "field 'tvCommunityNum'", TextView.class);
   }
 
   @Override

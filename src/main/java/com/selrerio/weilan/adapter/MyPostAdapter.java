@@ -42,7 +42,7 @@ public class MyPostAdapter extends CustomLoadMoreAdapter<SelectedEntity> {
         builder.setSpan(black, cbn, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.title, builder).setText(R.id.comment_count, "评论：" + item.getCommentNum())
-                .setText(R.id.time, DateUtils.format("" + item.getCreateTime()));
+                .setText(R.id.time, DateUtils.formatDate("" + item.getCreateTime()));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MyPostAdapter extends CustomLoadMoreAdapter<SelectedEntity> {
     }
 
     @Override
-    public void setData(List<SelectedEntity> datas) {
+    public void setNewData(List<SelectedEntity> datas) {
         if (items == null) {
             items = new ArrayList<>();
         }

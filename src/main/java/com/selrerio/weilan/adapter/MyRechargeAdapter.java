@@ -33,7 +33,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
     protected void convert(BaseViewHolder helper, final ChargingListEntity.EntitiesBean item) {
         switch (item.getState()) {
             case "1":
-                helper.setText(R.id.type, "预约中").c(R.id.type, ContextCompat.getColor(mContext, R.color.colorAccent))
+                helper.setText(R.id.type, "预约中").setTextColor(R.id.type, ContextCompat.getColor(mContext, R.color.colorAccent))
                         .setOnClickListener(R.id.item_root_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
                         });
                 break;
             case "2":
-                helper.setText(R.id.type, "充电中").c(R.id.type, ContextCompat.getColor(mContext, R.color.main_color))
+                helper.setText(R.id.type, "充电中").setTextColor(R.id.type, ContextCompat.getColor(mContext, R.color.main_color))
                         .setOnClickListener(R.id.item_root_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
                         });
                 break;
             case "3":
-                helper.setText(R.id.type, "已取消").c(R.id.type, ContextCompat.getColor(mContext, R.color.text_color2))
+                helper.setText(R.id.type, "已取消").setTextColor(R.id.type, ContextCompat.getColor(mContext, R.color.text_color2))
                         .setOnClickListener(R.id.item_root_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
                         });
                 break;
             case "4":
-                helper.setText(R.id.type, "已完成").c(R.id.type, ContextCompat.getColor(mContext, R.color.text_color2))
+                helper.setText(R.id.type, "已完成").setTextColor(R.id.type, ContextCompat.getColor(mContext, R.color.text_color2))
                         .setOnClickListener(R.id.item_root_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
                         });
                 break;
             case "5":
-                helper.setText(R.id.type, "异常").c(R.id.type, ContextCompat.getColor(mContext, R.color.error_color))
+                helper.setText(R.id.type, "异常").setTextColor(R.id.type, ContextCompat.getColor(mContext, R.color.error_color))
                         .setOnClickListener(R.id.item_root_layout, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -100,13 +100,13 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
         if (TextUtils.isEmpty(item.getMoney())) {
             helper.setText(R.id.money, "充电金额：0 元");
         } else {
-            helper.setText(R.id.money, "充电金额：" + ErrorUtils.formatAmount(item.getMoney()) + " 元");
+            helper.setText(R.id.money, "充电金额：" + ErrorUtils.formatMoney(item.getMoney()) + " 元");
         }
 
         if (TextUtils.isEmpty(item.getBattery())) {
             helper.setText(R.id.amount, "充电量：0 度");
         } else {
-            helper.setText(R.id.amount, "充电量：" + ErrorUtils.formatAmount(item.getBattery()) + " 度");
+            helper.setText(R.id.amount, "充电量：" + ErrorUtils.formatMoney(item.getBattery()) + " 度");
         }
         helper.setText(R.id.name, item.getChargingStationName() + "（" + item.getChargingPileName() + "）")
                 .setText(R.id.time, item.getStartTime());
@@ -129,7 +129,7 @@ public class MyRechargeAdapter extends CustomLoadMoreAdapter<ChargingListEntity.
     }
 
     @Override
-    public void setData(List<ChargingListEntity.EntitiesBean> datas) {
+    public void setNewData(List<ChargingListEntity.EntitiesBean> datas) {
         if (items == null) {
             items = new ArrayList<>();
         }

@@ -37,37 +37,37 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
     @Override
     protected void convert(final BaseViewHolder helper, final UserLikeEntity entity) {
         if (entity.getUser() != null && entity.getUser().getHeadPic() != null) {
-            ImageLoader.loadImage(entity.getUser().getHeadPic(), R.drawable.back1, (ImageView) helper.getView(R.ViewIds.user_icon));
-            helper.setText(R.ViewIds.user_name, entity.getUser().getNickName());
+            ImageLoader.loadImage(entity.getUser().getHeadPic(), R.drawable.back1, (ImageView) helper.getView(R.id.user_icon));
+            helper.setText(R.id.user_name, entity.getUser().getNickName());
         }
-        helper.setText(R.ViewIds.time, DateUtils.formatTime(entity.getCreateAt()));
+        helper.setText(R.id.time, DateUtils.formatTime(entity.getCreateAt()));
         if (entity.getShowType() == 0) {
             switch (entity.getType()) {
                 case 1:
-                    helper.setText(R.ViewIds.type_text, "我的帖子：" + entity.getContent());
+                    helper.setText(R.id.type_text, "我的帖子：" + entity.getContent());
                     break;
                 case 2:
-                    helper.setText(R.ViewIds.type_text, "我的口碑：" + entity.getContent());
+                    helper.setText(R.id.type_text, "我的口碑：" + entity.getContent());
                     break;
                 case 3:
-                    helper.setText(R.ViewIds.type_text, "我的话题：" + entity.getContent());
+                    helper.setText(R.id.type_text, "我的话题：" + entity.getContent());
                     break;
                 case 4:
-                    helper.setText(R.ViewIds.type_text, "我的测评：" + entity.getContent());
+                    helper.setText(R.id.type_text, "我的测评：" + entity.getContent());
                     break;
                 default:
                     break;
             }
         } else {
-            helper.setText(R.ViewIds.type_text, "我的评论：" + entity.getContent());
+            helper.setText(R.id.type_text, "我的评论：" + entity.getContent());
         }
-        helper.setOnClickListener(R.ViewIds.layout_user, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.layout_user, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openUserDetail(entity);
             }
         });
-        helper.setOnClickListener(R.ViewIds.type_text, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.type_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openEntityDetail(entity);
@@ -101,7 +101,7 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
                 b.startActivity(intent3);
                 break;
             case 4:
-                OkGo.b("https://m.evcharge.example/api/2.0/chooseCar/getEvaDetail")
+                OkGo.post("https://m.evcharge.example/api/2.0/chooseCar/getEvaDetail")
                         .tag(this)
                         .params("evaluationId", entity.getEntityId())
                         .execute(new ActivityDialogCallback<BaseEntity<EvaluationEntity>>(activity) {
@@ -113,7 +113,7 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
                                     intent1.putExtra("data", stringBaseEntity.getData());
                                     MyReplyAdapter.this.b.startActivity(intent1);
                                 } else {
-                                    org.wordpress.android.util.k.a(MyReplyAdapter.this.b, stringBaseEntity.getStatus().getMessage());
+                                    org.wordpress.android.util.ToastUtils.showToast(MyReplyAdapter.this.b, stringBaseEntity.getStatus().getMessage());
                                 }
 
                             }

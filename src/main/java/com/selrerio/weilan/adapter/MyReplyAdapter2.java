@@ -39,7 +39,7 @@ public class MyReplyAdapter2 extends CustomLoadMoreAdapter<MyReplyEntity> {
         String nickname = SpUtils.getString("nickName", "");
         String headPic = SpUtils.getString("headPic", "");
         helper.setText(R.id.user_name, nickname).setText(R.id.content, item.getContent())
-                .setText(R.id.time, DateUtils.format("" + item.getCreateAt()));
+                .setText(R.id.time, DateUtils.formatDate("" + item.getCreateAt()));
         if (TextUtils.isEmpty(item.getTitle())) {
             item.setTitle("[图片]");
         }
@@ -96,7 +96,7 @@ public class MyReplyAdapter2 extends CustomLoadMoreAdapter<MyReplyEntity> {
                 }
             }
         });
-        ImageLoader.load(headPic, R.drawable.pic_head_default, (CircleImageView) helper.getView(R.id.user_icon));
+        ImageLoader.loadImage(headPic, R.drawable.pic_head_default, (CircleImageView) helper.getView(R.id.user_icon));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyReplyAdapter2 extends CustomLoadMoreAdapter<MyReplyEntity> {
     }
 
     @Override
-    public void setData(List<MyReplyEntity> datas) {
+    public void setNewData(List<MyReplyEntity> datas) {
         if (items == null) {
             items = new ArrayList<>();
         }

@@ -51,7 +51,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.load(getItem(position), R.drawable.com_default_pic, vh.imageView, true);
+        ImageLoader.loadImage(getItem(position), R.drawable.com_default_pic, vh.imageView, true);
         vh.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.navigation.circle.SelectedTopicActivity;
 import com.selrerio.weilan.activity.navigation.circle.TopicActivity;
@@ -23,7 +23,7 @@ import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 
 import java.util.List;
 
-public class RecommendAdapter extends com.chad.library.a.a.a_2 {
+public class RecommendAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter {
 
 
     private OnRecommendClickListener listener;
@@ -31,26 +31,31 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
 
     public RecommendAdapter(List items) {
         super(items);
-        this.a(1, R.layout.item_selected_type1);
-        this.a(2, R.layout.item_selected_type2);
-        this.a(3, R.layout.item_selected_type3);
-        this.a(4, R.layout.head_topic);
-        this.a(5, R.layout.item_recomment_topic);
-        this.a(6, R.layout.item_recomment_more);
-        this.a(7, R.layout.item_recomend_word);
-        this.a(8, R.layout.item_recomment_word_top);
+        this.addItemType(1, R.layout.item_selected_type1);
+        this.addItemType(2, R.layout.item_selected_type2);
+        this.addItemType(3, R.layout.item_selected_type3);
+        this.addItemType(4, R.layout.head_topic);
+        this.addItemType(5, R.layout.item_recomment_topic);
+        this.addItemType(6, R.layout.item_recomment_more);
+        this.addItemType(7, R.layout.item_recomend_word);
+        this.addItemType(8, R.layout.item_recomment_word_top);
         this.items = items;
     }
 
     // 父类为原始类型，转发到具体类型的方法
     @Override
-    protected void a(c_2 holder, Object item) {
-        a(holder, (RecommendEntity) item);
+    protected void convert(BaseViewHolder holder, Object item) {
+        convert(holder, (RecommendEntity) item);
     }
 
     @Override
-    public void a(Object item) {
-        a((RecommendEntity) item);
+    public void addData(Object item) {
+        addEntityIfAbsent((RecommendEntity) item);
+    }
+
+    @Override
+    public RecommendEntity getItem(int position) {
+        return (RecommendEntity) super.getItem(position);
     }
 
     public void clearItems() {
@@ -61,7 +66,7 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
         this.listener = listener;
     }
 
-    public void a(RecommendEntity entity) {
+    public void addEntityIfAbsent(RecommendEntity entity) {
 
         boolean isAdd = true;
         for (int i = 0; i < items.size(); i++) {
@@ -74,24 +79,24 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
     }
 
     @Override
-    public c_2 b(ViewGroup parent, int viewType) {
-        c_2 holder = super.b(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         return holder;
     }
 
-    protected void a(final c_2 holder, final RecommendEntity entity) {
+    protected void convert(final BaseViewHolder holder, final RecommendEntity entity) {
         switch (entity.getItemType()) {
             case 1:
                 bindCommonItem(holder, entity);
-                ImageLoader.loadImage((String) entity.getPicList().get(0), R.drawable.com_default_pic, (ImageView) holder.a(R.id.back_image), false);
+                ImageLoader.loadImage((String) entity.getPicList().get(0), R.drawable.com_default_pic, (ImageView) holder.getView(R.id.back_image), false);
 
 
                 break;
             case 2:
                 bindCommonItem(holder, entity);
 
-                ScrollGridView gridView = (ScrollGridView) holder.a(R.id.mGrid);
-                gridView.setAdapter(new ImagePreviewAdapter(b, entity.getPicList()));
+                ScrollGridView gridView = (ScrollGridView) holder.getView(R.id.mGrid);
+                gridView.setAdapter(new ImagePreviewAdapter(mContext, entity.getPicList()));
 
                 gridView.setOnTouchInvalidPositionListener(new ScrollGridView.OnTouchInvalidPositionListener() {
                     @Override
@@ -135,8 +140,8 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
         }
     }
 
-    private void bindMoreItem(final c_2 holder, final RecommendEntity entity) {
-        holder.a(R.id.more, new View.OnClickListener() {
+    private void bindMoreItem(final BaseViewHolder holder, final RecommendEntity entity) {
+        holder.setOnClickListener(R.id.more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
@@ -146,8 +151,8 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
         });
     }
 
-    private void bindTopicItem(final c_2 holder, final RecommendEntity entity) {
-        holder.a(R.id.topic_rootView, new View.OnClickListener() {
+    private void bindTopicItem(final BaseViewHolder holder, final RecommendEntity entity) {
+        holder.setOnClickListener(R.id.topic_rootView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
@@ -155,38 +160,38 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
 
             }
         });
-        holder.a(R.id.name, entity.getTitle())
-                .a(R.id.count, entity.getCommentNum() + "人参与");
+        holder.setText(R.id.name, entity.getTitle())
+                .setText(R.id.count, entity.getCommentNum() + "人参与");
     }
 
 
-    private void bindCommonItem(final c_2 holder, final RecommendEntity entity) {
+    private void bindCommonItem(final BaseViewHolder holder, final RecommendEntity entity) {
 
-        holder.a(R.id.car_model, entity.getCarBrandName())
-                .a(R.id.content, entity.getTitle())
-                .a(R.id.comment, entity.getCommentNum() + "")
-                .a(R.id.tv_see, entity.getReadNum())
-                .a(R.id.time, DateUtils.formatTime(entity.getCreateTime() + ""));
+        holder.setText(R.id.car_model, entity.getCarBrandName())
+                .setText(R.id.content, entity.getTitle())
+                .setText(R.id.comment, entity.getCommentNum() + "")
+                .setText(R.id.tv_see, entity.getReadNum())
+                .setText(R.id.time, DateUtils.formatTime(entity.getCreateTime() + ""));
 
 
         if (entity.getUser() != null) {
-            holder.a(R.id.user_name, entity.getUser().getNickName());
-            ImageLoader.loadCircleImage(entity.getUser().getHeadPic(), R.drawable.pic_head_default, (CircleImageView) holder.a(R.id.user_icon));
+            holder.setText(R.id.user_name, entity.getUser().getNickName());
+            ImageLoader.loadImage(entity.getUser().getHeadPic(), R.drawable.pic_head_default, (CircleImageView) holder.getView(R.id.user_icon));
         }
 
 
 
 
-        holder.a(R.id.layout_user).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onUserClick(entity, holder.getItemViewType());
+                    listener.onUserClick(entity, holder.getPosition());
 
             }
         });
 
-        holder.a(R.id.layout_root).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
@@ -200,77 +205,77 @@ public class RecommendAdapter extends com.chad.library.a.a.a_2 {
     // 横向话题列表的分割线只添加一次
     private boolean decorationPending = true;
 
-    private void bindTopicListItem(c_2 holder, final RecommendEntity entity) {
+    private void bindTopicListItem(BaseViewHolder holder, final RecommendEntity entity) {
         Log.e("recommend", "initRecycleView.....");
 
         DividerItemDecoration dividerItemDecoration;
-        dividerItemDecoration = new DividerItemDecoration(b, 0);
-        dividerItemDecoration.setColor(b.getResources().getColor(R.color.transparent));
+        dividerItemDecoration = new DividerItemDecoration(mContext, 0);
+        dividerItemDecoration.setColor(mContext.getResources().getColor(R.color.transparent));
         dividerItemDecoration.setItemSize(10);
-        RecyclerView mPastRv = (RecyclerView) holder.a(R.id.mHorizontalList);
+        RecyclerView mPastRv = (RecyclerView) holder.getView(R.id.mHorizontalList);
 
-        mPastRv.setLayoutManager(new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false));
+        mPastRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
         if (decorationPending) {
             decorationPending = false;
             mPastRv.addItemDecoration(dividerItemDecoration);
         }
-        mPastRv.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+        mPastRv.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HotTopicAdapter2 adapter1 = (HotTopicAdapter2) adapter;
-                Intent i = new Intent(RecommendAdapter.this.b, TopicActivity.class);
-                i.putExtra("topicId", "" + ((TopicBean) adapter1.c(position)).getId());
-                RecommendAdapter.this.b.startActivity(i);
+                Intent i = new Intent(RecommendAdapter.this.mContext, TopicActivity.class);
+                i.putExtra("topicId", "" + ((TopicBean) adapter1.getItem(position)).getId());
+                RecommendAdapter.this.mContext.startActivity(i);
 
             }
         });
-        holder.a(R.id.more, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(b, SelectedTopicActivity.class);
-                b.startActivity(i);
+                Intent i = new Intent(mContext, SelectedTopicActivity.class);
+                mContext.startActivity(i);
             }
         });
 
-        mPastRv.setAdapter(new HotTopicAdapter2(b, entity.getHotTopicEntityList()));
+        mPastRv.setAdapter(new HotTopicAdapter2(mContext, entity.getHotTopicEntityList()));
 
     }
 
     // 口碑评分与星级比较时的误差
     private float EPSILON = 0.00000001f;
 
-    private void bindWordItem(final c_2 holder, final RecommendEntity entity) {
+    private void bindWordItem(final BaseViewHolder holder, final RecommendEntity entity) {
 
         if (entity.getUser() != null) {
-            ImageLoader.loadHeadImage(entity.getUser().getHeadPic(), R.drawable.pic_head_default, (ImageView) holder.a(R.id.user_icon));
-            holder.a(R.id.user_name, entity.getUser().getNickName());
+            ImageLoader.loadImage(entity.getUser().getHeadPic(), R.drawable.pic_head_default, (ImageView) holder.getView(R.id.user_icon));
+            holder.setText(R.id.user_name, entity.getUser().getNickName());
         }
         Float score = Float.valueOf(entity.getScore());
 
-        ImageView image1 = (ImageView) holder.a(R.id.image1);
-        ImageView image2 = (ImageView) holder.a(R.id.image2);
-        ImageView image3 = (ImageView) holder.a(R.id.image3);
-        ImageView image4 = (ImageView) holder.a(R.id.image4);
-        ImageView image5 = (ImageView) holder.a(R.id.image5);
+        ImageView image1 = (ImageView) holder.getView(R.id.image1);
+        ImageView image2 = (ImageView) holder.getView(R.id.image2);
+        ImageView image3 = (ImageView) holder.getView(R.id.image3);
+        ImageView image4 = (ImageView) holder.getView(R.id.image4);
+        ImageView image5 = (ImageView) holder.getView(R.id.image5);
 
-        holder.a(R.id.time, DateUtils.formatTime(entity.getCreateTime() + ""))
-                .a(R.id.car_model, "车型：" + entity.getCarName())
-                .a(R.id.reputation, entity.getComment());
+        holder.setText(R.id.time, DateUtils.formatTime(entity.getCreateTime() + ""))
+                .setText(R.id.car_model, "车型：" + entity.getCarName())
+                .setText(R.id.reputation, entity.getComment());
 
         if (entity.getPicList() != null && entity.getPicList().size() > 0) {
-            holder.a(R.id.image_count, entity.getPicList().size() + "图");
-            ImageLoader.loadImage((String) entity.getPicList().get(0), R.drawable.com_default_pic, (ImageView) holder.a(R.id.image), true);
+            holder.setText(R.id.image_count, entity.getPicList().size() + "图");
+            ImageLoader.loadImage((String) entity.getPicList().get(0), R.drawable.com_default_pic, (ImageView) holder.getView(R.id.image), true);
         }
 
-        holder.a(R.id.word_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.word_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
                     listener.onUserClick(entity, holder.getPosition());
             }
         });
-        holder.a(R.id.word_layout, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.word_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)

@@ -10,10 +10,21 @@ import com.selrerio.weilan.R;
 public class ReportViewHolderUnbinder<T extends ReportAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public ReportViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public ReportViewHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.cbSelect = finder.a(source, R.id.cb_select, "field 'cbSelect'", CheckBox.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.cbSelect = finder.findRequiredViewAsType(source, R.id.cb_select, "field 'cbSelect'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.cbSelect = null;
+
+    this.target = null;
   }
 }

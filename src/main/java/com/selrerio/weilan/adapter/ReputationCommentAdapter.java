@@ -33,7 +33,6 @@ public class ReputationCommentAdapter extends CustomLoadMoreAdapter<ReputationCo
         this.topFloor = topFloor;
     }
 
-    @Override
     public void addComments(List<ReputationCommentEntity> datas) {
         for (int i = 0; i < datas.size(); i++) {
             int count = 1;
@@ -80,7 +79,6 @@ public class ReputationCommentAdapter extends CustomLoadMoreAdapter<ReputationCo
         notifyItemChanged(index);
     }
 
-    @Override
     public void addComment(ReputationCommentEntity commentEntity) {
         int count = 1;
         for (int i = 0; i < getData().size(); i++) {
@@ -98,7 +96,7 @@ public class ReputationCommentAdapter extends CustomLoadMoreAdapter<ReputationCo
     @Override
     protected void convert(BaseViewHolder holder, final ReputationCommentEntity entity) {
         ItemCommentLayout itemCommentLayout = (ItemCommentLayout) holder.getView(R.id.comment_layout);
-        int floor = topFloor - (holder.getAdapterPosition() - g() - f());
+        int floor = topFloor - (holder.getAdapterPosition() - getHeaderLayoutCount());
         itemCommentLayout.setFlooer(floor + "F");
         fillCommentLayout(itemCommentLayout, entity);
     }

@@ -99,13 +99,13 @@ public class SelectImagesAdapter extends BaseAdapter {
                             selectImages.remove("file:///android_asset/add_image.png");
                         }
                     }
-                    me.iwf.photopicker.a_2.a()
-                            .a(maxCount)
-                            .b(true)
-                            .a(false)
-                            .c(false)
-                            .a(selectImages)
-                            .a(activity, 233);
+                    me.iwf.photopicker.PhotoPicker.builder()
+                            .setPhotoCount(maxCount)
+                            .setShowCamera(true)
+                            .setShowGif(false)
+                            .setPreviewEnabled(false)
+                            .setSelected(selectImages)
+                            .start(activity, 233);
                 }
             });
             holder.deleteButton.setVisibility(View.GONE);

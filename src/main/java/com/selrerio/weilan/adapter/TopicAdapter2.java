@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.navigation.circle.TopicActivity;
 import com.selrerio.weilan.activity.navigation.circle.TopicDetailsActivity;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPagerActivity;
 
-public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> {
+public class TopicAdapter2 extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<CofListEntity, BaseViewHolder> {
     private List<CofListEntity> topics;
     private boolean showTopicLink;
 
@@ -49,9 +49,9 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
     public TopicAdapter2(Context context, List<CofListEntity> topics) {
         super(topics);
 
-        this.b = context;
-        a(0, R.layout.item_topic_vertical_type1_layout);
-        a(1, R.layout.item_topic_vertical_type2_layout);
+        this.mContext = context;
+        addItemType(0, R.layout.item_topic_vertical_type1_layout);
+        addItemType(1, R.layout.item_topic_vertical_type2_layout);
         this.topics = topics;
     }
 
@@ -61,8 +61,8 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
     }
 
     @Override
-    public c_2 b(ViewGroup parent, int viewType) {
-        return super.b(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     public void setShowTopicLink(boolean showTopicLink) {
@@ -70,43 +70,43 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
     }
 
     @Override
-    protected void a(final c_2 holder, final CofListEntity topic) {
+    protected void convert(final BaseViewHolder holder, final CofListEntity topic) {
         switch (topic.getItemType()) {
             case 0:
-                ScrollGridView gridView = (ScrollGridView) holder.a(R.id.mGrid);
+                ScrollGridView gridView = (ScrollGridView) holder.getView(R.id.mGrid);
                 gridView.setVisibility(View.VISIBLE);
-                gridView.setAdapter(new PhotoGridAdapter(b, topic.getPicList()));
+                gridView.setAdapter(new PhotoGridAdapter(mContext, topic.getPicList()));
                 gridView.setOnTouchInvalidPositionListener(new ScrollGridView.OnTouchInvalidPositionListener() {
                     @Override
                     public boolean onTouchInvalidPosition(int motionEvent) {
-                        Intent intent = new Intent(b, TopicDetailsActivity.class);
+                        Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                         intent.putExtra("msgId", topic.getMsgId());
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                         return true;
                     }
                 });
                 break;
             case 1:
                 if (topic.getPicList() != null && topic.getPicList().size() > 0) {
-                    holder.a(R.id.image, true);
-                    ImageLoader.displayImage(topic.getPicList().get(0), R.drawable.com_default_pic, ((ImageView) holder.a(R.id.image)));
-                    holder.a(R.id.image, new View.OnClickListener() {
+                    holder.setVisible(R.id.image, true);
+                    ImageLoader.loadImage(topic.getPicList().get(0), R.drawable.com_default_pic, ((ImageView) holder.getView(R.id.image)));
+                    holder.setOnClickListener(R.id.image, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(b, PhotoPagerActivity.class);
+                            Intent intent = new Intent(mContext, PhotoPagerActivity.class);
                             intent.putExtra("current_item", 0); // 当前点击位置
                             intent.putExtra("photos", (ArrayList<String>) topic.getPicList());
                             intent.putExtra("show_delete", false);
-                            b.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     });
                 } else {
-                    holder.a(R.id.image, false);
+                    holder.setVisible(R.id.image, false);
                 }
                 break;
         }
         //用户
-        holder.a(R.id.user_icon).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.user_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (topicClickListener != null)
@@ -114,7 +114,7 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
             }
         });
 
-        holder.a(R.id.root_view).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.root_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (topicClickListener != null)
@@ -125,20 +125,20 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
 
         if (topic.getUser() != null && topic.getUser().getHeadPic() != null) {
 
-            ImageLoader.displayHeadImage(topic.getUser().getHeadPic(), R.drawable.pic_head_default, ((ImageView) holder.a(R.id.user_icon)));
+            ImageLoader.loadImage(topic.getUser().getHeadPic(), R.drawable.pic_head_default, ((ImageView) holder.getView(R.id.user_icon)));
         }
 
         Drawable drawable = null;
-        TextView textView = (TextView) holder.a(R.id.tv_like);
+        TextView textView = (TextView) holder.getView(R.id.tv_like);
         if (topic.getIsLike() == 0) {
-            drawable = b.getResources().getDrawable(R.mipmap.btn_little_zan_gray);
+            drawable = mContext.getResources().getDrawable(R.mipmap.btn_little_zan_gray);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            textView.setTextColor(b.getResources().getColor(R.color.text_color2));
+            textView.setTextColor(mContext.getResources().getColor(R.color.text_color2));
             textView.setClickable(true);
         } else if (topic.getIsLike() == 1) {
-            drawable = b.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
+            drawable = mContext.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            textView.setTextColor(b.getResources().getColor(R.color.main_color3));
+            textView.setTextColor(mContext.getResources().getColor(R.color.main_color3));
             textView.setClickable(false);
         }
         textView.setOnClickListener(new View.OnClickListener() {
@@ -150,28 +150,28 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
             }
         });
 
-        holder.a(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (topicClickListener != null) {
-                    topicClickListener.onMoreClick(topic, holder.a(R.id.iv_more));
+                    topicClickListener.onMoreClick(topic, holder.getView(R.id.iv_more));
                 }
             }
         });
         textView.setCompoundDrawables(drawable, null, null, null);
         textView.setText(topic.getLikeNum());
-        holder.a(R.id.user_name, topic.getUser().getNickName())
-                .a(R.id.comment, topic.getCommentNum() + "")
-                .a(R.id.time, DateUtils.formatTime(topic.getCreateTime()))
-                .a(R.id.root_view, new View.OnClickListener() {
+        holder.setText(R.id.user_name, topic.getUser().getNickName())
+                .setText(R.id.comment, topic.getCommentNum() + "")
+                .setText(R.id.time, DateUtils.formatTime(topic.getCreateTime()))
+                .setOnClickListener(R.id.root_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(b, TopicDetailsActivity.class);
+                        Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                         intent.putExtra("msgId", topic.getMsgId());
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
-        setTopicContent(topic, (TextView) holder.a(R.id.content), "#" + topic.getTopicTitle() + "#" + topic.getContent());
+        setTopicContent(topic, (TextView) holder.getView(R.id.content), "#" + topic.getTopicTitle() + "#" + topic.getContent());
     }
 
     private void setTopicContent(final CofListEntity entity, TextView textView, String substring) {
@@ -179,14 +179,14 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
         if (substring.length() >= 110) {
             try {
                 SpannableString topString = TopicSpanUtils.getTopicSpan(
-                        ContextCompat.getColor(b, R.color.text_color6),
+                        ContextCompat.getColor(mContext, R.color.text_color6),
                         substring.substring(0, 110) + "..." + "全部", showTopicLink,
                         new TopicSpanUtils.OnTopicClickListener<Topic>() {
                             @Override
                             public void onTopicClick(Topic topic) {
-                                Intent intent = new Intent(b, TopicActivity.class);
+                                Intent intent = new Intent(mContext, TopicActivity.class);
                                 intent.putExtra("topicId", topic.getId());
-                                b.startActivity(intent);
+                                mContext.startActivity(intent);
                             }
                         },
                         new Topic(
@@ -196,15 +196,15 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
                 topString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        Intent intent = new Intent(b, TopicDetailsActivity.class);
+                        Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                         intent.putExtra("msgId", entity.getMsgId());
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
 
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(b.getResources().getColor(R.color.click_all));
+                        ds.setColor(mContext.getResources().getColor(R.color.click_all));
                         ds.setUnderlineText(false);
                     }
                 }, topString.length() - 2, topString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -219,15 +219,15 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
         } else {
             try {
                 textView.setText(
-                        TopicSpanUtils.getTopicSpan(ContextCompat.getColor(b, R.color.text_color6),
+                        TopicSpanUtils.getTopicSpan(ContextCompat.getColor(mContext, R.color.text_color6),
                                 substring,
                                 showTopicLink,
                                 new TopicSpanUtils.OnTopicClickListener<Topic>() {
                                     @Override
                                     public void onTopicClick(Topic topic) {
-                                        Intent intent = new Intent(b, TopicActivity.class);
+                                        Intent intent = new Intent(mContext, TopicActivity.class);
                                         intent.putExtra("topicId", topic.getId());
-                                        b.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     }
                                 },
                                 new Topic(
@@ -244,47 +244,47 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, TopicDetailsActivity.class);
+                Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                 intent.putExtra("msgId", entity.getMsgId());
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 
     }
 
     @Override
-    public void a(List<CofListEntity> data) {
-        super.a(data);
+    public void setNewData(List<CofListEntity> data) {
+        super.setNewData(data);
     }
 
     @Override
-    public void a(CofListEntity topic) {
+    public void addData(CofListEntity topic) {
 
         boolean add = true;
-        for (int i = 0; i < d().size(); i++) {
-            if (topic.getTopicId() == d().get(i).getTopicId())
+        for (int i = 0; i < getData().size(); i++) {
+            if (topic.getMsgId() == getData().get(i).getMsgId())
                 add = false;
         }
         if (add) {
-            d().add(topic);
+            getData().add(topic);
         }
 
         notifyDataSetChanged();
     }
 
     @Override
-    public void b(List<CofListEntity> newData) {
+    public void addData(List<CofListEntity> newData) {
 
         for (int i = 0; i < newData.size(); i++) {
             boolean add = true;
-            for (int j = 0; j < d().size(); j++) {
-                if (newData.get(i).getTopicId() == d().get(j).getTopicId()) {
+            for (int j = 0; j < getData().size(); j++) {
+                if (newData.get(i).getMsgId() == getData().get(j).getMsgId()) {
                     add = false;
                 }
             }
 
             if (add) {
-                d().add(newData.get(i));
+                getData().add(newData.get(i));
             }
 
         }
@@ -295,14 +295,14 @@ public class TopicAdapter2 extends com.chad.library.a.a.a_2<CofListEntity, c_2> 
     }
 
     public void markLiked(CofListEntity toPraise, boolean hasHeader) {
-        for (int i = 0; i < d().size(); i++) {
-            if (d().get(i).getMsgId() == toPraise.getMsgId()) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).getMsgId() == toPraise.getMsgId()) {
 
                 //设置点赞为TRUE
-                d().get(i).setIsLike(1);
+                getData().get(i).setIsLike(1);
 
-                int likeNum = Integer.parseInt(d().get(i).getLikeNum());
-                d().get(i).setLikeNum((likeNum + 1) + "");
+                int likeNum = Integer.parseInt(getData().get(i).getLikeNum());
+                getData().get(i).setLikeNum((likeNum + 1) + "");
                 if (hasHeader) {
                     notifyItemChanged(i + 1);
                 } else {

@@ -15,7 +15,7 @@ import okhttp3.Response;
 /**
  * 对话框绑定Activity的回调
  */
-public abstract class ActivityDialogCallback<T> extends com.lzy.okgo.c.a_2<T>{
+public abstract class ActivityDialogCallback<T> extends com.lzy.okgo.callback.AbsCallback<T>{
     private Activity activity;
     private SubscribeDialog dialog;
 
@@ -27,27 +27,27 @@ public abstract class ActivityDialogCallback<T> extends com.lzy.okgo.c.a_2<T>{
     }
 
     @Override
-    public void a(com.lzy.okgo.i.b_2 request) {
-        super.a(request);
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+        super.onBefore(request);
         if (dialog != null && !dialog.isShowing() && !activity.isFinishing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void a(@Nullable T t, @Nullable Exception e) {
-        super.a(t, e);
+    public void onAfter(@Nullable T t, @Nullable Exception e) {
+        super.onAfter(t, e);
         if (!activity.isFinishing() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public T a(Response response) throws IOException {
+    public T convertSuccess(Response response) throws IOException {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         BaseEntityConverter<T> converter = new BaseEntityConverter<>(activity);
         converter.setResponseType(type);
-        T data = converter.a(response);
+        T data = converter.convertSuccess(response);
         response.close();
         return data;
     }

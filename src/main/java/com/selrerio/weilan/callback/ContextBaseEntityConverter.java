@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * 结果转换器
  */
-public class ContextBaseEntityConverter<T> implements com.lzy.okgo.d.a_2<T> {
+public class ContextBaseEntityConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     private Type responseType;
     private Context context;
 
@@ -25,16 +25,16 @@ public class ContextBaseEntityConverter<T> implements com.lzy.okgo.d.a_2<T> {
     }
 
     @Override
-    public T a(Response response) {
-        com.a.a.d.a_2 jsonReader = new com.a.a.d.a_2(response.body().charStream());
+    public T convertSuccess(Response response) {
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(response.body().charStream());
         if (responseType == null) responseType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (responseType instanceof ParameterizedType) {
             Type rawType = ((ParameterizedType) responseType).getRawType();
             if (rawType == Void.class) {
-                BaseEntity baseEntity = new com.a.a.e().a(jsonReader, BaseEntity.class);
+                BaseEntity baseEntity = new com.google.gson.Gson().fromJson(jsonReader, BaseEntity.class);
                 return (T) baseEntity;
             }else if(rawType == BaseEntity.class) {
-                BaseEntity baseEntity = new com.a.a.e().a(jsonReader, responseType);
+                BaseEntity baseEntity = new com.google.gson.Gson().fromJson(jsonReader, responseType);
                 if ("200".equals(baseEntity.getStatus().getCode())) {
                     return (T) baseEntity;
                 }

@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * 对话框绑定Context的回调
  */
-public abstract class ContextDialogCallback<T> extends com.lzy.okgo.c.a_2<T>{
+public abstract class ContextDialogCallback<T> extends com.lzy.okgo.callback.AbsCallback<T>{
     private Context context;
     private SubscribeDialog dialog;
 
@@ -26,27 +26,27 @@ public abstract class ContextDialogCallback<T> extends com.lzy.okgo.c.a_2<T>{
     }
 
     @Override
-    public void a(com.lzy.okgo.i.b_2 request) {
-        super.a(request);
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+        super.onBefore(request);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void a(@Nullable T t, @Nullable Exception e) {
-        super.a(t, e);
+    public void onAfter(@Nullable T t, @Nullable Exception e) {
+        super.onAfter(t, e);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public T a(Response response) {
+    public T convertSuccess(Response response) {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         ContextBaseEntityConverter<T> converter = new ContextBaseEntityConverter<>(context);
         converter.setResponseType(type);
-        T data = converter.a(response);
+        T data = converter.convertSuccess(response);
         response.close();
         return data;
     }

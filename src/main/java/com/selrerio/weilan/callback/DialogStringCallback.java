@@ -9,7 +9,7 @@ import com.selrerio.weilan.widgets.SubscribeDialog;
 /**
  * 字符对话框回调
  */
-public abstract class DialogStringCallback extends com.lzy.okgo.c.c {
+public abstract class DialogStringCallback extends com.lzy.okgo.callback.StringCallback {
     private SubscribeDialog dialog;
 
     public DialogStringCallback(Activity activity) {
@@ -19,16 +19,16 @@ public abstract class DialogStringCallback extends com.lzy.okgo.c.c {
     }
 
     @Override
-    public void a(com.lzy.okgo.i.b_2 request) {
-        super.a(request);
+    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+        super.onBefore(request);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void a(@Nullable String s, @Nullable Exception e) {
-        super.a(s, e);
+    public void onAfter(@Nullable String s, @Nullable Exception e) {
+        super.onAfter(s, e);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

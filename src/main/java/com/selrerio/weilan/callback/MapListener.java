@@ -2,7 +2,7 @@ package com.selrerio.weilan.callback;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
-import com.selrerio.weilan.utils.MapUtils;
+import com.selrerio.weilan.utils.MapMarkerHelper;
 
 /**
  * 地图监听类
@@ -10,11 +10,11 @@ import com.selrerio.weilan.utils.MapUtils;
 public interface MapListener {
     void onCameraChange(CameraPosition cameraPos);
 
-    void onMarkerClick(Marker marker, MapUtils.MarkerInfo info);
+    void onMarkerClick(Marker marker, MapMarkerHelper.MarkerInfo info);
 
     void onMapClick();
 
     void onCameraChangeFinish(CameraPosition cameraPos);
 
-    void onInfoWindowClick(Marker marker, MapUtils.MarkerInfo info);
+    void onInfoWindowClick(Marker marker, MapMarkerHelper.MarkerInfo info);
 }

@@ -8,4 +8,11 @@ public class UserSession {
 
     public static String userId = "";
     public static String token = "";
+    /*当前分享的内容*/
+    public static String shareUrl;
+    public static String shareTitle;
+    public static String shareImage;
+    public static String shareContent;
+    /*七牛上传凭证*/
+    public static String qiNiuToken = "";
 }

@@ -14,7 +14,7 @@ public class ChargeInfoDialog extends Dialog {
     private TextView voltageText; // 当前电压
     private TextView currentText; // 当前电流
     private TextView tempText; // 当前温度
-    private TextView discountText; // 优惠金额
+    private TextView discountText; // 电池电压
     private TextView timeText; //估计结束时间
 
     public ChargeInfoDialog(@NonNull Context context, int themeResId) {
@@ -25,17 +25,17 @@ public class ChargeInfoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_charge_info);
-        findViewById(R.ViewIds.cancelInfo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancelInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        voltageText = (TextView) findViewById(R.ViewIds.v);
-        currentText = (TextView) findViewById(R.ViewIds.i);
-        tempText = (TextView) findViewById(R.ViewIds.t);
-        discountText = (TextView) findViewById(R.ViewIds.dv);
-        timeText = (TextView) findViewById(R.ViewIds.time);
+        voltageText = (TextView) findViewById(R.id.v);
+        currentText = (TextView) findViewById(R.id.i);
+        tempText = (TextView) findViewById(R.id.t);
+        discountText = (TextView) findViewById(R.id.dv);
+        timeText = (TextView) findViewById(R.id.time);
     }
 
     public void setChargeInfo(String u, String i, String t, String dv, String time) {

@@ -4,17 +4,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
 public class ConponDialogBinding<T extends ConponDialogFragment.ViewHolder> implements Unbinder {
   protected T target;
 
-  public ConponDialogBinding(final T target, b_2 finder, Object source) {
+  public ConponDialogBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.inputComment = finder.a(source, R.ViewIds.input_comment, "field 'inputComment'", EditText.class);
-    target.btnConpon = finder.a(source, R.ViewIds.btn_conpon, "field 'btnConpon'", TextView.class);
+    target.inputComment = finder.findRequiredViewAsType(source, R.id.input_comment, "field 'inputComment'", EditText.class);
+    target.btnConpon = finder.findRequiredViewAsType(source, R.id.btn_conpon, "field 'btnConpon'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.inputComment = null;
+    target.btnConpon = null;
+
+    this.target = null;
   }
 }

@@ -6,22 +6,38 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
 public class UpLoadDialogBinding<T extends UpLoadDialog> implements Unbinder {
   protected T target;
 
-  public UpLoadDialogBinding(final T target, b_2 finder, Object source) {
+  public UpLoadDialogBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.imageBg = finder.a(source, R.ViewIds.image_bg, "field 'imageBg'", ImageView.class);
-    target.tvTitle = finder.a(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = finder.a(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
-    target.btnOk = finder.a(source, R.ViewIds.btn_ok, "field 'btnOk'", Button.class);
-    target.pgStatus = finder.a(source, R.ViewIds.pg_status, "field 'pgStatus'", ProgressBar.class);
-    target.myTv = finder.a(source, R.ViewIds.myTv, "field 'myTv'", TextView.class);
-    target.imageCancel = finder.a(source, R.ViewIds.image_cancel, "field 'imageCancel'", ImageView.class);
+    target.imageBg = finder.findRequiredViewAsType(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.btnOk = finder.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
+    target.pgStatus = finder.findRequiredViewAsType(source, R.id.pg_status, "field 'pgStatus'", ProgressBar.class);
+    target.myTv = finder.findRequiredViewAsType(source, R.id.myTv, "field 'myTv'", TextView.class);
+    target.imageCancel = finder.findRequiredViewAsType(source, R.id.image_cancel, "field 'imageCancel'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageBg = null;
+    target.tvTitle = null;
+    target.tvContent = null;
+    target.btnOk = null;
+    target.pgStatus = null;
+    target.myTv = null;
+    target.imageCancel = null;
+
+    this.target = null;
   }
 }

@@ -1,11 +1,11 @@
 package com.selrerio.weilan.entity;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class RecommendEntity implements a_2,Serializable {
+public class RecommendEntity implements MultiItemEntity,Serializable {
 
     public static final int ITEM_post_1 = 1;
     public static final int ITEM_post_2 = 2;

@@ -1,8 +1,8 @@
 package com.selrerio.weilan.entity;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class TempEntity implements a_2 {
+public class TempEntity implements MultiItemEntity {
     private String name;
     public TempEntity(String s) {
         this.name = s;

@@ -43,7 +43,7 @@ public class BTBListFragment extends BaseFragment {
     private BtbListAdapter adapter;
     private LinkedList<String> months = new LinkedList<>();
     private LinkedList<String> createTimes = new LinkedList<>();
-    private HashMap<String, ArrayList<BTBListEntity>> monthElements = new HashMap<>();
+    private java.util.TreeMap<String, ArrayList<BTBListEntity>> monthElements = new java.util.TreeMap<>();
     private List<BTBListEntity> items = new ArrayList<>();
     private boolean isRequset = false;
     private BTBActivity activity2;
@@ -93,7 +93,7 @@ public class BTBListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        OkGo.b("https://m.app.example/api/2.0/user/getLccLog")
+        OkGo.post("https://m.app.example/api/2.0/user/getLccLog")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)

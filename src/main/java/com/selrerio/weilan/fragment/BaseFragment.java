@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.selrerio.weilan.R;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.lzy.okgo.OkGo;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;

@@ -31,16 +31,18 @@ import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.DialogManage;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 评论基类
  */
 public class CommentBaseFragment extends BaseFragment implements LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
 
     public LoadMoreHelper loadMoreHelper;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.mRecyclerView)
     public RecyclerView recyclerView;
     public View emptyView;
-    @BindView(R.id.inputLayout)
+    @BindView(R.id.input_layout)
     public LinearLayout inputLayout;
     protected DialogManage dialogManager;
     public Handler handler = new Handler();
@@ -50,7 +52,7 @@ public class CommentBaseFragment extends BaseFragment implements LoadMoreListene
     protected AlertDialog.Builder alertBuilder;
     protected AlertDialog alertDialog;
     public boolean loggedIn;
-    @BindView(R.id.swipeToLoadLayout)
+    @BindView(R.id.sryt_swipe_listview)
     public SwipeRefreshLayout swipeToLoadLayout;
 
     @Nullable
@@ -118,7 +120,7 @@ public class CommentBaseFragment extends BaseFragment implements LoadMoreListene
         ac.setTitleCount(messages);
     }
 
-    @OnClick(R.id.inputLayout)
+    @OnClick(R.id.input_layout)
     public void viewClicked() {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             if (commentDialog != null) {
@@ -136,31 +138,31 @@ public class CommentBaseFragment extends BaseFragment implements LoadMoreListene
         }
     }
     public void logout() {
-        SpUtils.put("userName", "");
-        SpUtils.put("userPass", "");
-        SpUtils.put("userId", "");
-        SpUtils.put("nickName", "");
-        SpUtils.put("headPic", "");
-        SpUtils.put("lcc", "0");
-        SpUtils.put("sex", "0");
-        SpUtils.put("token", "");
-        SpUtils.put("money", "0");
-        SpUtils.put("lv", 0);
-        SpUtils.put("isAuthentication", 0);
-        SpUtils.put("inviteNum", "0");
-        SpUtils.put("inviteReword", 0);
-        SpUtils.put("inviteCode", "");
-        SpUtils.put("integral", "0");
-        SpUtils.put("needIntegral", "");
-        SpUtils.put("userId", "");
-        SpUtils.put("token", "");
-        SpUtils.put("isclinfo", false);
+        SpUtils.putString("userName", "");
+        SpUtils.putString("userPass", "");
+        SpUtils.putString("userId", "");
+        SpUtils.putString("nickName", "");
+        SpUtils.putString("headPic", "");
+        SpUtils.putString("lcc", "0");
+        SpUtils.putString("sex", "0");
+        SpUtils.putString("token", "");
+        SpUtils.putString("money", "0");
+        SpUtils.putInt("lv", 0);
+        SpUtils.putInt("isAuthentication", 0);
+        SpUtils.putString("inviteNum", "0");
+        SpUtils.putInt("inviteReword", 0);
+        SpUtils.putString("inviteCode", "");
+        SpUtils.putString("integral", "0");
+        SpUtils.putString("needIntegral", "");
+        SpUtils.putString("userId", "");
+        SpUtils.putString("token", "");
+        SpUtils.putBoolean("isclinfo", false);
         UserSession.userId = "";
         UserSession.token = "";
         loggedIn = false;
         BaseStatusEntity status = new BaseStatusEntity();
         status.setCode("302");
         status.setMessage("登录失败");
-        org.greenrobot.eventbus.c.a().c(status);
+        EventBus.getDefault().post(status);
     }
 }

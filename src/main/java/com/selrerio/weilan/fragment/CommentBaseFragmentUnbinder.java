@@ -34,4 +34,16 @@ public class CommentBaseFragmentUnbinder<T extends CommentBaseFragment> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+        target.swipeToLoadLayout = null;
+        target.inputLayout = null;
+
+        this.target = null;
+    }
 }

@@ -99,7 +99,7 @@ public class InputDialogFragment extends DialogFragment {
             setReplyTargetById(params.getInt("msgId", 0), userId);
         }
 
-        int hintInt = params.getInt("hint", 0);
+        int hintInt = params.getInt("hintType", 0);
         String hint = params.getString("hint", "");
         String secondCommentId = params.getString("secondCommentId", "");
         if (hintInt == 1)
@@ -270,7 +270,7 @@ public class InputDialogFragment extends DialogFragment {
         params = new Bundle();
         params.putInt("msgId", commentId);
         params.putString("userId", userId);
-        params.putInt("hint", hint);
+        params.putInt("hintType", hint);
         params.putString("hint", hit);
         params.putString("secondCommentId", secondCommentId);
         params.putInt("start", start);
@@ -285,7 +285,7 @@ public class InputDialogFragment extends DialogFragment {
         params.putString("status", "post");
         params.putString("msgId", commentId);
         params.putString("userId", userId);
-        params.putInt("hint", hint);
+        params.putInt("hintType", hint);
         params.putString("hint", hit);
         params.putString("secondCommentId", secondCommentId);
         params.putInt("start", start);

@@ -45,15 +45,15 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
         mRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MyRechargeAdapter(new ArrayList<>());
-        adapter.a(new com.chad.library.a.a.b_2.a_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (currentPage >= maxPage) {
                             //没有更多数据了
-                            adapter.a();
+                            adapter.loadMoreEnd();
                         } else {
                             currentPage++;
                             loadData(true);
@@ -67,7 +67,7 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
     }
 
     private void loadData(final boolean loadMore) {
-        OkGo.b("https://m.app.example/api/2.0/charging/getChargingList")
+        OkGo.post("https://m.app.example/api/2.0/charging/getChargingList")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
@@ -80,14 +80,15 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
                             currentPage = Integer.valueOf(entity.getData().getPageInfo().getCurrentPage());
 
                             if (loadMore) {
-                                adapter.b(entity.getData().getEntities());
+                                adapter.addData(entity.getData().getEntities());
+                                adapter.loadMoreComplete();
                             } else {
-                                adapter.a(entity.getData().getEntities());
+                                adapter.setNewData(entity.getData().getEntities());
                             }
                         } else {
                             View view1 = View.inflate(activity, R.layout.empty_view, null);
-                            adapter.e(view1);
-                            adapter.k();
+                            adapter.setEmptyView(view1);
+                            adapter.loadMoreEnd(true);
                         }
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -96,7 +97,7 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
-                        adapter.c();
+                        adapter.loadMoreFail();
                         mRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -104,6 +105,7 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        currentPage = 1;
         loadData(false);
     }
 }

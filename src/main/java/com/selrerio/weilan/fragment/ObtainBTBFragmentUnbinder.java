@@ -17,4 +17,15 @@ public class ObtainBTBFragmentUnbinder<T extends ObtainBTBFragment> implements U
         target.TVToinvitation = finder.findRequiredViewAsType(source, R.id.TV_toinvitation, "field 'TVToinvitation'", TextView.class);
         target.tvToCharge = finder.findRequiredViewAsType(source, R.id.tv_toCharge, "field 'tvToCharge'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.TVToinvitation = null;
+        target.tvToCharge = null;
+
+        this.target = null;
+    }
 }

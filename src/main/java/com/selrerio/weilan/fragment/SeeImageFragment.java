@@ -50,12 +50,12 @@ public class SeeImageFragment extends BaseFragment implements SwipeRefreshLayout
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 48, true));
         adapter = new CarPicAdapter(images);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.b_2 quickAdapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, PhotoPagerActivity.class);
                 intent.putExtra("current_item", position);
-                intent.putExtra("photos", adapter.l());
+                intent.putExtra("photos", adapter.getPhotos());
                 intent.putExtra("show_delete", false);
                 startActivity(intent);
             }

@@ -208,7 +208,12 @@ public class DownloadService extends Service {
     }
 
     public class DownloadBinder extends Binder {
-
+        /**
+         * 页面通过 binder 监听下载进度
+         */
+        public void setProgressListener(ProgressListener listener) {
+            progressListener = listener;
+        }
     }
 
     public void installApk(Context context, Uri fileUri) {

@@ -10,6 +10,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
+import com.selrerio.weilan.utils.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         String text = "";
         if (errorCode == 0) {
             text = message + "注册成功";
-            message.getToken();
+            SpUtils.putString("clientid", message.getToken());
         } else {
             text = message + "注册失败，错误码：" + errorCode;
         }

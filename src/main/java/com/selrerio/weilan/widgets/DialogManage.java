@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrerio.weilan.R;
-import com.selrerio.weilan.R.ViewIds;
 import com.selrerio.weilan.callback.CodeMessageCallback;
 import com.selrerio.weilan.utils.ImageLoader;
 
@@ -47,10 +46,10 @@ public class DialogManage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.alertdialog, null);
 
-        TextView tvTitle = (TextView) view.findViewById(ViewIds.alert_tv_title);
-        TextView tvMsg = (TextView) view.findViewById(ViewIds.alert_tv_msg);
-        TextView tvCancel = (TextView) view.findViewById(ViewIds.alert_tv_cancel);
-        TextView tvOk = (TextView) view.findViewById(ViewIds.alert_tv_ok);
+        TextView tvTitle = (TextView) view.findViewById(R.id.alert_tv_title);
+        TextView tvMsg = (TextView) view.findViewById(R.id.alert_tv_msg);
+        TextView tvCancel = (TextView) view.findViewById(R.id.alert_tv_cancel);
+        TextView tvOk = (TextView) view.findViewById(R.id.alert_tv_ok);
         tvTitle.setText(title);
         tvMsg.setText(msg);
         tvCancel.setText(cancelText);
@@ -101,14 +100,14 @@ public class DialogManage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
         View view = View.inflate(context, R.layout.item_layout_charging, null);
 
-        ImageView iv = (ImageView) view.findViewById(ViewIds.image_bg);
-        ImageView iv2 = (ImageView) view.findViewById(ViewIds.image_cancel);
-        TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
-        TextView tvContent = (TextView) view.findViewById(ViewIds.tv_content);
-        Button btnKnown = (Button) view.findViewById(ViewIds.btn_known);
-        Button btnOk = (Button) view.findViewById(ViewIds.btn_ok);
+        ImageView iv = (ImageView) view.findViewById(R.id.image_bg);
+        ImageView iv2 = (ImageView) view.findViewById(R.id.image_cancel);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        Button btnKnown = (Button) view.findViewById(R.id.btn_known);
+        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
 
-        ImageLoader.display(bgId,bgId,iv);
+        ImageLoader.loadImage(bgId,bgId,iv);
         iv2.setImageResource(cancel);
         tvTitle.setText(context.getResources().getString(title));
         tvContent.setText(context.getResources().getString(content));
@@ -163,13 +162,13 @@ public class DialogManage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog);
         View view = View.inflate(context, R.layout.item_layout_chargingone, null);
 
-        ImageView iv = (ImageView) view.findViewById(ViewIds.image_bg);
-        ImageView iv2 = (ImageView) view.findViewById(ViewIds.image_cancel);
-        TextView tvTitle = (TextView) view.findViewById(ViewIds.tv_title);
-        TextView tvContent = (TextView) view.findViewById(ViewIds.tv_content);
-        Button btnOk = (Button) view.findViewById(ViewIds.btn_ok);
+        ImageView iv = (ImageView) view.findViewById(R.id.image_bg);
+        ImageView iv2 = (ImageView) view.findViewById(R.id.image_cancel);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
 
-        ImageLoader.display(bgId,bgId,iv);
+        ImageLoader.loadImage(bgId,bgId,iv);
         iv2.setImageResource(cancel);
         tvTitle.setText(context.getResources().getString(title));
         tvContent.setText(context.getResources().getString(content));
@@ -209,9 +208,9 @@ public class DialogManage {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.alertdialog_no_title, null);
 
-        TextView tvMsg = (TextView) view.findViewById(ViewIds.alert_tv_msg);
-        TextView tvCancel = (TextView) view.findViewById(ViewIds.alert_tv_cancel);
-        TextView tvOk = (TextView) view.findViewById(ViewIds.alert_tv_ok);
+        TextView tvMsg = (TextView) view.findViewById(R.id.alert_tv_msg);
+        TextView tvCancel = (TextView) view.findViewById(R.id.alert_tv_cancel);
+        TextView tvOk = (TextView) view.findViewById(R.id.alert_tv_ok);
 
         tvMsg.setText(context.getResources().getString(msg));
         tvCancel.setText(context.getResources().getString(cancelText));
@@ -250,8 +249,8 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.dialog_to_phone_layout, null);
-        TextView phoneNum1 = (TextView) view.findViewById(ViewIds.phone1);
-        TextView phoneNum2 = (TextView) view.findViewById(ViewIds.phone2);
+        TextView phoneNum1 = (TextView) view.findViewById(R.id.phone1);
+        TextView phoneNum2 = (TextView) view.findViewById(R.id.phone2);
 
         if (!TextUtils.isEmpty(phone1)) {
             phoneNum1.setVisibility(View.VISIBLE);
@@ -301,7 +300,7 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view= View.inflate(context,R.layout.dialog_wheel_view_layout, null);
-        WheelView wv = (WheelView) view.findViewById(ViewIds.wheel_view_wv);
+        WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
         wv.setItems(objects);
         wv.setSeletion(3);
 
@@ -335,9 +334,9 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.dialog_to_phone_layout, null);
-        final TextView title = (TextView) view.findViewById(ViewIds.title);
-        final TextView boy = (TextView) view.findViewById(ViewIds.phone1);
-        final TextView girl = (TextView) view.findViewById(ViewIds.phone2);
+        final TextView title = (TextView) view.findViewById(R.id.title);
+        final TextView boy = (TextView) view.findViewById(R.id.phone1);
+        final TextView girl = (TextView) view.findViewById(R.id.phone2);
 
         title.setText("选择性别");
         boy.setText("男");
@@ -372,10 +371,10 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.item_select_layout, null);
-        TextView deleteBtn = (TextView) view.findViewById(ViewIds.tv_delete);
-        TextView callbackBtn = (TextView) view.findViewById(ViewIds.tv_callback);
-        TextView cancelBtn = (TextView) view.findViewById(ViewIds.tv_cancel);
-        TextView reportBtn = (TextView) view.findViewById(ViewIds.tv_report);
+        TextView deleteBtn = (TextView) view.findViewById(R.id.tv_delete);
+        TextView callbackBtn = (TextView) view.findViewById(R.id.tv_callback);
+        TextView cancelBtn = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView reportBtn = (TextView) view.findViewById(R.id.tv_report);
         builder.setView(view);
 
         alertDialog = builder.create();
@@ -427,8 +426,8 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.item_select_two, null);
-        TextView deleteBtn = (TextView) view.findViewById(ViewIds.tv_callback);
-        TextView callbackBtn = (TextView) view.findViewById(ViewIds.tv_report);
+        TextView deleteBtn = (TextView) view.findViewById(R.id.tv_callback);
+        TextView callbackBtn = (TextView) view.findViewById(R.id.tv_report);
         builder.setView(view);
 
         alertDialog = builder.create();
@@ -460,8 +459,8 @@ public class DialogManage {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = View.inflate(context, R.layout.item_select_two_layout, null);
-        TextView deleteBtn = (TextView) view.findViewById(ViewIds.tv_callback);
-        TextView callbackBtn = (TextView) view.findViewById(ViewIds.tv_cancel);
+        TextView deleteBtn = (TextView) view.findViewById(R.id.tv_callback);
+        TextView callbackBtn = (TextView) view.findViewById(R.id.tv_cancel);
         builder.setView(view);
 
         alertDialog = builder.create();

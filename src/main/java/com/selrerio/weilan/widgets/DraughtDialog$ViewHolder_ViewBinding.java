@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.selrerio.weilan.R.ViewIds;
+import com.selrerio.weilan.R;
 
 public class DraughtDialog$ViewHolder_ViewBinding<T extends DraughtDialog.ViewHolder> implements Unbinder {
   protected T target;
@@ -13,8 +13,8 @@ public class DraughtDialog$ViewHolder_ViewBinding<T extends DraughtDialog.ViewHo
   public DraughtDialog$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvSave = finder.a(source, ViewIds.tv_save, "field 'tvSave'", TextView.class);
-    target.tvNusave = finder.a(source, ViewIds.tv_nusave, "field 'tvNusave'", TextView.class);
+    target.tvSave = finder.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvNusave = finder.findRequiredViewAsType(source, R.id.tv_nusave, "field 'tvNusave'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrerio.weilan.R;
-import com.selrerio.weilan.R.ViewIds;
 
 public class DraughtDialog extends Dialog implements View.OnClickListener {
     private View inflate;
@@ -66,11 +65,11 @@ public class DraughtDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_nusave:
+            case R.id.tv_nusave:
                 unSave();
                 dismiss();
                 break;
-            case ViewIds.tv_save:
+            case R.id.tv_save:
                 Save();
                 dismiss();
                 break;
@@ -88,9 +87,9 @@ public class DraughtDialog extends Dialog implements View.OnClickListener {
     }
 
     static class ViewHolder {
-        @BindView(ViewIds.tv_save)
+        @BindView(R.id.tv_save)
         TextView tvSave;
-        @BindView(ViewIds.tv_nusave)
+        @BindView(R.id.tv_nusave)
         TextView tvNusave;
 
         ViewHolder(View itemView) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger;
 import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.selrerio.weilan.R;
-import com.selrerio.weilan.R.ViewIds;
 
 public class FooterView extends RelativeLayout implements SwipeLoadMoreTrigger, SwipeTrigger {
 
@@ -20,7 +19,7 @@ public class FooterView extends RelativeLayout implements SwipeLoadMoreTrigger, 
         super(context, attrs);
 
         tvTitle = (TextView) LayoutInflater.from(context).inflate(R.layout.item_headr_view, this, true)
-                .findViewById(ViewIds.tv_title);
+                .findViewById(R.id.tv_title);
         tvTitle.setTextColor(context.getResources().getColor(R.color.text_color3));
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
 import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.selrerio.weilan.R;
-import com.selrerio.weilan.R.ViewIds;
 
 public class HeaderView extends RelativeLayout implements SwipeRefreshTrigger, SwipeTrigger {
     private TextView tvTitle;
@@ -18,7 +17,7 @@ public class HeaderView extends RelativeLayout implements SwipeRefreshTrigger, S
         super(context, attrs);
 
         tvTitle = (TextView) LayoutInflater.from(context).inflate(R.layout.item_headr_view, this, true)
-                .findViewById(ViewIds.tv_title);
+                .findViewById(R.id.tv_title);
     }
 
     @Override

@@ -159,8 +159,8 @@ public class ChargeActivity extends BaseActivity {
         setContentView(R.layout.activity_charge_layout);
         ButterKnife.bind(this);
         mToolbar.setBackgroundColor(Color.parseColor("#3C58A3"));
-        subscribeDialog = new SubscribeDialog(mActivity);
-        setToolbar(mToolbar);
+        subscribeDialog = new SubscribeDialog(context);
+        initToolbar(mToolbar);
         tvTitle.setText("充电中");
         // Missing extras fall back to the defaults, so a bare intent yields record -1 and control
         // type 4.
@@ -183,7 +183,7 @@ public class ChargeActivity extends BaseActivity {
      */
     private void dismissSubscribeDialog() {
         try {
-            if (null != mActivity && !mActivity.isFinishing()) {
+            if (null != context && !context.isFinishing()) {
                 if (null != subscribeDialog && null != subscribeDialog) {
                     if (subscribeDialog.isShowing()) {
                         subscribeDialog.dismiss();
@@ -201,7 +201,7 @@ public class ChargeActivity extends BaseActivity {
      */
     private void showSubscribeDialog() {
         if (null == subscribeDialog) {
-            subscribeDialog = new SubscribeDialog(mActivity);
+            subscribeDialog = new SubscribeDialog(context);
         }
         if (!subscribeDialog.isShowing()) {
             subscribeDialog.show();
@@ -213,12 +213,12 @@ public class ChargeActivity extends BaseActivity {
      * here, and a non-200 code leaves connectorId unchanged.
      */
     private void requestChargingDetail() {
-        OkGo.b("https://m.service.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
                 .params("chargingRecordId", chargingRecordId, new boolean[0])
-                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(mActivity) {
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<ChargingDetailEntity> baseEntity, Call call, Response response) {
@@ -229,8 +229,8 @@ public class ChargeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.convertException(e, mActivity);
-                        showError(e1);
+                        Exception e1 = ErrorUtils.handleException(e, context);
+                        handleError(e1);
                     }
                 });
     }
@@ -241,16 +241,16 @@ public class ChargeActivity extends BaseActivity {
      * summary. A null body or null data also queues a retry.
      */
     private void pollChargingDetail() {
-        OkGo.b("https://m.service.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
                 .params("chargingRecordId", chargingRecordId, new boolean[0])
-                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.convertException(e, mActivity);
-                        showError(e1);
+                        Exception e1 = ErrorUtils.handleException(e, context);
+                        handleError(e1);
                     }
 
                     @Override
@@ -289,14 +289,14 @@ public class ChargeActivity extends BaseActivity {
                                     if (TextUtils.isEmpty(chargingInfo.getChargingMoney())) {
                                         electricityFees.setText(getString(R.string.zero_money));
                                     } else {
-                                        electricityFees.setText(ErrorUtils.formatNumber(chargingInfo.getChargingMoney()) + getString(R.string.unit_money));
+                                        electricityFees.setText(ErrorUtils.formatMoney(chargingInfo.getChargingMoney()) + getString(R.string.unit_money));
                                     }
                                     // The view held in the field named voltage displays the
                                     // service money.
                                     if (TextUtils.isEmpty(chargingInfo.getServiceMoney())) {
                                         voltage.setText(getString(R.string.zero_money));
                                     } else {
-                                        voltage.setText(ErrorUtils.formatNumber(chargingInfo.getServiceMoney()) + getString(R.string.unit_money));
+                                        voltage.setText(ErrorUtils.formatMoney(chargingInfo.getServiceMoney()) + getString(R.string.unit_money));
                                     }
                                     // Builds "voltage/current" with a zero placeholder for
                                     // whichever side is empty. For voltage "220" and electricity
@@ -355,7 +355,7 @@ public class ChargeActivity extends BaseActivity {
      * screen from the back stack.
      */
     private void openChargeDetails() {
-        Intent intent = new Intent(mActivity, ChargeDetailsActivity.class);
+        Intent intent = new Intent(context, ChargeDetailsActivity.class);
         intent.putExtra("chargingRecordId", chargingRecordId);
         startActivity(intent);
         finish();
@@ -368,13 +368,13 @@ public class ChargeActivity extends BaseActivity {
         // Checks the connector after a successful stop request, and handleStationStatus decides
         // whether to ask again. A network error dismisses the progress dialog and schedules no
         // further check.
-        OkGo.b("https://m.service.example/api/2.0/charging/getStationStatus")
+        OkGo.post("https://m.service.example/api/2.0/charging/getStationStatus")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
-                .a(5000L)
+                .readTimeOut(5000L)
                 .params("connectorId", connectorId, new boolean[0])
-                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<StationStatusEntity> baseEntity, Call call, Response response) {
@@ -383,9 +383,9 @@ public class ChargeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.convertException(e, mActivity);
+                        Exception e1 = ErrorUtils.handleException(e, context);
                         dismissSubscribeDialog();
-                        showError(e1);
+                        handleError(e1);
                     }
                 });
     }
@@ -403,7 +403,7 @@ public class ChargeActivity extends BaseActivity {
                     break;
                 case 1:
                     dismissSubscribeDialog();
-                    Intent intent = new Intent(mActivity, ChargeDetailsActivity.class);
+                    Intent intent = new Intent(context, ChargeDetailsActivity.class);
                     intent.putExtra("chargingRecordId", chargingRecordId);
                     startActivity(intent);
                     finish();
@@ -434,14 +434,14 @@ public class ChargeActivity extends BaseActivity {
         // The progress dialog appears before the request and stays up through the status polling
         // on a 200 reply. Any other outcome dismisses it.
         showSubscribeDialog();
-        OkGo.b("https://m.service.example/api/2.0/charging/stopCharging")
+        OkGo.post("https://m.service.example/api/2.0/charging/stopCharging")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
                 .params("chargingRecordId", chargingRecordId, new boolean[0])
                 .params("controlType", controlType, new boolean[0])
                 .params("stopType", 1, new boolean[0])
-                .execute(new ActivityJsonCallback<BaseEntity<Void>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
                         if ("200".equals(baseEntity.getStatus().getCode())) {
@@ -453,9 +453,9 @@ public class ChargeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.convertException(e, mActivity);
+                        Exception e1 = ErrorUtils.handleException(e, context);
                         dismissSubscribeDialog();
-                        showError(e1);
+                        handleError(e1);
                     }
                 });
     }
@@ -467,7 +467,7 @@ public class ChargeActivity extends BaseActivity {
     private void initViews() {
         mWaterWaveProgress.init();
         mWaterWaveProgress.setContent(getString(R.string.current_carallbattery));
-        dialogBuilder = new AlertDialog.Builder(mActivity);
+        dialogBuilder = new AlertDialog.Builder(context);
         createStopDialog();
     }
 

@@ -92,7 +92,7 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
 
     @Override
     protected void initData() {
-        setToolbarWithTitle(mToolbar, "订单详情");
+        initToolbar(mToolbar, "订单详情");
         setActivityCallback(this);
         if (getIntent() != null) {
             chargingRecordId = getIntent().getIntExtra("chargingRecordId", 0);
@@ -105,12 +105,12 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
     }
 
     private void requestChargeDetails() {
-        OkGo.b("https://m.service.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
                 .params("chargingRecordId", chargingRecordId, new boolean[0])
-                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(mActivity) {
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<ChargingDetailEntity> baseEntity, Call call, Response response) {
@@ -123,8 +123,8 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.convertException(e, mActivity);
-                        showError(e1);
+                        Exception e1 = ErrorUtils.handleException(e, context);
+                        handleError(e1);
                     }
                 });
     }
@@ -161,14 +161,14 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
         if (TextUtils.isEmpty(chargingDetail.getBattery())) {
             electricity.setText(getString(R.string.zero_battery));
         } else {
-            electricity.setText(ErrorUtils.formatNumber(chargingDetail.getBattery()));
+            electricity.setText(ErrorUtils.formatMoney(chargingDetail.getBattery()));
         }
         if (TextUtils.isEmpty(chargingDetail.getChargingMoney())) {
             price.setText(getString(R.string.zero_money));
             chargePrice = 0 + "";
         } else {
-            price.setText(ErrorUtils.formatNumber(chargingDetail.getChargingMoney()) + getString(R.string.unit_money));
-            chargePrice = ErrorUtils.formatNumber(chargingDetail.getChargingMoney());
+            price.setText(ErrorUtils.formatMoney(chargingDetail.getChargingMoney()) + getString(R.string.unit_money));
+            chargePrice = ErrorUtils.formatMoney(chargingDetail.getChargingMoney());
         }
         // The coupon is shown formatted, but couponMoney keeps the raw server string, and that raw
         // string is what the subtraction below parses.
@@ -176,21 +176,21 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
             couponprice.setText(getString(R.string.zero_money));
             couponMoney = 0 + "";
         } else {
-            couponprice.setText("- " + ErrorUtils.formatNumber(chargingDetail.getCouponMoney()) + getString(R.string.unit_money));
+            couponprice.setText("- " + ErrorUtils.formatMoney(chargingDetail.getCouponMoney()) + getString(R.string.unit_money));
             couponMoney = chargingDetail.getCouponMoney();
         }
         // Formatted once and reused both for the deduction line and for the arithmetic below.
-        String discountMoney = ErrorUtils.formatNumber(chargingDetail.getDiscountMoney());
+        String discountMoney = ErrorUtils.formatMoney(chargingDetail.getDiscountMoney());
         tvService.setText("- " + discountMoney + getString(R.string.unit_money));
-        serverPrice.setText(ErrorUtils.formatNumber(chargingDetail.getServiceMoney()) + getString(R.string.unit_money));
+        serverPrice.setText(ErrorUtils.formatMoney(chargingDetail.getServiceMoney()) + getString(R.string.unit_money));
         servicePrice = chargingDetail.getServiceMoney();
         // Either free marker from the server shows the free-parking text; any other value is shown
         // as an amount with the money unit.
-        if (getString(R.string.free_stopcar).equals(chargingDetail.getServiceFee()) ||
-                getString(R.string.free).equals(chargingDetail.getServiceFee())) {
+        if (getString(R.string.free_stopcar).equals(chargingDetail.getParkingFee()) ||
+                getString(R.string.free).equals(chargingDetail.getParkingFee())) {
             parkingFees.setText(getString(R.string.free_stopcar));
         } else {
-            parkingFees.setText(chargingDetail.getServiceFee() + getString(R.string.unit_money));
+            parkingFees.setText(chargingDetail.getParkingFee() + getString(R.string.unit_money));
         }
         startTime.setText(chargingDetail.getStartTime());
         endTime.setText(chargingDetail.getEndTime());
@@ -234,7 +234,7 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
             case R.id.charging_station_layout:
                 // chargingStationId is still null if the detail has not loaded, and is passed as
                 // it is.
-                Intent intent = new Intent(mActivity, ChargingStationDetailsActivity.class);
+                Intent intent = new Intent(context, ChargingStationDetailsActivity.class);
                 intent.putExtra("chargingStationId", chargingStationId);
                 if (null != chargingDetail) {
                     intent.putExtra("address", chargingDetail.getAddress());
@@ -245,7 +245,7 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
     }
 
     @Override
-    public void onShowChanged(boolean isShow) {
+    public void onStateChanged(boolean isShow) {
 
     }
 

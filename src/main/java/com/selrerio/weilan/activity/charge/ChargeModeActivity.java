@@ -189,9 +189,9 @@ public class ChargeModeActivity extends BaseActivity {
     }
 
     private void submitCharge() {
-        // The text must be non-empty and parse as an integer above zero. For example, "30" passes,
-        // while "0" or a blank falls to the else branch, which picks its message by controlType.
-        if (!TextUtils.isEmpty(tvControlParam.getText().toString().trim()) && Integer.parseInt(tvControlParam.getText().toString().trim()) > 0) {
+        // The text must be non-empty and parse as a number above zero. For example, "30" or "12.5"
+        // passes, while "0" or a blank falls to the else branch, which picks its message by controlType.
+        if (!TextUtils.isEmpty(tvControlParam.getText().toString().trim()) && Double.parseDouble(tvControlParam.getText().toString().trim()) > 0) {
 
             // The amount is parsed as a double and compared with the stored balance. Entering 50
             // against a balance of "20" shows a message and returns without setting a result.
@@ -199,7 +199,7 @@ public class ChargeModeActivity extends BaseActivity {
                 try{
                     if(!"".equals(tvControlParam.getText().toString())){
                         if(Double.parseDouble(tvControlParam.getText().toString().trim())>Double.parseDouble(SpUtils.getString("money", "0"))){
-                            org.wordpress.android.util.k.a(ChargeModeActivity.this, "输入的金额大于当前可用的金额");
+                            org.wordpress.android.util.ToastUtils.showToast(ChargeModeActivity.this, "输入的金额大于当前可用的金额");
                             return;
                         }
                     }
@@ -221,14 +221,14 @@ public class ChargeModeActivity extends BaseActivity {
             // There is no case for 4, because automatic mode never reaches submitCharge.
             switch (controlType) {
                 case 1:
-                    org.wordpress.android.util.k.a(ChargeModeActivity.this, "充电金额不能为空或者零");
+                    org.wordpress.android.util.ToastUtils.showToast(ChargeModeActivity.this, "充电金额不能为空或者零");
 
                     break;
                 case 2:
-                    org.wordpress.android.util.k.a(this, "充电时间不能为空或者零");
+                    org.wordpress.android.util.ToastUtils.showToast(this, "充电时间不能为空或者零");
                     break;
                 case 3:
-                    org.wordpress.android.util.k.a(this, "充电量不能为空或者零");
+                    org.wordpress.android.util.ToastUtils.showToast(this, "充电量不能为空或者零");
                     break;
             }
         }

@@ -34,6 +34,7 @@ import com.selrerio.weilan.entity.BasePageEntity;
 import com.selrerio.weilan.entity.ChargeRecordEntity;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 import com.lzy.okgo.OkGo;
@@ -48,9 +49,9 @@ import okhttp3.Response;
  */
 public class ChargeRecordActivity extends BaseActivity implements
         LoadMoreListener, LoadMoreHelper.LoadMoreCallback{
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeRefreshLayout swipeToLoadLayout;
     @BindView(R.id.mToolbar)
     Toolbar mToolbar;
@@ -103,7 +104,7 @@ public class ChargeRecordActivity extends BaseActivity implements
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
         dividerItemDecoration.setColor(ContextCompat.getColor(context, R.color.line));
-        dividerItemDecoration.setItemSize(ErrorUtils.dp2px(context, 1.0F));
+        dividerItemDecoration.setItemSize(DensityUtils.dp2px(context, 1.0F));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         // This activity is registered as both listener and callback, and its onRefresh and
         // onLoadMore start the requests.
@@ -118,7 +119,7 @@ public class ChargeRecordActivity extends BaseActivity implements
     private void loadRecords(final boolean loadMore) {
         // The query carries the station id, the current page and a page size of 15, and the
         // request is tagged with this activity.
-        OkGo.b("https://m.app.example/api/2.0/charging/getStationCharging")
+        OkGo.post("https://m.app.example/api/2.0/charging/getStationCharging")
                 .tag(this)
                 .params("stationInfoId", stationId, new boolean[0])
                 .params("page", currentPage, new boolean[0])
@@ -169,7 +170,7 @@ public class ChargeRecordActivity extends BaseActivity implements
                         // The empty view appears only when nothing has loaded yet, so rows already
                         // shown stay visible.
                         e = ErrorUtils.handleException(e, ChargeRecordActivity.this.context);
-                        Log.e(ChargeRecordActivity.this.tag, e.getMessage());
+                        Log.e(ChargeRecordActivity.this.TAG, e.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                         }

@@ -25,7 +25,7 @@ import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.entity.AccountEntity;
 import com.selrerio.weilan.entity.BaseEntity;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.ImageUtils;
 import com.selrerio.weilan.widgets.NoScrollGridView;
@@ -44,22 +44,22 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
-import org.wordpress.android.util.k;
+import org.wordpress.android.util.ToastUtils;
 
 import top.zibin.luban.OnCompressListener;
 
 public class CommentStationActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.mGrid)
     NoScrollGridView mGrid;
-    @BindView
+    @BindView(R.id.content)
     EditText content;
-    @BindView
+    @BindView(R.id.layout_tag)
     RecyclerView layoutTag;
-    @BindView
+    @BindView(R.id.myStarView)
     StarView myStarView;
     AccountAdapter2 tagAdapter;
     private List<AccountEntity> tagEntities;
@@ -73,7 +73,7 @@ public class CommentStationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        setupToolbar(mToolbar, "填写评论");
+        initToolbar(mToolbar, "填写评论");
         uploadManager = WeiLanApplication.getUploadManager();
         loadingDialog = new SubscribeDialog(context);
         initTagList();
@@ -168,7 +168,7 @@ public class CommentStationActivity extends BaseActivity {
                 tagname.add(tagEntity.getName());
             }
         }
-        final String tags = b_2.a(tagname, ",");
+        final String tags = StringUtils.join(tagname, ",");
         if (photos == null || photos.size() == 0) {
             postComment(content, score, stationId, tags, "");
         }
@@ -176,32 +176,32 @@ public class CommentStationActivity extends BaseActivity {
     }
 
     private void postComment(String content, String score, String stationId, String tag, String photoUrls) {
-        OkGo.b("https://m.station-service.example/api/2.0/charging/commentStation")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("content", content)
-                .a("score", score)
-                .a("stationInfoId", stationId)
-                .a("tag", tag)
-                .a("pics", photoUrls)
-                .a(new ActivityJsonCallback<BaseEntity<Void>>(context) {
+        OkGo.post("https://m.station-service.example/api/2.0/charging/commentStation")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("content", content)
+                .params("score", score)
+                .params("stationInfoId", stationId)
+                .params("tag", tag)
+                .params("pics", photoUrls)
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
                         if ("200".equals(baseEntity.getStatus().getCode())) {
-                            k.a(context, "评论成功");
+                            ToastUtils.showToast(context, "评论成功");
                             setResult(RESULT_OK);
                         } else if ("302".equals(baseEntity.getStatus().getCode())) {
                             hideKeyboard();
                             startActivity(new Intent(context, LoginActivity.class));
                         } else {
-                            k.a(context, baseEntity.getStatus().getMessage());
+                            ToastUtils.showToast(context, baseEntity.getStatus().getMessage());
                         }
                         loadingDialog.dismiss();
                         finish();
                     }
 
                     @Override public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.parseError(e, context);
+                        e = ErrorUtils.handleException(e, context);
                         showToast(e.getMessage());
                         loadingDialog.dismiss();
                     }
@@ -224,11 +224,11 @@ public class CommentStationActivity extends BaseActivity {
                 @Override public void onSuccess(File file) {
                     String fileType = ImageUtils.getFileType(file);
                     if (fileType.equals("file")) {
-                        k.a(context, "无效的图片文件");
+                        ToastUtils.showToast(context, "无效的图片文件");
                         loadingDialog.dismiss();
                     } else {
                         if (file.exists()) {
-                            uploadManager.put(file, fileType, UserSession.uploadToken,
+                            uploadManager.put(file, ImageUtils.getUploadKey(file, 2), UserSession.qiNiuToken,
                                     new UpCompletionHandler() {
                                         @Override public void complete(String key, ResponseInfo info, JSONObject res) {
                                             if (uploadedCount == 0) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.widgets.NoScrollGridView;
@@ -14,15 +14,27 @@ import com.selrerio.weilan.widgets.StarView;
 public class CommentStationBinding<T extends CommentStationActivity> implements Unbinder {
   protected T target;
 
-  public CommentStationBinding(T target, b_2 finder, Object source) {
+  public CommentStationBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.layoutTag = finder.a(source, R.id.layout_tag, "field 'layoutTag'", RecyclerView.class);
-    target.content = finder.a(source, R.id.content, "field 'content'", EditText.class);
-    target.mGrid = finder.a(source, R.id.mGrid, "field 'mGrid'", NoScrollGridView.class);
-    target.myStarView = finder.a(source, R.id.myStarView, "field 'myStarView'", StarView.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.layoutTag = finder.findRequiredViewAsType(source, R.id.layout_tag, "field 'layoutTag'", RecyclerView.class);
+    target.content = finder.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    target.mGrid = finder.findRequiredViewAsType(source, R.id.mGrid, "field 'mGrid'", NoScrollGridView.class);
+    target.myStarView = finder.findRequiredViewAsType(source, R.id.myStarView, "field 'myStarView'", StarView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.mToolbar = null;
+    target.layoutTag = null;
+    target.content = null;
+    target.mGrid = null;
+    target.myStarView = null;
+
+    this.target = null;
+  }
 }

@@ -42,13 +42,13 @@ public class DuringChargeActicity extends BaseActivity {
     Toolbar mToolbar;
     @BindView(R.id.mWaterWaveProgress)
     WaterWaveProgress mWaterWaveProgress;
-    @BindView(R.id.chargeTime)
+    @BindView(R.id.charge_time)
     TextView chargeTime;
     @BindView(R.id.moreInfo)
     TextView moreInfo;
     @BindView(R.id.electricity)
     TextView electricity;
-    @BindView(R.id.electricityFees)
+    @BindView(R.id.electricity_fees)
     TextView electricityFees;
     @BindView(R.id.voltage)
     TextView voltage;
@@ -91,10 +91,10 @@ public class DuringChargeActicity extends BaseActivity {
         setContentView(R.layout.activity_charge_during);
         ButterKnife.bind(this);
 
-        setupToolbar(mToolbar, "充电中");
+        initToolbar(mToolbar, "充电中");
 
-        subscribeDialog = new SubscribeDialog(activity);
-        infoDialog = new ChargeInfoDialog(activity, R.style.activity_dialog);
+        subscribeDialog = new SubscribeDialog(context);
+        infoDialog = new ChargeInfoDialog(context, R.style.activity_dialog);
 
         if (getIntent() != null) {
             this.chargingRecordId = getIntent().getIntExtra("chargingRecordId", -1);
@@ -110,7 +110,7 @@ public class DuringChargeActicity extends BaseActivity {
 
     private void showSubscribeDialog() {
         if (subscribeDialog == null)
-            subscribeDialog = new SubscribeDialog(activity);
+            subscribeDialog = new SubscribeDialog(context);
         if (!subscribeDialog.isShowing()) {
             subscribeDialog.show();
         }
@@ -118,12 +118,12 @@ public class DuringChargeActicity extends BaseActivity {
 
     //获取connectorId
     private void fetchConnectorId() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
-                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(activity) {
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ChargingDetailEntity> detailEntityBaseEntity,
                                           Call call, Response response) {
@@ -137,24 +137,24 @@ public class DuringChargeActicity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.parseError(e, activity);
-                        showError(e);
+                        e = ErrorUtils.handleException(e, context);
+                        handleError(e);
                     }
                 });
     }
 
     //获取充电详情
     private void fetchChargingDetail() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
-                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.parseError(e, activity);
-                        showError(e);
+                        e = ErrorUtils.handleException(e, context);
+                        handleError(e);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class DuringChargeActicity extends BaseActivity {
                                     progress = Integer.valueOf(entity.getPowerPercent());
                                 } catch (Exception e) {
                                 }
-                                mWaterWaveProgress.setPainterValue(progress);
+                                mWaterWaveProgress.setValue(progress);
                                 if (TextUtils.isEmpty(entity.getBattery())) {
                                     electricity.setText("0");
                                 } else {
@@ -214,9 +214,9 @@ public class DuringChargeActicity extends BaseActivity {
                                 detailHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                                 if (timeInitialized) {
                                     if (0 == d[0]) {
-                                        chargeSeconds = (int) (d[1] * 60 + d[2] * 60 + d[3]);
+                                        chargeSeconds = (int) (d[1] * 3600 + d[2] * 60 + d[3]);
                                     } else {
-                                        chargeSeconds = (int) (d[0] * 24 + d[1] * 60 + d[2] * 60 + d[3]);
+                                        chargeSeconds = (int) (d[0] * 86400 + d[1] * 3600 + d[2] * 60 + d[3]);
                                     }
                                     updateChargeTime();
                                     timeInitialized = false;
@@ -231,7 +231,7 @@ public class DuringChargeActicity extends BaseActivity {
     }
 
     private void openChargeOverPage() {
-        Intent intent = new Intent(activity, DuringChargeOverActivity.class);
+        Intent intent = new Intent(context, DuringChargeOverActivity.class);
         intent.putExtra("chargingRecordId", chargingRecordId);
         startActivity(intent);
         finish();
@@ -241,13 +241,13 @@ public class DuringChargeActicity extends BaseActivity {
      * 查询设备状态
      */
     private void fetchStationStatus() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getStationStatus")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getStationStatus")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
-                .a(5000L)
+                .readTimeOut(5000L)
                 .params("connectorId", connectorId)
-                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<StationStatusEntity> stationStatusEntityBaseEntity,
                                           Call call, Response response) {
@@ -256,9 +256,9 @@ public class DuringChargeActicity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.parseError(e, activity);
+                        e = ErrorUtils.handleException(e, context);
                         dismissSubscribeDialog();
-                        showError(e);
+                        handleError(e);
                     }
                 });
     }
@@ -279,7 +279,7 @@ public class DuringChargeActicity extends BaseActivity {
                 break;
             case 1:
                 dismissSubscribeDialog();
-                Intent intent = new Intent(activity, DuringChargeOverActivity.class);
+                Intent intent = new Intent(context, DuringChargeOverActivity.class);
                 intent.putExtra("chargingRecordId", chargingRecordId);
                 startActivity(intent);
                 finish();
@@ -304,14 +304,14 @@ public class DuringChargeActicity extends BaseActivity {
 
     private void stopCharging() {
         showSubscribeDialog();
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/stopCharging")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/stopCharging")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
                 .params("controlType", controlType)
                 .params("stopType", 1)
-                .execute(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
                         if ("200".equals(baseEntity.getStatus().getCode())) {
@@ -323,17 +323,17 @@ public class DuringChargeActicity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.parseError(e, activity);
+                        e = ErrorUtils.handleException(e, context);
                         dismissSubscribeDialog();
-                        showError(e);
+                        handleError(e);
                     }
                 });
     }
 
     private void initViews() {
-        mWaterWaveProgress.reset();
+        mWaterWaveProgress.init();
         mWaterWaveProgress.setContent(getString(R.string.current_carallbattery));
-        stopDialogBuilder = new AlertDialog.Builder(activity);
+        stopDialogBuilder = new AlertDialog.Builder(context);
         buildStopDialog();
     }
 
@@ -358,7 +358,7 @@ public class DuringChargeActicity extends BaseActivity {
 
     private void dismissSubscribeDialog() {
         try {
-            if (activity != null && !activity.isFinishing() &&
+            if (context != null && !context.isFinishing() &&
                     subscribeDialog != null && subscribeDialog != null && subscribeDialog.isShowing()) {
                 subscribeDialog.dismiss();
             }
@@ -384,7 +384,7 @@ public class DuringChargeActicity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.overCharge)
     public void onClick() {
         if (stopDialog == null) {
             buildStopDialog();
@@ -415,7 +415,7 @@ public class DuringChargeActicity extends BaseActivity {
         timeHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.moreInfo)
     public void seeMoreInfo() {
         if (!infoDialog.isShowing()) {
             infoDialog.show();

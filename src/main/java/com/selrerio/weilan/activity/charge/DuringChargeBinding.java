@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.selrerio.mylibrary.widget.WaterWaveProgress;
 import com.selrerio.weilan.R;
@@ -18,33 +18,52 @@ public class DuringChargeBinding<T extends DuringChargeActicity> implements Unbi
 
   private View overChargeView;
 
-  public DuringChargeBinding(final T target, b_2 finder, Object source) {
+  public DuringChargeBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mWaterWaveProgress = finder.a(source, R.id.mWaterWaveProgress, "field 'mWaterWaveProgress'", WaterWaveProgress.class);
-    View moreInfo = finder.a(source, R.id.moreInfo, "field 'moreInfo' and method 'seeMoreInfo'");
-    target.moreInfo = finder.a(moreInfo, R.id.moreInfo, "field 'moreInfo'", TextView.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mWaterWaveProgress = finder.findRequiredViewAsType(source, R.id.mWaterWaveProgress, "field 'mWaterWaveProgress'", WaterWaveProgress.class);
+    View moreInfo = finder.findRequiredView(source, R.id.moreInfo, "field 'moreInfo' and method 'seeMoreInfo'");
+    target.moreInfo = finder.castView(moreInfo, R.id.moreInfo, "field 'moreInfo'", TextView.class);
     moreInfoView = moreInfo;
-    moreInfo.setOnClickListener(new a_2() {
+    moreInfo.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.seeMoreInfo();
       }
     });
-    target.electricity = finder.a(source, R.id.electricity, "field 'electricity'", TextView.class);
-    target.electricityFees = finder.a(source, R.id.electricity_fees, "field 'electricityFees'", TextView.class);
-    target.voltage = finder.a(source, R.id.voltage, "field 'voltage'", TextView.class);
-    target.chargeTime = finder.a(source, R.id.charge_time, "field 'chargeTime'", TextView.class);
-    View overCharge = finder.a(source, R.id.overCharge, "method 'onClick'");
+    target.electricity = finder.findRequiredViewAsType(source, R.id.electricity, "field 'electricity'", TextView.class);
+    target.electricityFees = finder.findRequiredViewAsType(source, R.id.electricity_fees, "field 'electricityFees'", TextView.class);
+    target.voltage = finder.findRequiredViewAsType(source, R.id.voltage, "field 'voltage'", TextView.class);
+    target.chargeTime = finder.findRequiredViewAsType(source, R.id.charge_time, "field 'chargeTime'", TextView.class);
+    View overCharge = finder.findRequiredView(source, R.id.overCharge, "method 'onClick'");
     overChargeView = overCharge;
-    overCharge.setOnClickListener(new a_2() {
+    overCharge.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.mToolbar = null;
+    target.mWaterWaveProgress = null;
+    target.moreInfo = null;
+    target.electricity = null;
+    target.electricityFees = null;
+    target.voltage = null;
+    target.chargeTime = null;
+
+    moreInfoView.setOnClickListener(null);
+    moreInfoView = null;
+    overChargeView.setOnClickListener(null);
+    overChargeView = null;
+
+    this.target = null;
+  }
 }

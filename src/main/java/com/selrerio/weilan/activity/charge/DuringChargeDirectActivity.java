@@ -39,20 +39,20 @@ import okhttp3.Response;
  */
 
 public class DuringChargeDirectActivity extends BaseStepActivity {
-    @BindView
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
     // 需要的动画
-    @BindView
+    @BindView(R.id.mWaterWaveProgress)
     AlternateProgress mWaterWaveProgress;
-    @BindView
+    @BindView(R.id.charge_time)
     TextView chargeTime;
-    @BindView
+    @BindView(R.id.electricity)
     TextView electricity;
-    @BindView
+    @BindView(R.id.electricity_fees)
     TextView electricityFees;
-    @BindView
+    @BindView(R.id.battery)
     TextView battery;
-    @BindView
+    @BindView(R.id.moreInfo)
     TextView moreInfo;
     private int chargingRecordId;
     private int elapsedSeconds = 0;
@@ -99,9 +99,9 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
 
     @Override
     protected void initView() {
-        setToolbar(mToolbar, "充电中");
+        initToolbar(mToolbar, "充电中");
 
-        detailDialog = new ChargeInfoDialog(activity, R.style.activity_dialog);
+        detailDialog = new ChargeInfoDialog(context, R.style.activity_dialog);
 
         initViews();
 
@@ -116,10 +116,10 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
     }
 
     private void initViews() {
-        mWaterWaveProgress.start();
+        mWaterWaveProgress.init();
         mWaterWaveProgress.setContent(getString(R.string.current_carallbattery));
 
-        dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder = new AlertDialog.Builder(context);
         createEndDialog();
     }
 
@@ -129,20 +129,20 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
     }
 
     private void requestChargingDetail() {
-        OkGo.<BaseEntity<ChargingDetailEntity>>b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("chargingRecordId", chargingRecordId)
-                .a(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(activity) {
+        OkGo.<BaseEntity<ChargingDetailEntity>>post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
+                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception error = ErrorUtils.handleException(e, activity);
-                        showError(error);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, context);
+                        handleError(error);
                     }
 
                     @Override
-                    public void a(BaseEntity<ChargingDetailEntity> result, Call call, Response response) {
+                    public void onSuccess(BaseEntity<ChargingDetailEntity> result, Call call, Response response) {
                         if (result != null && result.getData() != null) {
                             if (result.getData().getChargeState() == 2) {
                                 ChargingDetailEntity data = result.getData();
@@ -188,9 +188,9 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                                     pollHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                                     if (firstLoad) {
                                         if (0 == chargingTime[0]) {
-                                            elapsedSeconds = (int) (chargingTime[1] * 60 + chargingTime[2] * 60 + chargingTime[3]);
+                                            elapsedSeconds = (int) (chargingTime[1] * 3600 + chargingTime[2] * 60 + chargingTime[3]);
                                         } else {
-                                            elapsedSeconds = (int) (chargingTime[0] * 24 + chargingTime[1] * 60 + chargingTime[2] * 60 + chargingTime[3]);
+                                            elapsedSeconds = (int) (chargingTime[0] * 86400 + chargingTime[1] * 3600 + chargingTime[2] * 60 + chargingTime[3]);
                                         }
                                         updateChargeTime();
                                         firstLoad = false;
@@ -222,7 +222,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
     }
 
     private void navigateToOver() {
-        Intent intent = new Intent(activity, DuringChargeOverActivity.class);
+        Intent intent = new Intent(context, DuringChargeOverActivity.class);
         intent.putExtra("chargingRecordId", chargingRecordId);
         startActivity(intent);
         finish();
@@ -233,16 +233,16 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
      */
     private void stopCharging() {
         showLoading();
-        OkGo.<BaseEntity<Void>>b("https://m.evcharge.example/api/2.0/charging/stopCharging")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("chargingRecordId", chargingRecordId)
-                .a("controlType", controlType)
-                .a("stopType", 1)
-                .a(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
+        OkGo.<BaseEntity<Void>>post("https://m.evcharge.example/api/2.0/charging/stopCharging")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
+                .params("controlType", controlType)
+                .params("stopType", 1)
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
-                    public void a(BaseEntity result, Call call, Response response) {
+                    public void onSuccess(BaseEntity result, Call call, Response response) {
                         if ("200".equals(result.getStatus().getCode())) {
                             //开始轮询结束充电
                             queryStationStatus();
@@ -252,10 +252,10 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception error = ErrorUtils.handleException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, context);
                         dismissLoading();
-                        showError(error);
+                        handleError(error);
                     }
                 });
     }
@@ -264,24 +264,24 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
      * 查询枪状态
      */
     private void queryStationStatus() {
-        OkGo.<BaseEntity<StationStatusEntity>>b("https://m.evcharge.example/api/2.0/charging/getStationStatus")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a(5000L)
-                .a("connectorId", connectorId)
-                .a(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(activity) {
+        OkGo.<BaseEntity<StationStatusEntity>>post("https://m.evcharge.example/api/2.0/charging/getStationStatus")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .readTimeOut(5000L)
+                .params("connectorId", connectorId)
+                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
 
                     @Override
-                    public void a(BaseEntity<StationStatusEntity> result, Call call, Response response) {
+                    public void onSuccess(BaseEntity<StationStatusEntity> result, Call call, Response response) {
                         handleStationStatus(result);
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception error = ErrorUtils.handleException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, context);
                         dismissLoading();
-                        showError(error);
+                        handleError(error);
                     }
                 });
     }
@@ -297,7 +297,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                     break;
                 case 1:
                     dismissLoading();
-                    Intent intent = new Intent(activity, DuringChargeOverActivity.class);
+                    Intent intent = new Intent(context, DuringChargeOverActivity.class);
                     intent.putExtra("chargingRecordId", chargingRecordId);
                     startActivity(intent);
                     finish();
@@ -315,7 +315,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
 
     private void dismissLoading() {
         try {
-            if (activity != null && !activity.isFinishing()) {
+            if (context != null && !context.isFinishing()) {
                 if (subscribeDialog != null && subscribeDialog.isShowing())
                     subscribeDialog.dismiss();
             }
@@ -326,28 +326,28 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
 
     private void showLoading() {
         if (subscribeDialog == null) {
-            subscribeDialog = new SubscribeDialog(activity);
+            subscribeDialog = new SubscribeDialog(context);
         }
         if (!subscribeDialog.isShowing()) subscribeDialog.show();
     }
 
     private void requestConnectorId() {
-        OkGo.<BaseEntity<ChargingDetailEntity>>b("https://m.evcharge.example/api/2.0/charging/getChargingDetail").a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("chargingRecordId", chargingRecordId)
-                .a(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(activity) {
+        OkGo.<BaseEntity<ChargingDetailEntity>>post("https://m.evcharge.example/api/2.0/charging/getChargingDetail").tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
                           @Override
-                          public void a(BaseEntity<ChargingDetailEntity> result, Call call, Response response) {
+                          public void onSuccess(BaseEntity<ChargingDetailEntity> result, Call call, Response response) {
                               if ("200".equals(result.getStatus().getCode())) {
                                   connectorId = result.getData().getConnectorId();
                               }
                           }
 
                           @Override
-                          public void a(Call call, Response response, Exception e) {
-                              Exception error = ErrorUtils.handleException(e, activity);
-                              showError(error);
+                          public void onError(Call call, Response response, Exception e) {
+                              Exception error = ErrorUtils.handleException(e, context);
+                              handleError(error);
                           }
 
                       }
@@ -391,7 +391,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
 
     private ChargeInfoDialog detailDialog;
 
-    @OnClick
+    @OnClick(R.id.moreInfo)
     public void seeMoreInfo() {
         if (!detailDialog.isShowing()) {
             detailDialog.show();
@@ -399,7 +399,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.overCharge)
     public void onClick() {
         if (endDialog == null) createEndDialog();
         endDialog.show();

@@ -28,15 +28,15 @@ import okhttp3.Response;
  */
 
 public class DuringChargeOverActivity extends BaseShareActivity {
-    @BindView
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.chargeName)
     TextView chargeName;
-    @BindView
+    @BindView(R.id.electricityFees)
     TextView electricityFees;
     private int chargingRecordId;
     private String chargingStationId;
@@ -56,14 +56,14 @@ public class DuringChargeOverActivity extends BaseShareActivity {
     }
 
     private void requestChargeDetail() {
-        OkGo.<BaseEntity<ChargingDetailEntity>>b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("chargingRecordId", chargingRecordId)
-                .a(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(activity) {
+        OkGo.<BaseEntity<ChargingDetailEntity>>post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
-                    public void a(BaseEntity<ChargingDetailEntity> baseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<ChargingDetailEntity> baseEntity, Call call, Response response) {
                         if (baseEntity != null && baseEntity.getData() != null) {
                             ChargingDetailEntity data = baseEntity.getData();
                             chargingStationId = data.getChargingStationId();
@@ -115,16 +115,16 @@ public class DuringChargeOverActivity extends BaseShareActivity {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception error = ErrorUtils.handleException(e, activity);
-                        showError(error);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, context);
+                        handleError(error);
                     }
                 });
     }
 
     @Override
-    protected void initToolbar() {
-        setToolbar(mToolbar, "充电完成");
+    protected void initView() {
+        initToolbar(mToolbar, "充电完成");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         if (getIntent() != null) {
@@ -155,25 +155,25 @@ public class DuringChargeOverActivity extends BaseShareActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.share)
     public void share() {
-        shareContent(batteryText, electricityFeesText, shareImg, shareUrl, 4);
+        share(batteryText, electricityFeesText, shareImg, shareUrl, 4);
     }
 
-    @OnClick
+    @OnClick(R.id.detail)
     public void seeDetail() {
-        Intent intent = new Intent(activity, ChargeDetailsActivity.class);
+        Intent intent = new Intent(context, ChargeDetailsActivity.class);
         intent.putExtra("chargingRecordId", chargingRecordId);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.backHome)
     public void goHome() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.comment)
     public void goComment() {
         Intent commentIntent = new Intent(this, CommentStationActivity.class);
         commentIntent.putExtra("chargingStationId", chargingStationId);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
@@ -21,47 +21,68 @@ public class DuringChargeOverBinding<T extends DuringChargeOverActivity> impleme
 
   private View commentView;
 
-  public DuringChargeOverBinding(final T target, b_2 finder, Object source) {
+  public DuringChargeOverBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.name = finder.a(source, R.id.name, "field 'name'", TextView.class);
-    target.chargeName = finder.a(source, R.id.chargeName, "field 'chargeName'", TextView.class);
-    target.electricityFees = finder.a(source, R.id.electricityFees, "field 'electricityFees'", TextView.class);
-    target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
-    View share = finder.a(source, R.id.share, "method 'share'");
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.chargeName = finder.findRequiredViewAsType(source, R.id.chargeName, "field 'chargeName'", TextView.class);
+    target.electricityFees = finder.findRequiredViewAsType(source, R.id.electricityFees, "field 'electricityFees'", TextView.class);
+    target.time = finder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    View share = finder.findRequiredView(source, R.id.share, "method 'share'");
     shareView = share;
-    share.setOnClickListener(new a_2() {
+    share.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.share();
       }
     });
-    View detail = finder.a(source, R.id.detail, "method 'seeDetail'");
+    View detail = finder.findRequiredView(source, R.id.detail, "method 'seeDetail'");
     detailView = detail;
-    detail.setOnClickListener(new a_2() {
+    detail.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.seeDetail();
       }
     });
-    View backHome = finder.a(source, R.id.backHome, "method 'goHome'");
+    View backHome = finder.findRequiredView(source, R.id.backHome, "method 'goHome'");
     backHomeView = backHome;
-    backHome.setOnClickListener(new a_2() {
+    backHome.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.goHome();
       }
     });
-    View comment = finder.a(source, R.id.comment, "method 'goComment'");
+    View comment = finder.findRequiredView(source, R.id.comment, "method 'goComment'");
     commentView = comment;
-    comment.setOnClickListener(new a_2() {
+    comment.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.goComment();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.mToolbar = null;
+    target.name = null;
+    target.chargeName = null;
+    target.electricityFees = null;
+    target.time = null;
+
+    shareView.setOnClickListener(null);
+    shareView = null;
+    detailView.setOnClickListener(null);
+    detailView = null;
+    backHomeView.setOnClickListener(null);
+    backHomeView = null;
+    commentView.setOnClickListener(null);
+    commentView = null;
+
+    this.target = null;
+  }
 }

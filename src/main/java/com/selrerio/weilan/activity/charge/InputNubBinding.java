@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.view.PayPwdEditText;
@@ -16,21 +16,34 @@ public class InputNubBinding<T extends InputNubActivity> implements Unbinder {
 
   private View tvOkView;
 
-  public InputNubBinding(final T target, b_2 finder, Object source) {
+  public InputNubBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.etNumber = finder.a(source, R.id.et_number, "field 'etNumber'", PayPwdEditText.class);
-    View tvOk = finder.a(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
-    target.tvOk = finder.a(tvOk, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.etNumber = finder.findRequiredViewAsType(source, R.id.et_number, "field 'etNumber'", PayPwdEditText.class);
+    View tvOk = finder.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onClick'");
+    target.tvOk = finder.castView(tvOk, R.id.tv_ok, "field 'tvOk'", TextView.class);
     tvOkView = tvOk;
-    tvOk.setOnClickListener(new a_2() {
+    tvOk.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.mToolbar = null;
+    target.etNumber = null;
+    target.tvOk = null;
+
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+
+    this.target = null;
+  }
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.view.RangeSeekBar;
@@ -20,42 +20,56 @@ public class ScreenBinding<T extends ScreenActivity> implements Unbinder {
 
   private View resetView;
 
-  public ScreenBinding(final T target, b_2 finder, Object source) {
+  public ScreenBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.imageView2 = finder.a(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
-    View selectCar = finder.a(source, R.id.select_car, "field 'selectCar' and method 'selectorCar'");
-    target.selectCar = finder.a(selectCar, R.id.select_car, "field 'selectCar'", TextView.class);
+    target.imageView2 = finder.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
+    View selectCar = finder.findRequiredView(source, R.id.select_car, "field 'selectCar' and method 'selectorCar'");
+    target.selectCar = finder.castView(selectCar, R.id.select_car, "field 'selectCar'", TextView.class);
     selectCarView = selectCar;
-    selectCar.setOnClickListener(new a_2() {
+    selectCar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectorCar();
       }
     });
-    target.seekBar = finder.a(source, R.id.seekBar, "field 'seekBar'", RangeSeekBar.class);
-    target.startPriceCar = finder.a(source, R.id.startPriceCar, "field 'startPriceCar'", TextView.class);
-    target.endPriceCar = finder.a(source, R.id.endPriceCar, "field 'endPriceCar'", TextView.class);
-    target.carType = finder.a(source, R.id.car_type, "field 'carType'", TextView.class);
-    target.carPrice = finder.a(source, R.id.car_price, "field 'carPrice'", TextView.class);
-    target.cancel = finder.a(source, R.id.cancel, "field 'cancel'", TextView.class);
-    View sure = finder.a(source, R.id.sure, "method 'sureScreen'");
+    target.seekBar = finder.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", RangeSeekBar.class);
+    target.startPriceCar = finder.findRequiredViewAsType(source, R.id.startPriceCar, "field 'startPriceCar'", TextView.class);
+    target.endPriceCar = finder.findRequiredViewAsType(source, R.id.endPriceCar, "field 'endPriceCar'", TextView.class);
+    target.carType = finder.findRequiredViewAsType(source, R.id.car_type, "field 'carType'", TextView.class);
+    target.carPrice = finder.findRequiredViewAsType(source, R.id.car_price, "field 'carPrice'", TextView.class);
+    target.cancel = finder.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    View sure = finder.findRequiredView(source, R.id.sure, "method 'sureScreen'");
     sureView = sure;
-    sure.setOnClickListener(new a_2() {
+    sure.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sureScreen();
       }
     });
-    View reset = finder.a(source, R.id.reset, "method 'reset'");
+    View reset = finder.findRequiredView(source, R.id.reset, "method 'reset'");
     resetView = reset;
-    reset.setOnClickListener(new a_2() {
+    reset.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.reset();
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.imageView2 = null;
+    target.selectCar = null;
+    target.seekBar = null;
+    target.startPriceCar = null;
+    target.endPriceCar = null;
+    target.carType = null;
+    target.carPrice = null;
+    target.cancel = null;
+    this.target = null;
+  }
 }

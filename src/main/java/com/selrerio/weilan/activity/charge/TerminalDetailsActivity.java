@@ -29,30 +29,30 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a_2;
-import com.c.a.i.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.BaseActivity;
-import com.selrerio.weilan.callback.JsonCallback;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.ChargingEntity;
 import com.selrerio.weilan.entity.DeviceEntity;
 import com.selrerio.weilan.entity.OngoingOrder;
 import com.selrerio.weilan.entity.StationStatusEntity;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.SubscribeDialog;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.wordpress.android.util.k;
+import org.wordpress.android.util.ToastUtils;
 
 /**
  * 终端详情页面
  */
-public class TerminalDetailsActivity extends BaseActivity implements BaseActivity.StateListener {
+public class TerminalDetailsActivity extends BaseActivity implements BaseActivity.ActivityCallback {
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.toCharge)
@@ -129,7 +129,7 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
             // number, so it stays null if the extra is missing.
             deviceId = getIntent().getStringExtra("deviceId");
         }
-        setStateListener(this);
+        setActivityCallback(this);
         loadOngoingOrder();
         // Only the device callback starts the five-second refresh loop; the ongoing-order request
         // does not schedule anything.
@@ -139,21 +139,21 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
     private void loadOngoingOrder() {
         // Sends the UserSession userId and token; a non-200 status code hands the server message
         // to k.a, and a failure is only logged after CommonUtils.handleException.
-        d post = a_2.b("https://m.charging-platform.example/api/1.0/charging/getOngoingOrder").a(this).a("userId", UserSession.userId).a("token", UserSession.token);
-        post.a(new JsonCallback<BaseEntity<OngoingOrder>>(context) {
-            public void a(BaseEntity<OngoingOrder> data, okhttp3.Call call, Response response) {
+        PostRequest post = OkGo.post("https://m.charging-platform.example/api/1.0/charging/getOngoingOrder").tag(this).params("userId", UserSession.userId).params("token", UserSession.token);
+        post.execute(new ActivityJsonCallback<BaseEntity<OngoingOrder>>(context) {
+            public void onSuccess(BaseEntity<OngoingOrder> data, okhttp3.Call call, Response response) {
                 if ("200".equals(data.getStatus().getCode())) {
                     if (data.getData() != null && data.getData().getOngoing() == 1) {
                     }
                 } else {
-                    k.a(context, data.getStatus().getMessage());
+                    ToastUtils.showToast(context, data.getStatus().getMessage());
                 }
             }
 
             @Override
-            public void a(okhttp3.Call call, Response response, Exception e) {
-                e = CommonUtils.handleException(e, context);
-                Log.e(tag, e.getMessage());
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                e = ErrorUtils.handleException(e, context);
+                Log.e(TAG, e.getMessage());
             }
         });
     }
@@ -241,23 +241,23 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
      * page. A null body or null data returns without binding, so no further refresh is scheduled.
      */
     private void loadDevice() {
-        d post = a_2.b("https://m.charging-platform.example/api/1.0/charging/getChargingPileByDeviceId").a(this).a("connectorId", deviceId);
-        post.a(new JsonCallback<BaseEntity<DeviceEntity>>(context) {
-            public void a(BaseEntity<DeviceEntity> data, Call call, Response response) {
+        PostRequest post = OkGo.post("https://m.charging-platform.example/api/1.0/charging/getChargingPileByDeviceId").tag(this).params("connectorId", deviceId);
+        post.execute(new ActivityJsonCallback<BaseEntity<DeviceEntity>>(context) {
+            public void onSuccess(BaseEntity<DeviceEntity> data, Call call, Response response) {
                 if (data == null || data.getData() == null) return;
                 if ("200".equals(data.getStatus().getCode())) {
                     device = data.getData();
                     bindDeviceInfo(device);
                 } else {
-                    k.a(context, data.getStatus().getMessage());
+                    ToastUtils.showToast(context, data.getStatus().getMessage());
                     finish();
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                e = CommonUtils.handleException(e, context);
-                Log.e(tag, e.getMessage());
+            public void onError(Call call, Response response, Exception e) {
+                e = ErrorUtils.handleException(e, context);
+                Log.e(TAG, e.getMessage());
                 showToast(e.getMessage());
                 finish();
             }
@@ -289,7 +289,7 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
                     return;
                 }
                 if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-                    login();
+                    initLoginDialog();
                     loginDialog.show();
                     return;
                 }
@@ -297,7 +297,7 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
                 // value counts as zero and blocks starting; only a value above zero, such as
                 // "12.5", reaches startCharging.
                 if (Float.parseFloat(SpUtils.getString("money", "0")) <= 0) {
-                    k.a(this, getString(R.string.money_notify));
+                    ToastUtils.showToast(this, getString(R.string.money_notify));
                 } else {
                     startCharging();
                 }
@@ -311,28 +311,28 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
      */
     private void startCharging() {
         showSubscribeDialog();
-        d post = a_2.b("https://m.charging-platform.example/api/1.0/charging/startCharging")
-                .a(this)
-                .a(5000L)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("connectorId", deviceId)
-                .a("controlType", controlType)
-                .a("controlParam", controlParam);
-        post.a(new JsonCallback<BaseEntity<ChargingEntity>>(context) {
-            public void a(BaseEntity<ChargingEntity> data, Call call, Response response) {
+        PostRequest post = OkGo.post("https://m.charging-platform.example/api/1.0/charging/startCharging")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("connectorId", deviceId)
+                .params("controlType", controlType)
+                .params("controlParam", controlParam);
+        post.execute(new ActivityJsonCallback<BaseEntity<ChargingEntity>>(context) {
+            public void onSuccess(BaseEntity<ChargingEntity> data, Call call, Response response) {
                 if ("200".equals(data.getStatus().getCode())) {
                     loadStationStatus();
                 } else {
-                    k.a(context, data.getStatus().getMessage());
+                    ToastUtils.showToast(context, data.getStatus().getMessage());
                     hideSubscribeDialog();
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                e = CommonUtils.handleException(e, context);
-                Log.e(tag, e.getMessage());
+            public void onError(Call call, Response response, Exception e) {
+                e = ErrorUtils.handleException(e, context);
+                Log.e(TAG, e.getMessage());
                 showToast(e.getMessage());
                 hideSubscribeDialog();
             }
@@ -359,20 +359,20 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
      */
     private void loadStationStatus() {
         // A failure hides the dialog without scheduling message 2, so polling stops there.
-        d post = a_2.b("https://m.charging-platform.example/api/1.0/charging/getStationStatus").a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a(5000L)
-                .a("connectorId", deviceId);
-        post.a(new JsonCallback<BaseEntity<StationStatusEntity>>(context) {
-            public void a(BaseEntity<StationStatusEntity> data, Call call, Response response) {
+        PostRequest post = OkGo.post("https://m.charging-platform.example/api/1.0/charging/getStationStatus").tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .readTimeOut(5000L)
+                .params("connectorId", deviceId);
+        post.execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
+            public void onSuccess(BaseEntity<StationStatusEntity> data, Call call, Response response) {
                 handleStationStatus(data);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                e = CommonUtils.handleException(e, context);
-                Log.e(tag, e.getMessage());
+            public void onError(Call call, Response response, Exception e) {
+                e = ErrorUtils.handleException(e, context);
+                Log.e(TAG, e.getMessage());
                 showToast(e.getMessage());
                 hideSubscribeDialog();
             }
@@ -447,14 +447,17 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
                         controlType = data.getIntExtra("controlType", 4);
                         controlParam = data.getStringExtra("controlParam");
                         // For example, controlType 1 with controlParam "20" shows the mode title
-                        // followed by " 20元", and 2 with "30" shows " 30分钟". Type 4 shows the
-                        // title alone, and any other type leaves modeTitle unchanged.
+                        // followed by " 20元", 2 with "30" shows " 30分钟" and 3 with "10" shows
+                        // " 10度". Type 4 shows the title alone.
                         switch (controlType) {
                             case 1:
                                 modeTitle.setText(data.getStringExtra("modeTitle") + " " + controlParam + "元");
                                 break;
                             case 2:
                                 modeTitle.setText(data.getStringExtra("modeTitle") + " " + controlParam + "分钟");
+                                break;
+                            case 3:
+                                modeTitle.setText(data.getStringExtra("modeTitle") + " " + controlParam + "度");
                                 break;
                             case 4:
                                 modeTitle.setText(data.getStringExtra("modeTitle"));

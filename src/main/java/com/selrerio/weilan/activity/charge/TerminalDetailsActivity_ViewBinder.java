@@ -5,12 +5,12 @@
 package com.selrerio.weilan.activity.charge;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class TerminalDetailsActivity_ViewBinder implements c_2<TerminalDetailsActivity> {
+public final class TerminalDetailsActivity_ViewBinder implements ViewBinder<TerminalDetailsActivity> {
   @Override
-  public Unbinder bind(b_2 finder, TerminalDetailsActivity target, Object source) {
+  public Unbinder bind(Finder finder, TerminalDetailsActivity target, Object source) {
     return new TerminalDetailsActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -83,7 +83,7 @@ public class CommentDetails2Activity extends BaseActivity
         CommentCallback,
         InputDialogFragment.OnSendListener {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
     @BindView(R.id.comment_list)
     RecyclerView commentList;
@@ -176,7 +176,7 @@ public class CommentDetails2Activity extends BaseActivity
         setContentView(R.layout.activity_comment_details_layout);
 
         ButterKnife.bind(this);
-        setupToolbar(mToolbar, "评论详情");
+        initToolbar(mToolbar, "评论详情");
         // The header row is inflated without a parent and handed to the adapter further down, so
         // it scrolls with the replies.
         headerView = LayoutInflater.from(this.context).inflate(R.layout.item_comment_detail2_view, null);
@@ -199,10 +199,10 @@ public class CommentDetails2Activity extends BaseActivity
 
         setActivityCallback(this);
         dialogManage = DialogManage.getInstance();
-        // A missing "type" shows an error and finishes the activity, but the rest of onCreate
+        // A missing "type" shows an error and finishes the context, but the rest of onCreate
         // still runs to the end.
         if (-1 == type) {
-            showMessage("参数错误");
+            showToast("参数错误");
             finish();
         }
 
@@ -213,14 +213,14 @@ public class CommentDetails2Activity extends BaseActivity
             case 1:
                 evaluationCommentId = getIntent().getIntExtra("evaluationCommeintId", -1);
                 if (-1 == evaluationCommentId) {
-                    showMessage("参数错误");
+                    showToast("参数错误");
                     finish();
                 }
                 break;
             case 2:
                 reputationCommentId = getIntent().getIntExtra("reputationCommentId", -1);
                 if (-1 == reputationCommentId) {
-                    showMessage("参数错误");
+                    showToast("参数错误");
                     finish();
                 }
                 break;
@@ -228,7 +228,7 @@ public class CommentDetails2Activity extends BaseActivity
                 postCommentId = getIntent().getIntExtra("postCommentId", -1);
                 postEntityId = getIntent().getStringExtra("id");
                 if (-1 == postCommentId) {
-                    showMessage("参数错误");
+                    showToast("参数错误");
                     finish();
                 }
                 break;
@@ -320,38 +320,38 @@ public class CommentDetails2Activity extends BaseActivity
         // updateLikeState(0) and the login dialog is shown, and nothing is sent.
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
 
-            OkGo.<BaseEntity<ContentLikeEntity>>b("https://m.host.example/api/2.0/bbs/addCommentLike")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("commentId", evaluationCommentId, new boolean[0])
-                    .a("type", "4", new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
+            OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("commentId", evaluationCommentId, new boolean[0])
+                    .params("type", "4", new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
                             // Only status code "200" counts as success. The shown count then goes
                             // up by one locally, and updateLikeState(1) keeps the button blue and
                             // unclickable.
                             if ("200".equals(data.getStatus().getCode())) {
-                                showMessage("点赞成功");
+                                showToast("点赞成功");
                                 incrementLikeCount();
 
                                 updateLikeState(1);
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             updateLikeState(0);
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                         }
                     });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             updateLikeState(0);
             loginDialog.show();
 
@@ -366,35 +366,35 @@ public class CommentDetails2Activity extends BaseActivity
         viewHolder.layoutLike.setClickable(false);
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
 
-            OkGo.<BaseEntity<ContentLikeEntity>>b("https://m.host.example/api/2.0/bbs/addCommentLike")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("commentId", reputationCommentId, new boolean[0])
-                    .a("type", "2", new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
+            OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("commentId", reputationCommentId, new boolean[0])
+                    .params("type", "2", new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
-                                showMessage("点赞成功");
+                                showToast("点赞成功");
                                 incrementLikeCount();
 
                                 updateLikeState(1);
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                        public void onError(Call call, Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                             updateLikeState(0);
                         }
                     });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             updateLikeState(0);
             loginDialog.show();
 
@@ -410,38 +410,38 @@ public class CommentDetails2Activity extends BaseActivity
         viewHolder.layoutLike.setClickable(false);
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             if (postDetail!=null){
-            OkGo.<BaseEntity<ContentLikeEntity>>b("https://m.host.example/api/2.0/bbs/addCommentLike")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("commentId", postCommentId, new boolean[0])
-                    .a("entityId", postEntityId, new boolean[0])
-                    .a("type", "1", new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
+            OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("commentId", postCommentId, new boolean[0])
+                    .params("entityId", postEntityId, new boolean[0])
+                    .params("type", "1", new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
-                                showMessage("点赞成功");
+                                showToast("点赞成功");
                                 incrementLikeCount();
 
                                 updateLikeState(1);
 
-                                EventBus.getDefault().c(data);
+                                EventBus.getDefault().post(data);
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                        public void onError(Call call, Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                             updateLikeState(0);
                         }
                     });
         }} else {
-            showLoginRequired();
+            initLoginDialog();
             updateLikeState(0);
             loginDialog.show();
 
@@ -537,27 +537,27 @@ public class CommentDetails2Activity extends BaseActivity
     private void loadEvaluationComments(final boolean loadMore) {
 
 
-        OkGo.<BaseEntity<EvaluationCommentEntity>>b("https://m.host.example/api/2.0/chooseCar/getCommentDetail")
-                .a(this)
-                .a(5000L)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("evaluationCommentId", evaluationCommentId, new boolean[0])
-                .a("page", page, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
+        OkGo.<BaseEntity<EvaluationCommentEntity>>post("https://m.host.example/api/2.0/chooseCar/getCommentDetail")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("evaluationCommentId", evaluationCommentId, new boolean[0])
+                .params("page", page, new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
 
                     // On failure only a message is shown and the spinner stops. page has already
                     // been raised by onLoadMore, so the next load-more asks for the page after the
                     // one that failed.
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.handleError(e, context);
-                        showMessage(exception.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception exception = ErrorUtils.handleException(e, context);
+                        showToast(exception.getMessage());
                         finishRefresh();
                     }
 
                     @Override
-                    public void a(BaseEntity<EvaluationCommentEntity> data, Call call, Response response) {
+                    public void onSuccess(BaseEntity<EvaluationCommentEntity> data, Call call, Response response) {
 
                         evaluationDetail = data.getData();
                         // A nextPage of 0 from this response makes the next onLoadMore show the
@@ -577,7 +577,7 @@ public class CommentDetails2Activity extends BaseActivity
                                 updateLikeState(data.getData().getIsLike());
                             }
 
-                            ImageLoader.display(evaluationDetail.getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
+                            ImageLoader.loadImage(evaluationDetail.getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
                             viewHolder.userName.setText(evaluationDetail.getSender().getNickName());
                             viewHolder.time.setText(DateUtils.formatTime(evaluationDetail.getCreateTime() + ""));
                             // setNewData replaces every row, which drops any replies added locally
@@ -602,24 +602,24 @@ public class CommentDetails2Activity extends BaseActivity
     private void loadReputationComments(final boolean loadMore) {
 
 
-        OkGo.<BaseEntity<EvaluationCommentEntity>>b("https://m.host.example/api/2.0/chooseCar/getWordMouthComment")
-                .a(this)
-                .a(5000L)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("id", reputationCommentId, new boolean[0])
-                .a("page", page, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
+        OkGo.<BaseEntity<EvaluationCommentEntity>>post("https://m.host.example/api/2.0/chooseCar/getWordMouthComment")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("id", reputationCommentId, new boolean[0])
+                .params("page", page, new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.handleError(e, context);
-                        showMessage(exception.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception exception = ErrorUtils.handleException(e, context);
+                        showToast(exception.getMessage());
                         finishRefresh();
                     }
 
                     @Override
-                    public void a(BaseEntity<EvaluationCommentEntity> data, Call call, Response response) {
+                    public void onSuccess(BaseEntity<EvaluationCommentEntity> data, Call call, Response response) {
 
                         nextPage = data.getData().getPageInfo().getNextPage();
                         evaluationDetail = data.getData();
@@ -635,7 +635,7 @@ public class CommentDetails2Activity extends BaseActivity
                                 updateLikeState(data.getData().getIsLike());
                             }
 
-                            ImageLoader.display(data.getData().getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
+                            ImageLoader.loadImage(data.getData().getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
                             viewHolder.userName.setText(data.getData().getSender().getNickName());
                             viewHolder.time.setText(DateUtils.formatTime(data.getData().getCreateTime() + ""));
                             commentAdapter.setNewData(data.getData().getComments());
@@ -724,24 +724,24 @@ public class CommentDetails2Activity extends BaseActivity
     private void loadPostComments(final boolean loadMore) {
 
 
-        OkGo.<BaseEntity<PostCommentDetail>>b("https://m.host.example/api/2.0/bbs/getPostCommentsDetail")
-                .a(this)
-                .a(5000L)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("bbsCommentId", postCommentId, new boolean[0])
-                .a("page", page, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<PostCommentDetail>>(this.context) {
+        OkGo.<BaseEntity<PostCommentDetail>>post("https://m.host.example/api/2.0/bbs/getPostCommentsDetail")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("bbsCommentId", postCommentId, new boolean[0])
+                .params("page", page, new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<PostCommentDetail>>(this.context) {
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.handleError(e, context);
-                        showMessage(exception.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception exception = ErrorUtils.handleException(e, context);
+                        showToast(exception.getMessage());
                         finishRefresh();
                     }
 
                     @Override
-                    public void a(BaseEntity<PostCommentDetail> data, Call call, Response response) {
+                    public void onSuccess(BaseEntity<PostCommentDetail> data, Call call, Response response) {
                         postDetail = data.getData();
                         page = Integer.valueOf(postDetail.getPageInfo().getCurrentPage());
                         nextPage = postDetail.getPageInfo().getNextPage();
@@ -759,7 +759,7 @@ public class CommentDetails2Activity extends BaseActivity
                                 updateLikeState(data.getData().getIsLike());
                             }
 
-                            ImageLoader.display(postDetail.getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
+                            ImageLoader.loadImage(postDetail.getSender().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
                             viewHolder.userName.setText(postDetail.getSender().getNickName());
                             viewHolder.time.setText(DateUtils.formatTime(postDetail.getCreateTime() + ""));
                             commentAdapter.setNewData(postDetail.getComments());
@@ -837,7 +837,7 @@ public class CommentDetails2Activity extends BaseActivity
             }
             replyDialog.buildArgs(Integer.parseInt(id), receiverId, 0, name, secondCommentId, 0, 150);
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
         }
     }
@@ -893,25 +893,25 @@ public class CommentDetails2Activity extends BaseActivity
      */
     private void commentEvaluation(String evaluationId, final String receiverId, final String content, String evaluationCommentId, final String secondCommentId) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            com.lzy.okgo.i.d request = OkGo.<BaseEntity<EvaluationAddEntity>>b("https://m.host.example/api/2.0/chooseCar/commentEvaluation")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("evaluationId", evaluationId, new boolean[0])
-                    .a("content", content, new boolean[0])
-                    .a("evaluationCommentId", evaluationCommentId, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<EvaluationAddEntity>>post("https://m.host.example/api/2.0/chooseCar/commentEvaluation")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("evaluationId", evaluationId, new boolean[0])
+                    .params("content", content, new boolean[0])
+                    .params("evaluationCommentId", evaluationCommentId, new boolean[0]);
             // A non-empty secondCommentId means the reply targets one row, so that row's author
             // becomes receiverId. An empty one, as from the input bar, sends the current user's id
             // as receiverId.
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.a("receiverId", receiverId, new boolean[0])
-                        .a("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId, new boolean[0])
+                        .params("secondCommentId", secondCommentId, new boolean[0]);
             } else {
-                request.a("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId, new boolean[0]);
             }
-            request.a(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(context) {
+            request.execute(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(context) {
                 @Override
-                public void a(BaseEntity<EvaluationAddEntity> data, Call call, Response response) {
+                public void onSuccess(BaseEntity<EvaluationAddEntity> data, Call call, Response response) {
                     if ("200".equals(data.getStatus().getCode())) {
                         EvaluationAddEntity entity = data.getData();
                         // The new row is built by having the response entity fill a fresh
@@ -920,18 +920,18 @@ public class CommentDetails2Activity extends BaseActivity
                         CommentBean comment = entity.setSecondComment(new CommentBean());
                         updateCommentList(comment, true);
                     } else {
-                        showMessage(data.getStatus().getMessage());
+                        showToast(data.getStatus().getMessage());
                     }
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    Exception exception = ErrorUtils.handleError(e, context);
-                    showError(exception);
+                public void onError(Call call, Response response, Exception e) {
+                    Exception exception = ErrorUtils.handleException(e, context);
+                    handleError(exception);
                 }
             });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
 
         }
@@ -943,24 +943,24 @@ public class CommentDetails2Activity extends BaseActivity
      */
     private void commentReputation(String wordMouthId, String id, final String receiverId, final String content, String secondCommentId) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            com.lzy.okgo.i.d request = OkGo.<BaseEntity<ReputationAddEntity>>b("https://m.host.example/api/2.0/chooseCar/commentWordMouth")
-                    .a(5000L)
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("wordMouthId", wordMouthId, new boolean[0])
-                    .a("content", content, new boolean[0])
-                    .a("id", id, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<ReputationAddEntity>>post("https://m.host.example/api/2.0/chooseCar/commentWordMouth")
+                    .readTimeOut(5000L)
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("wordMouthId", wordMouthId, new boolean[0])
+                    .params("content", content, new boolean[0])
+                    .params("id", id, new boolean[0]);
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.a("receiverId", receiverId, new boolean[0])
-                        .a("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId, new boolean[0])
+                        .params("secondCommentId", secondCommentId, new boolean[0]);
             } else {
-                request.a("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId, new boolean[0]);
             }
 
-            request.a(new ActivityDialogCallback<BaseEntity<ReputationAddEntity>>(context) {
+            request.execute(new ActivityDialogCallback<BaseEntity<ReputationAddEntity>>(context) {
                 @Override
-                public void a(BaseEntity<ReputationAddEntity> data, Call call, Response response) {
+                public void onSuccess(BaseEntity<ReputationAddEntity> data, Call call, Response response) {
                     if ("200".equals(data.getStatus().getCode())) {
                         // The response already carries the new reply's content, id, receiver and
                         // sender, so the row is built directly from it and no reload is needed.
@@ -971,18 +971,18 @@ public class CommentDetails2Activity extends BaseActivity
                         comment.setSender(data.getData().getSender());
                         updateCommentList(comment, true);
                     } else {
-                        showMessage(data.getStatus().getMessage());
+                        showToast(data.getStatus().getMessage());
                     }
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    Exception exception = ErrorUtils.handleError(e, context);
-                    showError(exception);
+                public void onError(Call call, Response response, Exception e) {
+                    Exception exception = ErrorUtils.handleException(e, context);
+                    handleError(exception);
                 }
             });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
 
         }
@@ -1007,7 +1007,7 @@ public class CommentDetails2Activity extends BaseActivity
                 commentAdapter.addComment(commentBean);
             }
             commentCount++;
-            showMessage(getString(R.string.comment_success));
+            showToast(getString(R.string.comment_success));
         } else {
             List<CommentBean> list = commentAdapter.getData();
             int k = 0;
@@ -1022,7 +1022,7 @@ public class CommentDetails2Activity extends BaseActivity
                 commentAdapter.removeItem(k);
             }
             commentCount--;
-            showMessage(getString(R.string.delete_success));
+            showToast(getString(R.string.delete_success));
         }
     }
 
@@ -1031,44 +1031,44 @@ public class CommentDetails2Activity extends BaseActivity
      */
     private void commentPost(String bbsCommentId, final String receiverId, final String content, final String secondCommentId) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            com.lzy.okgo.i.d request = OkGo.<BaseEntity<PostAddEntity>>b("https://m.host.example/api/2.0/bbs/commentPost")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("carBbsId", bbsId, new boolean[0])
-                    .a("receiverId", receiverId, new boolean[0])
-                    .a("bbsCommentId", bbsCommentId, new boolean[0])
-                    .a("content", content, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<PostAddEntity>>post("https://m.host.example/api/2.0/bbs/commentPost")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("carBbsId", bbsId, new boolean[0])
+                    .params("receiverId", receiverId, new boolean[0])
+                    .params("bbsCommentId", bbsCommentId, new boolean[0])
+                    .params("content", content, new boolean[0]);
             // Uses the same receiver rule as the other two send methods: the row's author when
             // replying to a row, the current user otherwise.
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.a("receiverId", receiverId, new boolean[0])
-                        .a("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId, new boolean[0])
+                        .params("secondCommentId", secondCommentId, new boolean[0]);
             } else {
-                request.a("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId, new boolean[0]);
             }
 
-            request.a(new ActivityDialogCallback<BaseEntity<PostAddEntity>>(context) {
+            request.execute(new ActivityDialogCallback<BaseEntity<PostAddEntity>>(context) {
                 @Override
-                public void a(BaseEntity<PostAddEntity> data, Call call, Response response) {
+                public void onSuccess(BaseEntity<PostAddEntity> data, Call call, Response response) {
                     if ("200".equals(data.getStatus().getCode())) {
                         // Success in mode 3 goes through addPostComment, which builds the row from
                         // PostAddEntity.
                         addPostComment(data);
                     } else {
-                        showMessage(data.getStatus().getMessage());
+                        showToast(data.getStatus().getMessage());
                     }
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    Exception exception = ErrorUtils.handleError(e, context);
-                    showError(exception);
+                public void onError(Call call, Response response, Exception e) {
+                    Exception exception = ErrorUtils.handleException(e, context);
+                    handleError(exception);
                 }
             });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
 
         }
@@ -1104,10 +1104,10 @@ public class CommentDetails2Activity extends BaseActivity
      * Every loader calls it on success and on failure, so the spinner never stays on.
      */
     private void finishRefresh() {
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
     }
@@ -1129,7 +1129,7 @@ public class CommentDetails2Activity extends BaseActivity
             commentAdapter.addComment(commentBean);
         }
         commentCount++;
-        showMessage(getString(R.string.comment_success));
+        showToast(getString(R.string.comment_success));
     }
 
     /**
@@ -1245,29 +1245,29 @@ public class CommentDetails2Activity extends BaseActivity
     private void deleteEvaluationComment(CommentBean comment) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             selectedComment = comment;
-            OkGo.<BaseEntity<Void>>b("https://m.host.example/api/2.0/chooseCar/delEvaComment")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("evaluationCommentId", comment.getEvaluationCommeintId(), new boolean[0])
-                    .a(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
+            OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/chooseCar/delEvaComment")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("evaluationCommentId", comment.getEvaluationCommeintId(), new boolean[0])
+                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
-                        public void a(BaseEntity<Void> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<Void> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
                                 updateCommentList(selectedComment, false);
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                        public void onError(Call call, Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                         }
                     });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
         }
     }
@@ -1281,29 +1281,29 @@ public class CommentDetails2Activity extends BaseActivity
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
 
             selectedComment = comment;
-            OkGo.<BaseEntity<Void>>b("https://m.host.example/api/2.0/chooseCar/delWomComment")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("id", comment.getId(), new boolean[0])
-                    .a(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
+            OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/chooseCar/delWomComment")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("id", comment.getId(), new boolean[0])
+                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
-                        public void a(BaseEntity<Void> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<Void> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
                                 updateCommentList(selectedComment, false);
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                        public void onError(Call call, Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                         }
                     });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
         }
     }
@@ -1318,29 +1318,29 @@ public class CommentDetails2Activity extends BaseActivity
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
 
             selectedComment = bbs;
-            OkGo.<BaseEntity<Void>>b("https://m.host.example/api/2.0/bbs/delBbsComment")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("bbsCommentId", bbs.getId(), new boolean[0])
-                    .a(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
+            OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/bbs/delBbsComment")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("bbsCommentId", bbs.getId(), new boolean[0])
+                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
-                        public void a(BaseEntity<Void> data, Call call, Response response) {
+                        public void onSuccess(BaseEntity<Void> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
                                 removeCommentFromList();
                             } else {
-                                showMessage(data.getStatus().getMessage());
+                                showToast(data.getStatus().getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleError(e, context);
-                            showError(exception);
+                        public void onError(Call call, Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                         }
                     });
         } else {
-            showLoginRequired();
+            initLoginDialog();
             loginDialog.show();
         }
     }
@@ -1357,7 +1357,7 @@ public class CommentDetails2Activity extends BaseActivity
             }
         }
         commentCount--;
-        showMessage(getString(R.string.delete_success));
+        showToast(getString(R.string.delete_success));
     }
 
     /**
@@ -1385,7 +1385,7 @@ public class CommentDetails2Activity extends BaseActivity
      * Left empty; nothing on this screen reacts to that callback.
      */
     @Override
-    public void onCommentStateChanged(boolean isHandled) {
+    public void onStateChanged(boolean isHandled) {
     }
 
     /**
@@ -1418,7 +1418,7 @@ public class CommentDetails2Activity extends BaseActivity
             }
 
 
-            EventBus.getDefault().c(pagingState);
+            EventBus.getDefault().post(pagingState);
 
 
             // finish runs only after the event is handed to EventBus, so whoever receives it gets

@@ -203,11 +203,11 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
 
     private void initData() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder = new AlertDialog.Builder(context);
         draftPrefs = getSharedPreferences("newPost", Context.MODE_PRIVATE);
         uploadManager = WeiLanApplication.getUploadManager();
 
-        tvNotify.setText(mContext.getString(R.string.input_notify) + minWordCount + mContext.getString(R.string.input_sub) + maxWordCount + mContext.getString(R.string.input_number));
+        tvNotify.setText(context.getString(R.string.input_notify) + minWordCount + context.getString(R.string.input_sub) + maxWordCount + context.getString(R.string.input_number));
 
         // On ACTION_DOWN the editor is told to restore focus to its last edited field; returning
         // false lets the touch continue to the child views.
@@ -215,7 +215,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    etNewContent.setLastFocusEdit(mContext);
+                    etNewContent.setLastFocusEdit(context);
                 }
                 return false;
             }
@@ -334,7 +334,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
 
                     submittedImageCount++;
 
-                    ImageUtils.compress(mContext, imgSrc, new OnCompressListener() {
+                    ImageUtils.compress(context, imgSrc, new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
                             uploadCompressedImage(file);
@@ -473,7 +473,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
                         if (editable.toString().length() > maxWordCount) {
                             editable.delete(editable.length() - 1, editable.length());
                         }
-                        tvContentNotify.setText(editable.length() + mContext.getString(R.string.input_zi));
+                        tvContentNotify.setText(editable.length() + context.getString(R.string.input_zi));
                     }
                 }
             }
@@ -614,13 +614,13 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
             if (imagePathBuffer != null) {
                 params.put("picList", imagePathBuffer.toString());
             }
-            OkGo.b("https://m.app-server.example/api/2.0/bbs/sendBbsPost")
+            OkGo.post("https://m.app-server.example/api/2.0/bbs/sendBbsPost")
                     .tag(this)
                     .params(params)
-                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(mContext) {
+                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            e = ErrorUtils.convert(e, NewPostActvity.this.mContext);
+                            e = ErrorUtils.handleException(e, NewPostActvity.this.context);
                             NewPostActvity.this.handleError(e);
                         }
 
@@ -632,7 +632,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
                             if ("200".equals(entityBaseEntity.getStatus().getCode())) {
                                 showToast(getString(R.string.publish_success));
                                 clearDraft();
-                                EventBus.getDefault().c(new PostEventEntity());
+                                EventBus.getDefault().post(new PostEventEntity());
                                 finish();
                             } else {
                                 if (SpUtils.getBoolean("isclinfo", false)) {
@@ -805,7 +805,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
 
         submittedImageCount++;
 
-        ImageUtils.compress(mContext, pickPath, new OnCompressListener() {
+        ImageUtils.compress(context, pickPath, new OnCompressListener() {
             @Override
             public void onSuccess(File file) {
                 uploadImageToEditor(file, pendingPath);
@@ -918,7 +918,7 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
         if (wordCount == 0) {
             tvContentNotify.setText(R.string.zero_num);
         } else {
-            tvContentNotify.setText(wordCount + mContext.getString(R.string.input_zi));
+            tvContentNotify.setText(wordCount + context.getString(R.string.input_zi));
         }
     }
 
@@ -974,13 +974,13 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
                     if (etNewTitle.getText().length() == 0) {
                         tvContentNotify.setText(R.string.zero_num);
                     } else {
-                        tvContentNotify.setText(etNewTitle.getText().length() + mContext.getString(R.string.input_zi));
+                        tvContentNotify.setText(etNewTitle.getText().length() + context.getString(R.string.input_zi));
                     }
                 } else {
                     if (wordCount == 0) {
                         tvContentNotify.setText(R.string.zero_num);
                     } else {
-                        tvContentNotify.setText(wordCount + mContext.getString(R.string.input_zi));
+                        tvContentNotify.setText(wordCount + context.getString(R.string.input_zi));
                     }
                 }
                 break;

@@ -31,7 +31,7 @@ import com.selrerio.weilan.activity.currency.ReleaseReputationActivity;
 import com.selrerio.weilan.activity.navigation.BTBActivity;
 import com.selrerio.weilan.activity.navigation.InvitationActivity;
 import com.selrerio.weilan.activity.navigation.MyAccountActivity;
-import com.selrerio.weilan.activity.navigation.MyCollectionActivity;
+import com.selrerio.weilan.mine.activity.MyCollectionActivity;
 import com.selrerio.weilan.activity.navigation.MyOrderActivity;
 import com.selrerio.weilan.activity.navigation.MyPublishActivity;
 import com.selrerio.weilan.adapter.FragmentTabAdapter;
@@ -76,6 +76,10 @@ public class LoginActivity extends BaseActivity {
      * reopens MainActivity; 0 when absent, which matches no case.
      */
     private int status;
+    /**
+     * 是否已经登录成功（LoginFragment 登录成功后设置）
+     */
+    private boolean loginFlag;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,8 +108,8 @@ public class LoginActivity extends BaseActivity {
         // Page order matters: index 0 is LoginFragment and index 1 is RegisterFragment, matching
         // the setCurrentItem indexes in the listener below.
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
-        adapter.addFragment(new LoginFragment());
-        adapter.addFragment(new RegisterFragment());
+        adapter.addFragment(new LoginFragment(), "登录");
+        adapter.addFragment(new RegisterFragment(), "注册");
         mViewPager.setAdapter(adapter);
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
@@ -28,70 +28,97 @@ public class SettingActivityBinding<T extends SettingActivity> implements Unbind
 
   private View clearCacheView;
 
-  public SettingActivityBinding(final T target, b_2 finder, Object source) {
+  public SettingActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.cacheText = finder.a(source, R.id.cache_text, "field 'cacheText'", TextView.class);
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.cacheText = finder.findRequiredViewAsType(source, R.id.cache_text, "field 'cacheText'", TextView.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
     View view;
-    view = finder.a(source, R.id.exit_btn, "field 'exitBtn' and method 'onClick'");
-    target.exitBtn = finder.a(view, R.id.exit_btn, "field 'exitBtn'", Button.class);
+    view = finder.findRequiredView(source, R.id.exit_btn, "field 'exitBtn' and method 'onClick'");
+    target.exitBtn = finder.castView(view, R.id.exit_btn, "field 'exitBtn'", Button.class);
     exitBtnView = view;
-    exitBtnView.setOnClickListener(new a_2() {
+    exitBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.checkText = finder.a(source, R.id.check_text, "field 'checkText'", TextView.class);
-    view = finder.a(source, R.id.check_version, "method 'checkUpdate'");
+    target.checkText = finder.findRequiredViewAsType(source, R.id.check_text, "field 'checkText'", TextView.class);
+    view = finder.findRequiredView(source, R.id.check_version, "method 'checkUpdate'");
     checkVersionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.checkUpdate();
       }
     });
-    view = finder.a(source, R.id.password, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.password, "method 'onClick'");
     passwordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.help, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.help, "method 'onClick'");
     helpView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.about, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.about, "method 'onClick'");
     aboutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.feedback, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.feedback, "method 'onClick'");
     feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.clear_cache, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
     clearCacheView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cacheText = null;
+    target.mToolbar = null;
+    target.exitBtn = null;
+    target.checkText = null;
+
+    exitBtnView.setOnClickListener(null);
+    exitBtnView = null;
+    checkVersionView.setOnClickListener(null);
+    checkVersionView = null;
+    passwordView.setOnClickListener(null);
+    passwordView = null;
+    helpView.setOnClickListener(null);
+    helpView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    clearCacheView.setOnClickListener(null);
+    clearCacheView = null;
+
+    this.target = null;
+  }
 }

@@ -14,7 +14,18 @@ public class ReportActivityUnbinder<T extends ReportActivity> implements Unbinde
     public ReportActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-        target.listView = finder.a(source, R.id.list_view, "field 'listView'", ListView.class);
+        target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.listView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mToolbar = null;
+        target.listView = null;
+
+        this.target = null;
     }
 }

@@ -22,12 +22,26 @@ public class ReputationActivityUnbinder<T extends ReputationActivity> implements
     public ReputationActivityUnbinder(T target, Finder finder, Object source) {
          this.target = target;
 
-        target.mFAB = finder.a(source, R.id.mFAB, "field 'mFAB'", ImageView.class);
-        target.swipeRefreshHeader = finder.a(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-        target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-        target.swipeLoadMoreFooter = finder.a(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-        target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.mFAB = finder.findRequiredViewAsType(source, R.id.mFAB, "field 'mFAB'", ImageView.class);
+        target.swipeRefreshHeader = finder.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+        target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.swipeLoadMoreFooter = finder.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+        target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mFAB = null;
+        target.swipeRefreshHeader = null;
+        target.mRecyclerView = null;
+        target.swipeLoadMoreFooter = null;
+        target.swipeToLoadLayout = null;
+        target.mToolbar = null;
+
+        this.target = null;
+    }
 }

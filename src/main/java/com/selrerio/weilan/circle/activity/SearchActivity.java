@@ -48,11 +48,11 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
     SearchView searchView;
     @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView(R.id.tl_2)
+    @BindView(R.id.layout_tag)
     TagFlowLayout layoutTag;
-    @BindView(R.id.ll_hot)
+    @BindView(R.id.layout_hotsearch)
     LinearLayout layoutHot;
-    @BindView(R.id.listView)
+    @BindView(R.id.list_view)
     NoscrollListView listView;
 
     private SearchView.SearchAutoComplete searchAutoComplete;
@@ -67,23 +67,23 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
     private BaseEntity<List<String>> hotSearchEntity;
     private ArrayList<String> hotWords = new ArrayList<>();
     private TagAdapter hotWordAdapter;
-    @BindView(R.id.layout_frame)
+    @BindView(R.id.scrollView)
     ScrollView layoutFrame;
     private FragmentManager fragmentManager;
     private SearchPostFragment searchResultFragment;
-    @BindView(R.id.layout_history)
+    @BindView(R.id.layout_historysearch)
     LinearLayout layoutHistory;
     private boolean firstLoad = true;
 
     @Override
     protected void initData() {
-        OkGo.b("https://api.example/api/2.0/bbs/getHotSearch")
-                .a(5000L)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("getHotSearch")
-                .a(new ActivityJsonCallback<BaseEntity<List<String>>>(mContext) {
+        OkGo.post("https://api.example/api/2.0/bbs/getHotSearch")
+                .readTimeOut(5000L)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("getHotSearch")
+                .execute(new ActivityJsonCallback<BaseEntity<List<String>>>(context) {
                     @Override
-                    public void a(BaseEntity<List<String>> entity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<List<String>> entity, Call call, Response response) {
                         hotSearchEntity = entity;
                         if ("200".equals(hotSearchEntity.getStatus().getCode())) {
                             hotWords.clear();
@@ -96,19 +96,19 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        ErrorUtils.handleException(e, SearchActivity.this.mContext);
+                    public void onError(Call call, Response response, Exception e) {
+                        ErrorUtils.handleException(e, SearchActivity.this.context);
                         if (hotWordAdapter.getTags() == null || hotWordAdapter.getTags().size() == 0) {
                             layoutHot.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<List<String>> entity, Call call) {
-                        super.a(entity, call);
+                    public void onCacheSuccess(BaseEntity<List<String>> entity, Call call) {
+                        super.onCacheSuccess(entity, call);
                         if (firstLoad) {
                             firstLoad = false;
-                            a(entity, call, null);
+                            onSuccess(entity, call, null);
                         }
                     }
                 });
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
 
         fragmentManager.beginTransaction().add(R.id.layout_frame, searchResultFragment).hide(searchResultFragment).commit();
         searchResultFragment.setKeyword("");
-        dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder = new AlertDialog.Builder(context);
         footerView = getLayoutInflater().inflate(R.layout.item_clear_history, null);
         clearHistoryText = (TextView) footerView.findViewById(R.id.text1);
         clearHistoryText.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_search;
+        return R.layout.activity_circle_search;
     }
 
     @Override

@@ -61,19 +61,19 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     AppBarLayout appbar;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.textView45)
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView(R.id.textView46)
+    @BindView(R.id.tv_rank)
     TextView tvRank;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.iv_user)
     CircleImageView ivUser;
     @BindView(R.id.iv_carpic)
     CircleImageView ivCarpic;
-    @BindView(R.id.layout_toolbartext)
+    @BindView(R.id.layout_alpha)
     RelativeLayout layoutAlpha;
-    @BindView(R.id.relativeLayout)
+    @BindView(R.id.relative_Layout)
     RelativeLayout relativeLayout;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -93,10 +93,10 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     protected void initData() {
         loadUserInfo();
         ViewGroup.LayoutParams lp = relativeLayout.getLayoutParams();
-        lp.height = DensityUtils.calculateHeight(mContext, 1.0F, 2);
+        lp.height = DensityUtils.calculateHeight(context, 1.0F, 2);
         relativeLayout.setLayoutParams(lp);
         ViewGroup.LayoutParams lp1 = backdrop.getLayoutParams();
-        lp1.height = DensityUtils.getHeaderHeight(mContext);
+        lp1.height = DensityUtils.getHeaderHeight(context);
         backdrop.setLayoutParams(lp1);
         backdropHeight = relativeLayout.getLayoutParams().height;
         mSwipeRefreshLayout.post(new Runnable() {
@@ -118,11 +118,11 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     protected void initView() {
         setActivityCallback(this);
         toolbarTitle.setText("用户主页");
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLACK);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
-        divider.setColor(ContextCompat.getColor(mContext, R.color.grey_200));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        DividerItemDecoration divider = new DividerItemDecoration(context, 1);
+        divider.setColor(ContextCompat.getColor(context, R.color.grey_200));
         divider.setItemSize(1);
         mRecyclerView.addItemDecoration(divider);
         appbar.addOnOffsetChangedListener(this);
@@ -138,18 +138,18 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     @Override
     public int getLayoutId() {
         userId = getIntent().getStringExtra("userId");
-        StatusBarCompat.a(this);
+        StatusBarCompat.translucentStatusBar(this);
         return R.layout.activity_userdetail2;
     }
 
     private void loadUserInfo() {
-        OkGo.b("https://api.example/api/2.0/user/getOtherUserInfo")
-                .a(this)
-                .a(5000L)
-                .a("userId", userId)
-                .a(new ActivityJsonCallback<BaseEntity<OtherUserEntity>>(mContext) {
+        OkGo.post("https://api.example/api/2.0/user/getOtherUserInfo")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId", userId)
+                .execute(new ActivityJsonCallback<BaseEntity<OtherUserEntity>>(context) {
                     @Override
-                    public void a(BaseEntity<OtherUserEntity> entity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<OtherUserEntity> entity, Call call, Response response) {
                         if ("200".equals(entity.getStatus().getCode())) {
                             loadBackdrop(entity.getData().getUser().getHeadPic());
                             ImageLoader.loadImage(entity.getData().getUser().getHeadPic(), R.drawable.pic_head_default, ivUser);
@@ -165,19 +165,19 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
 
                     }
 
                     public void loadBackdrop(String url) {
-                        Glide.b(WeiLanApplication.getInstance()).a(url).a(R.color.gray).b(R.color.gray)
-                                .a(new jp.wasabeef.glide.transformations.a_2(UserDetail2Activity.this.mContext, 25)).a(backdrop);
+                        Glide.with(WeiLanApplication.getInstance()).load(url).placeholder(R.color.gray).error(R.color.gray)
+                                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(UserDetail2Activity.this.context, 25)).into(backdrop);
                     }
                 });
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onStateChanged(boolean isLoading) {
 
     }
 
@@ -198,15 +198,15 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     }
 
     @Override
-    public void openUserPage(SelectedEntity item) {
-        Intent intent = new Intent(mContext, UserDetail2Activity.class);
+    public void onUserClick(SelectedEntity item) {
+        Intent intent = new Intent(context, UserDetail2Activity.class);
         intent.putExtra("userId", "" + item.getUser().getUserId());
         startActivity(intent);
     }
 
     @Override
-    public void openPostDetail(SelectedEntity item) {
-        Intent intent = new Intent(mContext, PostDetailActivity.class);
+    public void onPostClick(SelectedEntity item) {
+        Intent intent = new Intent(context, PostDetailActivity.class);
         intent.putExtra("carBbsId", "" + item.getCarBbsId());
         intent.putExtra("title", item.getTitle());
         intent.putExtra("carName", item.getCarBrandName());
@@ -234,36 +234,36 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
     }
 
     private void loadPublished(final boolean isLoadMore) {
-        OkGo.b("https://api.example/api/2.0/user/getUserPublished")
-                .a(this)
-                .a("page", pageNo)
-                .a("userId", userId)
-                .a("type", 1)
-                .a("otherUser1")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(mContext) {
+        OkGo.post("https://api.example/api/2.0/user/getUserPublished")
+                .tag(this)
+                .params("page", pageNo)
+                .params("userId", userId)
+                .params("type", 1)
+                .cacheKey("otherUser1")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(context) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception error = ErrorUtils.handleException(e, UserDetail2Activity.this.mContext);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception error = ErrorUtils.handleException(e, UserDetail2Activity.this.context);
                         Log.e(UserDetail2Activity.this.TAG, error.getMessage());
                         if (userAdapter.getData() == null || userAdapter.getData().size() == 0) {
                             userAdapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call call) {
                         if (!loading) {
                             loading = true;
-                            a(entity, call, null);
+                            onSuccess(entity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call call, Response response) {
                         userPublishedEntity = entity;
                         if ("200".equals(userPublishedEntity.getStatus().getCode())) {
                             pageNo = Integer.valueOf(userPublishedEntity.getData().getPageInfo().getCurrentPage());
@@ -289,13 +289,13 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
                             } else {
                                 userAdapter.clearData();
                                 userAdapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (userAdapter.getData() == null || userAdapter.getData().size() == 0) {
                                 userAdapter.clearData();
                                 userAdapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             } else {
                                 loadMoreHelper.refreshComplete();
                             }

@@ -77,11 +77,11 @@ public class UserDetailActivity extends BaseStepActivity implements AppBarLayout
     }
 
     private void loadUserInfo() {
-        OkGo.b("https://m.service.example/api/2.0/user/getOtherUserInfo")
+        OkGo.post("https://m.service.example/api/2.0/user/getOtherUserInfo")
                 .tag(this)
-                .a(5000L)
+                .readTimeOut(5000L)
                 .params("userId", userId)
-                .execute(new ActivityJsonCallback<BaseEntity<OtherUserEntity>>(mContext) {
+                .execute(new ActivityJsonCallback<BaseEntity<OtherUserEntity>>(context) {
             @Override
             public void onSuccess(BaseEntity<OtherUserEntity> entity, Call call, Response response) {
                 if ("200".equals(entity.getStatus().getCode())) {
@@ -135,7 +135,7 @@ public class UserDetailActivity extends BaseStepActivity implements AppBarLayout
     @Override
     public int getLayoutId() {
         userId = getIntent().getStringExtra("userId");
-        qiu.niorgai.a_2.a(this);
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(this);
         return R.layout.activity_userdetail;
     }
 
@@ -186,7 +186,7 @@ public class UserDetailActivity extends BaseStepActivity implements AppBarLayout
     }
 
     @Override
-    public void onLoadingChanged(boolean value) {
+    public void onStateChanged(boolean value) {
 
     }
 

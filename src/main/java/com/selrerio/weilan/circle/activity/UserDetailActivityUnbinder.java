@@ -20,19 +20,41 @@ public class UserDetailActivityUnbinder<T extends UserDetailActivity> implements
     public UserDetailActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.backdrop = finder.a(source, R.id.backdrop, "field 'backdrop'", ImageView.class);
-        target.ivUser = finder.a(source, R.id.iv_user, "field 'ivUser'", CircleImageView.class);
-        target.ivCarpic = finder.a(source, R.id.iv_carpic, "field 'ivCarpic'", CircleImageView.class);
-        target.tvUsername = finder.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-        target.tvRank = finder.a(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-        target.relativeLayout = finder.a(source, R.id.relative_Layout, "field 'relativeLayout'", RelativeLayout.class);
-        target.toolbarTitle = finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.layoutAlpha = finder.a(source, R.id.layout_alpha, "field 'layoutAlpha'", RelativeLayout.class);
-        target.ivBack = finder.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mTabLayout = finder.a(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.appbar = finder.a(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        target.mViewPager = finder.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+        target.backdrop = finder.findRequiredViewAsType(source, R.id.backdrop, "field 'backdrop'", ImageView.class);
+        target.ivUser = finder.findRequiredViewAsType(source, R.id.iv_user, "field 'ivUser'", CircleImageView.class);
+        target.ivCarpic = finder.findRequiredViewAsType(source, R.id.iv_carpic, "field 'ivCarpic'", CircleImageView.class);
+        target.tvUsername = finder.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvRank = finder.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.relativeLayout = finder.findRequiredViewAsType(source, R.id.relative_Layout, "field 'relativeLayout'", RelativeLayout.class);
+        target.toolbarTitle = finder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.layoutAlpha = finder.findRequiredViewAsType(source, R.id.layout_alpha, "field 'layoutAlpha'", RelativeLayout.class);
+        target.ivBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mTabLayout = finder.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.appbar = finder.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.backdrop = null;
+        target.ivUser = null;
+        target.ivCarpic = null;
+        target.tvUsername = null;
+        target.tvRank = null;
+        target.relativeLayout = null;
+        target.toolbarTitle = null;
+        target.layoutAlpha = null;
+        target.ivBack = null;
+        target.toolbar = null;
+        target.mTabLayout = null;
+        target.appbar = null;
+        target.mViewPager = null;
+
+        this.target = null;
     }
 }

@@ -26,7 +26,7 @@ public abstract class BaseCommunityFragment extends BaseFragment implements View
     RelativeLayout layoutRoot;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
     protected View emptyView;
     protected String keyword = "";
@@ -52,7 +52,7 @@ public abstract class BaseCommunityFragment extends BaseFragment implements View
         super.onPrepare();
         showLoginDialog();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         swipeRefreshLayout.setColorSchemeColors(Color.BLACK);
 
@@ -75,6 +75,6 @@ public abstract class BaseCommunityFragment extends BaseFragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -15,8 +15,20 @@ public class BaseCommunityFragmentUnbinder<T extends BaseCommunityFragment> impl
   public BaseCommunityFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.layoutRoot = finder.a(source, R.id.layout_root, "field 'layoutRoot'", RelativeLayout.class);
-    target.swipeRefreshLayout = finder.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.layoutRoot = finder.findRequiredViewAsType(source, R.id.layout_root, "field 'layoutRoot'", RelativeLayout.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.layoutRoot = null;
+    target.swipeRefreshLayout = null;
+
+    this.target = null;
   }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.fragment.BaseFragment;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 import com.selrerio.weilan.widgets.recyclerView.FullyLinearLayoutManager;
@@ -23,7 +24,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
 
     @BindView(R.id.mRecyclerView)
     protected RecyclerView mRecyclerView;
-    @BindView(R.id.swipe_load_layout)
+    @BindView(R.id.sryt_swipe_listview)
     protected SwipeRefreshLayout swipeToLoadLayout;
 
     protected LoadMoreHelper loadMoreAdapter;
@@ -61,7 +62,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
 
         itemDecoration.setColor(ContextCompat.getColor(activity, R.color.btn_back1));
-        itemDecoration.setItemSize(ErrorUtils.dip2px(activity, 1.0F));
+        itemDecoration.setItemSize(DensityUtils.dp2px(activity, 1.0F));
         mRecyclerView.addItemDecoration(itemDecoration);
 
 

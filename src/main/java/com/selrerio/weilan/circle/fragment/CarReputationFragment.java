@@ -66,13 +66,13 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
         mRecyclerView.setAdapter(adapter);
         loadMoreHelper = new LoadMoreHelper(swipeRefreshLayout);
         loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
-        loadMoreHelper.setCallback((LoadMoreHelper.LoadMoreCallback) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
     }
 
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() != 0) {
+        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() == 0) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,37 +83,38 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
     }
 
     private void requestData(final boolean isLoadMore) {
-        OkGo.b("https://m.service.example/api/2.0/chooseCar/getWordMouth")
-                .a(this)
-                .a("page", pageNum)
-                .a("sortType", keyword)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("carReputation" + keyword)
-                .a(new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
+        OkGo.post("https://m.service.example/api/2.0/chooseCar/getWordMouth")
+                .tag(this)
+                .params("page", pageNum)
+                .params("sortType", keyword)
+                .params("carId", carId)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("carReputation" + keyword)
+                .execute(new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, activity);
                         Log.e(className, e.getMessage());
                         showToast(e.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<CarReputationEntity> data, Call call) {
+                    public void onCacheSuccess(BaseEntity<CarReputationEntity> data, Call call) {
                         if (hasLoaded) {
                             hasLoaded = false;
-                            a(data, call, null);
+                            onSuccess(data, call, null);
                         }
                     }
 
 
                     @Override
-                    public void a(final BaseEntity<CarReputationEntity> resultEntity, Call call, Response response) {
+                    public void onSuccess(final BaseEntity<CarReputationEntity> resultEntity, Call call, Response response) {
                         reputationResult = resultEntity;
                         if ("200".equals(reputationResult.getStatus().getCode())) {
                             pageNum = Integer.valueOf(reputationResult.getData().getPageInfo().getCurrentPage());
@@ -124,7 +125,7 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter.addUniqueItems((reputationResult.getData().getEntities()));
+                                                adapter.addData((reputationResult.getData().getEntities()));
                                                 loadMoreHelper.loadMoreComplete(true);
                                             }
                                         }, 100);
@@ -139,16 +140,16 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                                     }
                                 } else {
                                     adapter.setEmptyView(emptyView);
-                                    loadMoreHelper.showEmpty();
+                                    loadMoreHelper.loadMoreEnd();
                                 }
                             } else {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             } else {
                                 loadMoreHelper.refreshComplete();
                             }

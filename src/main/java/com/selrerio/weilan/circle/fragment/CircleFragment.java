@@ -17,11 +17,11 @@ import com.selrerio.weilan.fragment.BaseFragment;
 
 public class CircleFragment extends BaseFragment {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
     @BindView(R.id.iv_serch)
     ImageView iv_serch;

@@ -16,9 +16,22 @@ public class CircleFragmentUnbinder<T extends CircleFragment> implements Unbinde
   public CircleFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTabLayout = finder.a(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = finder.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.iv_serch = finder.a(source, R.id.iv_serch, "field 'iv_serch'", ImageView.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.iv_serch = finder.findRequiredViewAsType(source, R.id.iv_serch, "field 'iv_serch'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTabLayout = null;
+    target.mToolbar = null;
+    target.mViewPager = null;
+    target.iv_serch = null;
+
+    this.target = null;
   }
 }

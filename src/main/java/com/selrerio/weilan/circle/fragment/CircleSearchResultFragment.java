@@ -56,7 +56,7 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreAdapter.startRefresh();
+                        loadMoreAdapter.autoRefresh();
                     }
                 });
             }
@@ -97,23 +97,23 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
             swipeToLoadLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreAdapter.startRefresh();
+                    loadMoreAdapter.autoRefresh();
                 }
             });
         }
     }
 
     private void loadSearchResults(final boolean reSearch) {
-        OkGo.b("https://m.service.example/api/2.0/bbs/searchContent")
+        OkGo.post("https://m.service.example/api/2.0/bbs/searchContent")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
                 .params("type", 3, new boolean[0])
                 .params("keyWords", keyword, new boolean[0])
                 .params("page", pageNum, new boolean[0])
-                .a("selectFr3")
+                .cacheKey("selectFr3")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<TopicEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<TopicEntity>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<TopicEntity> response, Call call, okhttp3.Response response2) {
                         topicResponse = response;
@@ -132,7 +132,7 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        cofListAdapter.setData(topicResponse.getData().getEntities());
+                                        cofListAdapter.setNewData(topicResponse.getData().getEntities());
                                         loadMoreAdapter.refreshComplete();
                                     }
                                 },100);
@@ -141,20 +141,20 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
                             }
                         } else {
                             cofListAdapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         }
-                        stopLoading();
+                        stopRefresh();
                     }
 
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
-                        stopLoading();
+                        stopRefresh();
                         showToast(exception.getMessage());
                         if (cofListAdapter.getData() == null || cofListAdapter.getData().size() == 0) {
                             cofListAdapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         } else {
                             loadMoreAdapter.refreshComplete();
                         }
@@ -173,7 +173,7 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
     @Override
     public void onLoadMore() {
         if (loadedCount == 0) {
-            loadMoreAdapter.noMoreData();
+            loadMoreAdapter.loadMoreEnd();
         } else {
             pageNum++;
             loadSearchResults(true);
@@ -197,29 +197,30 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
     @Override
     public void onLikeClick(final CofListEntity cofListEntity) {
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
+            showLoginDialog();
             loginDialog.show();
         } else {
             selectedEntity = cofListEntity;
-            OkGo.b("https://m.service.example/api/2.0/bbs/addContentLike")
+            OkGo.post("https://m.service.example/api/2.0/bbs/addContentLike")
                     .tag(this)
-                    .a(5000L)
+                    .readTimeOut(5000L)
                     .params("userId", UserSession.userId, new boolean[0])
                     .params("token", UserSession.token, new boolean[0])
                     .params("articleId", cofListEntity.getMsgId(), new boolean[0])
                     .params("type", 3, new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response2) {
                             if ("200".equals(response.getStatus().getCode())) {
                                 showToast("点赞成功");
-                                cofListAdapter.updateLikeState(selectedEntity,false);
+                                cofListAdapter.markLiked(selectedEntity,false);
                             }
                         }
 
                         @Override
                         public void onError(Call call, okhttp3.Response response, Exception e) {
-                            Exception exception = ErrorUtils.parseException(e, activity);
-                            showError(exception);
+                            Exception exception = ErrorUtils.handleException(e, activity);
+                            handleError(exception);
                         }
                     });
         }

@@ -70,9 +70,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
     private void loadCommunity() {
 
-        OkGo.a("https://m.service.example/api/2.0/bbs/getCommunity").a(this)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST).a("BBSCarBrand")
-                .a(new ActivityDialogCallback<BaseEntity<List<CarEntity>>>(activity) {
+        OkGo.get("https://m.service.example/api/2.0/bbs/getCommunity").tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("BBSCarBrand")
+                .execute(new ActivityDialogCallback<BaseEntity<List<CarEntity>>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<List<CarEntity>> entity, Call call, Response response) {
                         if ("200".equals(entity.getStatus().getCode())) {
@@ -121,14 +121,14 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
     private void requestMyFollow() {
 
-        OkGo.b("https://m.service.example/api/2.0/bbs/getCommunityFollow").a(this)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a(SpUtils.getString("userId", "") + "followFr").a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<List<FollowListEntity>>>(activity) {
+        OkGo.post("https://m.service.example/api/2.0/bbs/getCommunityFollow").tag(this)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .cacheKey(SpUtils.getString("userId", "") + "followFr").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<List<FollowListEntity>>>(activity) {
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Exception e1 = ErrorUtils.parseException(e, activity);
+                Exception e1 = ErrorUtils.handleException(e, activity);
                 Log.e(className, e1.getMessage());
             }
 
@@ -167,7 +167,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPrepare() {
         super.onPrepare();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         allCommunityAdapter = new AllCommunityAdapter(new ArrayList<CarEntity>(), activity);
         myFollowAdapter = new MyFollowCommunityAdapter(new ArrayList<FollowListEntity>(), activity);
         gvAllcommunity.setAdapter(allCommunityAdapter);
@@ -249,7 +249,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.selrerio.weilan.entity.PostEventEntity;
 import com.selrerio.weilan.entity.SelectedEntity;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -75,7 +75,7 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreHelper.startRefresh();
+                    loadMoreHelper.autoRefresh();
                 }
             });
         }
@@ -85,22 +85,20 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
      * 加载贴子数据
      */
     private void loadPosts(final boolean loadMore) {
-        OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>b("https://m.carcircle.example/api/2.0/bbs/getCommunityPost").a(this)
-                .a("page", pageNum).a("sortType", keyword).a("communityId", carBrandId)
-                .a("selectFr" + carBrandId).a(CacheMode.FIRST_CACHE_THEN_REQUEST).a(
+        OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>post("https://m.carcircle.example/api/2.0/bbs/getCommunityPost").tag(this)
+                .params("page", pageNum).params("sortType", keyword).params("communityId", carBrandId)
+                .cacheKey("selectFr" + carBrandId).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
                 new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity,
-                                  Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity, Call call) {
                         if (!hasLoaded) {
                             hasLoaded = true;
-                            a(basePageEntityBaseEntity, call, null);
+                            onSuccess(basePageEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> response,
-                                  Call call, Response response1) {
+                    public void onSuccess(BaseEntity<BasePageEntity<SelectedEntity>> response, Call call, Response response1) {
                         postsResponse = response;
                         if ("200".equals(postsResponse.getStatus().getCode())) {
                             if (postsResponse.getData().getPageInfo() == null) {
@@ -131,28 +129,28 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
 
                             } else {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (adapter.getData() != null && adapter.getData().size() != 0) {
                                 loadMoreHelper.refreshComplete();
                             } else {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception ne = ErrorUtils.parseException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception ne = ErrorUtils.handleException(e, activity);
                         Log.e(className, ne.getMessage());
                         showToast(ne.getMessage());
                         if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreHelper.refreshComplete();
                         } else {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         }
                     }
                 });
@@ -161,7 +159,7 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
     @Override
     public void onLoadMore() {
         if (itemCount == 0) {
-            loadMoreHelper.noMoreData();
+            loadMoreHelper.loadMoreEnd();
         } else {
             pageNum++;
             loadPosts(true);
@@ -190,14 +188,14 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
     }
 
     @Override
-    public void openUserDetail(SelectedEntity item) {
+    public void onUserClick(SelectedEntity item) {
         Intent intent = new Intent(activity, UserDetail2Activity.class);
         intent.putExtra("userId", "" + item.getUser().getUserId());
         startActivity(intent);
     }
 
     @Override
-    public void openPostDetail(SelectedEntity item) {
+    public void onPostClick(SelectedEntity item) {
         Intent intent = new Intent(activity, PostDetailActivity.class);
         intent.putExtra("carBbsId", "" + item.getCarBbsId());
         intent.putExtra("title", item.getTitle());
@@ -222,7 +220,7 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreHelper.startRefresh();
+                    loadMoreHelper.autoRefresh();
                 }
             });
         }

@@ -53,15 +53,15 @@ public abstract class RecommendBaseFragment extends BaseFragment {
     private boolean topRecommendsLoaded;
 
     protected void loadTopRecommends() {
-        OkGo.a("https://m.service.example/api/2.0/bbs/getTopRecommends")
+        OkGo.get("https://m.service.example/api/2.0/bbs/getTopRecommends")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("getTopRecommended")
-                .a(new ActivityJsonCallback<BaseEntity<List<RecommendTopEntity>>>(activity) {
+                .cacheKey("getTopRecommended")
+                .execute(new ActivityJsonCallback<BaseEntity<List<RecommendTopEntity>>>(activity) {
 
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
                     }
@@ -138,15 +138,15 @@ public abstract class RecommendBaseFragment extends BaseFragment {
     }
 
     protected void loadRecommendPosts(final int page) {
-        OkGo.a("https://m.service.example/api/2.0/bbs/getRecommendPost")
+        OkGo.get("https://m.service.example/api/2.0/bbs/getRecommendPost")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("getRecommendPost")
+                .cacheKey("getRecommendPost")
                 .params("page", page, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
                     }
@@ -187,15 +187,15 @@ public abstract class RecommendBaseFragment extends BaseFragment {
     }
 
     protected void loadRecommendMsgs() {
-        OkGo.a("https://m.service.example/api/2.0/cof/getRecommendMsg")
+        OkGo.get("https://m.service.example/api/2.0/cof/getRecommendMsg")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("getRecommendMsg")
+                .cacheKey("getRecommendMsg")
                 .params("page", 1, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
                     }
@@ -223,15 +223,15 @@ public abstract class RecommendBaseFragment extends BaseFragment {
     }
 
     protected void loadWordOfMouth(int page) {
-        OkGo.a("https://m.service.example/api/2.0/chooseCar/getRecommendWordMouth")
+        OkGo.get("https://m.service.example/api/2.0/chooseCar/getRecommendWordMouth")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("getRecommendWordMouth")
+                .cacheKey("getRecommendWordMouth")
                 .params("page", page, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
                     }
@@ -266,13 +266,13 @@ public abstract class RecommendBaseFragment extends BaseFragment {
      * 加载热门动态
      */
     private void loadHotTopics() {
-        OkGo.b("https://m.service.example/api/2.0/cof/getHotTopic")
+        OkGo.post("https://m.service.example/api/2.0/cof/getHotTopic")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
-                .a("hotTop")
+                .cacheKey("hotTop")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<HotTopicEntity> response, Call call, okhttp3.Response response2) {
                         if ("200".equals(response.getStatus().getCode())) {
@@ -296,7 +296,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.parseException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                     }
                 });
@@ -318,7 +318,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
 
         @Override
         public void UpdateUI(Context context, int i, RecommendTopEntity listBaseEntity) {
-            ImageLoader.load(listBaseEntity.getAdCover(), R.color.gray1, imageView);
+            ImageLoader.loadImage(listBaseEntity.getAdCover(), R.color.gray1, imageView);
         }
     }
 }

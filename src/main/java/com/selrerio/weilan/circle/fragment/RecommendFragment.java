@@ -31,9 +31,9 @@ import java.util.ArrayList;
 public class RecommendFragment extends RecommendBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
-    @BindView(R.id.swipe_load_layout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeRefreshLayout swipeToLoadLayout;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
 
     @Override
@@ -86,7 +86,7 @@ public class RecommendFragment extends RecommendBaseFragment implements SwipeRef
             }
 
             @Override
-            public void onItemClick(RecommendEntity recommendEntity, int position) {
+            public void onItemClick2(RecommendEntity recommendEntity, int position) {
                 int itemViewType = adapter.getItemViewType( position);
 
 

@@ -14,8 +14,8 @@ public class RecommendFragmentBinding<T extends RecommendFragment> implements Un
   public RecommendFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.selrerio.weilan.circle.fragment;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -47,10 +49,10 @@ import okhttp3.Response;
 
 public class RecommendPostFragment extends BaseFragment implements LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
 
-    @BindView
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.swipeToLoadLayout)
     SwipeRefreshLayout swipeToLoadLayout;
     private View headerView;
     protected ConvenientBanner banner;
@@ -85,7 +87,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -138,7 +140,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
             }
 
             @Override
-            public void onPostClick(RecommendEntity entity, int position) {
+            public void onItemClick2(RecommendEntity entity, int position) {
                 int itemViewType = adapter.getItemViewType(position);
                 if (itemViewType == 1 || itemViewType == 2 || itemViewType == 3) {
                     // The adapter position counts the banner header, the item list does not
@@ -158,36 +160,36 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
         swipeToLoadLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadMoreHelper.refresh();
+                loadMoreHelper.autoRefresh();
             }
         });
     }
 
     protected void loadTopRecommends() {
 
-        ((com.lzy.okgo.i.c) com.lzy.okgo.a_2.a("https://m.app.example/api/2.0/bbs/getTopRecommends")
-                .a(this)
-                .a(com.lzy.okgo.b.e.FIRST_CACHE_THEN_REQUEST)
-                .a("getTopRecommended"))
-                .a(new ActivityJsonCallback<BaseEntity<List<RecommendTopEntity>>>(activity) {
+        ((com.lzy.okgo.request.GetRequest) OkGo.get("https://m.app.example/api/2.0/bbs/getTopRecommends")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("getTopRecommended"))
+                .execute(new ActivityJsonCallback<BaseEntity<List<RecommendTopEntity>>>(activity) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertError(e, RecommendPostFragment.this.activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, RecommendPostFragment.this.activity);
                         showToast(e.getMessage());
                     }
 
                     @Override
-                    public void a(BaseEntity<List<RecommendTopEntity>> listBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<List<RecommendTopEntity>> listBaseEntity, Call call) {
                         // Cached data is shown only once, before the first network result
                         if (!topLoaded) {
-                            a(listBaseEntity, call, null);
+                            onSuccess(listBaseEntity, call, null);
                             topLoaded = true;
                         }
 
                     }
 
                     @Override
-                    public void a(BaseEntity<List<RecommendTopEntity>> listBaseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<List<RecommendTopEntity>> listBaseEntity, Call call, Response response) {
                         topEntities = listBaseEntity.getData();
 
                         if (topEntities != null && topEntities.size() > 0) {
@@ -195,19 +197,15 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                             headerView.setVisibility(View.VISIBLE);
                             updateIndicators(0);
 
-                            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<TopBannerHolder>() {
                                 @Override
-                                public Object a() {
-                                    return createHolder();
-                                }
-
                                 public TopBannerHolder createHolder() {
                                     return new TopBannerHolder();
                                 }
                             }, topEntities)
 
-                                    .a(false)
-                                    .a(new ViewPager.OnPageChangeListener() {
+                                    .setPointViewVisible(false)
+                                    .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                         }
@@ -225,9 +223,9 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
 
                                         }
                                     })
-                                    .a(new com.bigkoo.convenientbanner.c.b_2() {
+                                    .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                                         @Override
-                                        public void a(int position) {
+                                        public void onItemClick(int position) {
                                             RecommendTopEntity entity = topEntities.get(position);
                                             if (entity.getType() == 1) {
                                                 Intent intent = new Intent(RecommendPostFragment.this.activity, PostDetailActivity.class);
@@ -248,7 +246,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
 
                         if (topEntities != null && topEntities.size() > 1) {
                             if (topEntities != null && topEntities.size() > 1) {
-                                banner.a(3000L);
+                                banner.startTurning(3000L);
                             }
                         }
                     }
@@ -278,23 +276,23 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
         }
     }
 
-    class TopBannerHolder implements com.bigkoo.convenientbanner.b.b_2<RecommendTopEntity> {
+    class TopBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<RecommendTopEntity> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
-            layoutParams.height = DensityUtils.getScreenWidth(activity);
+            layoutParams.height = DensityUtils.getScreenWidth(context);
             imageView.setLayoutParams(layoutParams);
 
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, RecommendTopEntity topEntity) {
-            ImageLoader.load(topEntity.getAdCover(), R.color.gray1, imageView);
+        public void UpdateUI(Context context, int position, RecommendTopEntity topEntity) {
+            ImageLoader.loadImage(topEntity.getAdCover(), R.color.gray1, imageView);
         }
     }
 
@@ -303,38 +301,38 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
     private boolean postsLoaded;
 
     protected void loadRecommendPosts(int p, boolean isLoadMore) {
-        ((com.lzy.okgo.i.c) com.lzy.okgo.a_2.a("https://m.app.example/api/2.0/bbs/getRecommendPost")
-                .a(this)
-                .a(com.lzy.okgo.b.e.FIRST_CACHE_THEN_REQUEST)
-                .a("getRecommendPosts")
-                .a("page", p, new boolean[0]))
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
+        ((com.lzy.okgo.request.GetRequest) OkGo.get("https://m.app.example/api/2.0/bbs/getRecommendPost")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("getRecommendPosts")
+                .params("page", p, new boolean[0]))
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertError(e, RecommendPostFragment.this.activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, RecommendPostFragment.this.activity);
                         showToast(e.getMessage());
                         if (!postsLoaded) {
-                            adapter.clear();
+                            adapter.clearItems();
                             adapter.setEmptyView(emptyView);
                             loadMoreHelper.loadFailed();
                         } else {
-                            loadMoreHelper.loadComplete();
+                            loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<RecommendEntity>> basePageEntityBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<RecommendEntity>> basePageEntityBaseEntity, Call call) {
 
                         // Cached data is shown only once, before the first network result
                         if (!postsLoaded) {
-                            a(basePageEntityBaseEntity, call, null);
+                            onSuccess(basePageEntityBaseEntity, call, null);
                             postsLoaded = true;
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<RecommendEntity>> dataBaseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<BasePageEntity<RecommendEntity>> dataBaseEntity, Call call, Response response) {
 
                         if ("200".equals(dataBaseEntity.getStatus().getCode())) {
                             pagedResponse = dataBaseEntity;
@@ -347,7 +345,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.addAll(pagedResponse.getData().getEntities());
+                                            adapter.addData(pagedResponse.getData().getEntities());
                                             loadMoreHelper.loadMoreComplete(true);
                                         }
                                     }, 100L);
@@ -356,8 +354,8 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.replaceAll(pagedResponse.getData().getEntities());
-                                            loadMoreHelper.loadComplete();
+                                            adapter.setNewData(pagedResponse.getData().getEntities());
+                                            loadMoreHelper.refreshComplete();
                                         }
                                     }, 100L);
                                 }
@@ -375,7 +373,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
     @Override
     public void onLoadMore() {
         if (nextPage == 0) {
-            loadMoreHelper.loadNoMore();
+            loadMoreHelper.loadMoreEnd();
         } else {
             page = page + 1;
             loadRecommendPosts(page, true);

@@ -49,7 +49,7 @@ public class SearchPostFragment extends BaseSearchResultFragment
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreAdapter.startRefresh();
+                        loadMoreAdapter.autoRefresh();
                     }
                 });
             }
@@ -59,7 +59,7 @@ public class SearchPostFragment extends BaseSearchResultFragment
     @Override
     public void onLoadMore() {
         if (loadedCount == 0) {
-            loadMoreAdapter.noMoreData();
+            loadMoreAdapter.loadMoreEnd();
         } else {
             pageNum++;
             loadPosts(true);
@@ -77,7 +77,7 @@ public class SearchPostFragment extends BaseSearchResultFragment
         swipeToLoadLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadMoreAdapter.startRefresh();
+                loadMoreAdapter.autoRefresh();
             }
         });
     }
@@ -95,7 +95,7 @@ public class SearchPostFragment extends BaseSearchResultFragment
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreAdapter.startRefresh();
+                        loadMoreAdapter.autoRefresh();
                     }
                 });
             }
@@ -103,22 +103,20 @@ public class SearchPostFragment extends BaseSearchResultFragment
     }
 
     private void loadPosts(final boolean loadMore) {
-        OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>b("https://m.carcircle.example/api/2.0/bbs/searchContent").a(this)
-                .a("type", 1).a("keyWords", keyword).a("page", pageNum)
-                .a("selectFr1").a(CacheMode.FIRST_CACHE_THEN_REQUEST).a(
+        OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>post("https://m.carcircle.example/api/2.0/bbs/searchContent").tag(this)
+                .params("type", 1).params("keyWords", keyword).params("page", pageNum)
+                .cacheKey("selectFr1").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
                 new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity,
-                                  Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity, Call call) {
                         if (!isLoading) {
                             isLoading = true;
-                            a(basePageEntityBaseEntity, call, null);
+                            onSuccess(basePageEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> response,
-                                  Call call, Response response1) {
+                    public void onSuccess(BaseEntity<BasePageEntity<SelectedEntity>> response, Call call, Response response1) {
                         postsResponse = response;
                         pageNum = Integer.valueOf(postsResponse.getData().getPageInfo().getCurrentPage());
                         loadedCount = postsResponse.getData().getPageInfo().getNextPage();
@@ -142,33 +140,33 @@ public class SearchPostFragment extends BaseSearchResultFragment
                             }
                         } else {
                             adapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception ne = ErrorUtils.parseException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception ne = ErrorUtils.handleException(e, activity);
                         Log.e(className, ne.getMessage());
                         if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreAdapter.refreshComplete();
                         } else {
                             adapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         }
                     }
                 });
     }
 
     @Override
-    public void openUserDetail(SelectedEntity item) {
+    public void onUserClick(SelectedEntity item) {
         Intent intent = new Intent(activity, UserDetail2Activity.class);
         intent.putExtra("userId", "" + item.getUser().getUserId());
         startActivity(intent);
     }
 
     @Override
-    public void openPostDetail(SelectedEntity item) {
+    public void onPostClick(SelectedEntity item) {
         Intent intent = new Intent(activity, PostDetailActivity.class);
         intent.putExtra("carBbsId", "" + item.getCarBbsId());
         intent.putExtra("title", item.getTitle());

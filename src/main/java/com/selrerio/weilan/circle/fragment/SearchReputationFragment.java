@@ -43,7 +43,7 @@ public class SearchReputationFragment extends BaseSearchResultFragment
             loadMoreAdapter = new LoadMoreHelper(swipeToLoadLayout);
             loadMoreAdapter.setLoadMoreListener((LoadMoreListener) this);
             loadMoreAdapter.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
-            adapter.setReputationClickListener(this);
+            adapter.setListener(this);
         }
     }
 
@@ -57,13 +57,13 @@ public class SearchReputationFragment extends BaseSearchResultFragment
                 loadMoreAdapter = new LoadMoreHelper(swipeToLoadLayout);
                 loadMoreAdapter.setLoadMoreListener((LoadMoreListener) this);
                 loadMoreAdapter.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
-                adapter.setReputationClickListener(this);
+                adapter.setListener(this);
             }
             if (adapter.getData().size() == 0) {
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreAdapter.startRefresh();
+                        loadMoreAdapter.autoRefresh();
                     }
                 });
             }
@@ -79,30 +79,30 @@ public class SearchReputationFragment extends BaseSearchResultFragment
             loadMoreAdapter = new LoadMoreHelper(swipeToLoadLayout);
             loadMoreAdapter.setLoadMoreListener((LoadMoreListener) this);
             loadMoreAdapter.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
-            adapter.setReputationClickListener(this);
+            adapter.setListener(this);
         }
         swipeToLoadLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadMoreAdapter.startRefresh();
+                loadMoreAdapter.autoRefresh();
             }
         });
     }
 
     private void loadReputations(final boolean loadMore) {
-        OkGo.<BaseEntity<CarReputationEntity>>b("https://m.carcircle.example/api/2.0/bbs/searchContent").a(this).a("type", 2)
-                .a("keyWords", keyword).a("page", pageNum).a("selectFr2")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST).a(
+        OkGo.<BaseEntity<CarReputationEntity>>post("https://m.carcircle.example/api/2.0/bbs/searchContent").tag(this).params("type", 2)
+                .params("keyWords", keyword).params("page", pageNum).cacheKey("selectFr2")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
                 new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
                     @Override
-                    public void a(BaseEntity<CarReputationEntity> response, Call call,
+                    public void onSuccess(BaseEntity<CarReputationEntity> response, Call call,
                                   Response response1) {
                         reputationResponse = response;
                         pageNum = Integer.valueOf(reputationResponse.getData().getPageInfo().getCurrentPage());
                         loadedCount = reputationResponse.getData().getPageInfo().getNextPage();
                         if (reputationResponse.getData().getEntities() == null || reputationResponse.getData().getEntities().size() <= 0) {
                             adapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         } else {
                             if (loadMore) {
                                 handler.postDelayed(new Runnable() {
@@ -127,24 +127,23 @@ public class SearchReputationFragment extends BaseSearchResultFragment
                     }
 
                     @Override
-                    public void a(BaseEntity<CarReputationEntity> carReputationEntityBaseEntity,
-                                  Call call) {
+                    public void onCacheSuccess(BaseEntity<CarReputationEntity> carReputationEntityBaseEntity, Call call) {
                         if (isLoading) {
                             isLoading = false;
-                            a(carReputationEntityBaseEntity, call, null);
+                            onSuccess(carReputationEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception ne = ErrorUtils.parseException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception ne = ErrorUtils.handleException(e, activity);
                         Log.e(className, ne.getMessage());
                         showToast(ne.getMessage());
                         if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreAdapter.refreshComplete();
                         } else {
                             adapter.setEmptyView(emptyView);
-                            loadMoreAdapter.showEmpty();
+                            loadMoreAdapter.loadMoreEnd();
                         }
                     }
                 });
@@ -153,7 +152,7 @@ public class SearchReputationFragment extends BaseSearchResultFragment
     @Override
     public void onLoadMore() {
         if (loadedCount == 0) {
-            loadMoreAdapter.noMoreData();
+            loadMoreAdapter.loadMoreEnd();
         } else {
             pageNum++;
             loadReputations(true);

@@ -11,10 +11,10 @@ import com.selrerio.weilan.fragment.BaseFragment;
 
 public class SearchResultFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
 
     private String keyword = "";

@@ -14,8 +14,8 @@ public class SearchResultFragmentBinding<T extends SearchResultFragment> impleme
   public SearchResultFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTabLayout = finder.a(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = finder.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   public void unbind() {

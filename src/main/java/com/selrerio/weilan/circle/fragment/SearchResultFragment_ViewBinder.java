@@ -2,13 +2,13 @@ package com.selrerio.weilan.circle.fragment;
 
 import butterknife.Unbinder;
 
-public final class SearchResultFragment_ViewBinder implements butterknife.a.c {
+public final class SearchResultFragment_ViewBinder implements butterknife.internal.ViewBinder {
   @Override
-  public Unbinder bind(butterknife.a.b_2 finder, Object target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, Object target, Object source) {
     return createUnbinder(finder, (SearchResultFragment) target, source);
   }
 
-  public Unbinder createUnbinder(butterknife.a.b_2 finder, SearchResultFragment target, Object source) {
-    return new SearchResultFragment_ViewBinding<>(target, finder, source);
+  public Unbinder createUnbinder(butterknife.internal.Finder finder, SearchResultFragment target, Object source) {
+    return new SearchResultFragmentBinding<>(target, finder, source);
   }
 }

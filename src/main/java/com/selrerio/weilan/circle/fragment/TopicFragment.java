@@ -43,7 +43,7 @@ import com.selrerio.weilan.event.RefreshTopicEvent;
 import com.selrerio.weilan.fragment.BaseFragment;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 
@@ -53,6 +53,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +62,7 @@ import com.lzy.okgo.cache.CacheMode;
 
 public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemClickListener, TopicAdapter2.TopicClickListener, LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.swipe_target)
     RecyclerView mRecyclerView;
     @BindView(R.id.mFAB)
     ImageView mFAB;
@@ -109,7 +110,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Bind EventBus
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
 
         swipeToLoadLayout.setColorSchemeColors(Color.BLACK);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -149,9 +150,9 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
         List<CofListEntity> cofListEntityList = new ArrayList<>();
         mainActivity = (MainActivity) getActivity();
         cofListAdapter = new TopicAdapter2(activity, cofListEntityList);
-        cofListAdapter.setTopicClickListener(this);
-        cofListAdapter.b(headerView);
-        cofListAdapter.b(true);
+        cofListAdapter.setOnTopicClickListener(this);
+        cofListAdapter.addHeaderView(headerView);
+        cofListAdapter.setEnableLoadMore(true);
         mRecyclerView.setAdapter(cofListAdapter);
 
         //加载话题
@@ -163,19 +164,19 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
         loadMoreHelper.setLoadMoreListener(this);
         loadMoreHelper.setLoadMoreCallback(this);
 
-        horizontalList.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+        horizontalList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HotTopicAdapter2 topicAdapter = (HotTopicAdapter2) adapter;
                 Intent intent = new Intent(activity, TopicActivity.class);
-                intent.putExtra("topicId", topicAdapter.c(position).getId() + "");
+                intent.putExtra("topicId", topicAdapter.getItem(position).getId() + "");
                 startActivity(intent);
             }
         });
         swipeToLoadLayout.post(new Runnable() {                   //添加 加载中 图标
                     @Override
                     public void run() {
-                        loadMoreHelper.startRefresh();
+                        loadMoreHelper.autoRefresh();
                     }
                 }
         );
@@ -191,16 +192,16 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
      * @param showMore 是否查看更多 刷新。
      */
     private void loadTopics(final boolean showMore) {
-        OkGo.b("https://m.sample-host.example/api/2.0/cof/getList")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("page", page)
-                .a("topicFr")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<TopicListEntity>>(activity) {
+        OkGo.post("https://m.sample-host.example/api/2.0/cof/getList")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("page", page)
+                .cacheKey("topicFr")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<TopicListEntity>>(activity) {
                     @Override
-                    public void a(BaseEntity<TopicListEntity> topicListEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<TopicListEntity> topicListEntity, Call call, Response response) {
 
                         hideRefreshing();
                         topicListResult = topicListEntity;
@@ -211,8 +212,8 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        cofListAdapter.b(topicListResult.getData().getEntities());
-                                        loadMoreHelper.finishLoadMore(true);
+                                        cofListAdapter.addData(topicListResult.getData().getEntities());
+                                        loadMoreHelper.loadMoreComplete(true);
                                     }
                                 }, 100);
 
@@ -220,30 +221,30 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        cofListAdapter.a(topicListResult.getData().getEntities());
-                                        loadMoreHelper.finishRefresh();
+                                        cofListAdapter.setNewData(topicListResult.getData().getEntities());
+                                        loadMoreHelper.refreshComplete();
                                     }
                                 }, 100);
                             }
 
                         } else {
-                            cofListAdapter.e(emptyView);
-                            loadMoreHelper.showEmpty();
+                            cofListAdapter.setEmptyView(emptyView);
+                            loadMoreHelper.loadMoreEnd();
                         }
 
                     }
 
                     @Override
-                    public void a(BaseEntity<TopicListEntity> topicListEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<TopicListEntity> topicListEntity, Call call) {
                         if (!topicCacheRetried) {
                             topicCacheRetried = true;
-                            a(topicListEntity, call, null);
+                            onSuccess(topicListEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception exception) {
-                        Exception error = ErrorUtils.parseError(exception, activity);
+                    public void onError(Call call, Response response, Exception exception) {
+                        Exception error = ErrorUtils.handleException(exception, activity);
                         Log.e(className, error.getMessage());
                         showToast(error.getMessage());
                         hideRefreshing();
@@ -274,30 +275,30 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
     }
 
     private void loadHotTopics() {
-        OkGo.b("https://m.sample-host.example/api/2.0/cof/getHotTopic")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("hotTop")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {
+        OkGo.post("https://m.sample-host.example/api/2.0/cof/getHotTopic")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .cacheKey("hotTop")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {
                     @Override
-                    public void a(BaseEntity<HotTopicEntity> result, Call call, Response response) {
-                        hotTopicAdapter.a(result.getData().getHotTopics());
+                    public void onSuccess(BaseEntity<HotTopicEntity> result, Call call, Response response) {
+                        hotTopicAdapter.setNewData(result.getData().getHotTopics());
                         hideRefreshing();
                     }
 
                     @Override
-                    public void a(BaseEntity<HotTopicEntity> topicAllEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<HotTopicEntity> topicAllEntity, Call call) {
                         if (!hotTopicCacheRetried) {
                             hotTopicCacheRetried = true;
-                            a(topicAllEntity, call, null);
+                            onSuccess(topicAllEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception exception) {
-                        Exception error = ErrorUtils.parseError(exception, activity);
+                    public void onError(Call call, Response response, Exception exception) {
+                        Exception error = ErrorUtils.handleException(exception, activity);
                         Log.e(className, error.getMessage());
                         hideRefreshing();
                     }
@@ -340,7 +341,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
         swipeToLoadLayout.post(new Runnable() {
                                    @Override
                                    public void run() {
-                                       loadMoreHelper.startRefresh();
+                                       loadMoreHelper.autoRefresh();
                                    }
                                }
         );
@@ -349,7 +350,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
     @Override
     public void onLoadMore() {
         if (nextPage == 0) {
-            loadMoreHelper.showNoMore();
+            loadMoreHelper.loadMoreEnd();
         } else {
             page += 1;
             loadTopics(true);
@@ -360,7 +361,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
     public void onDestroy() {
         super.onDestroy();
         // Unbind EventBus
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -384,24 +385,24 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
     public void onLikeClick(final CofListEntity cofListEntity) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             selectedEntity = cofListEntity;
-            OkGo.b("https://m.sample-host.example/api/2.0/bbs/addContentLike")
-                    .a(this).a(5000L)
-                    .a("userId", UserSession.userId)
-                    .a("token", UserSession.token)
-                    .a("articleId", cofListEntity.getMsgId())
-                    .a("type", 3)
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+            OkGo.post("https://m.sample-host.example/api/2.0/bbs/addContentLike")
+                    .tag(this).readTimeOut(5000L)
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", cofListEntity.getMsgId())
+                    .params("type", 3)
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> contentLikeEntityBaseEntity, Call call, Response response) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> contentLikeEntityBaseEntity, Call call, Response response) {
                             if ("200".equals(contentLikeEntityBaseEntity.getStatus().getCode())) {
                                 showToast("点赞成功");
-                                cofListAdapter.setLikeState(selectedEntity, true);
+                                cofListAdapter.markLiked(selectedEntity, true);
                             }
                         }
 
                         @Override
-                        public void a(Call call, Response response, Exception exception) {
-                            Exception error = ErrorUtils.parseError(exception, activity);
+                        public void onError(Call call, Response response, Exception exception) {
+                            Exception error = ErrorUtils.handleException(exception, activity);
                             handleError(error);
                         }
                     });

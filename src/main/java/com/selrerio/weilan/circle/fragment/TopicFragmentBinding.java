@@ -19,15 +19,15 @@ public class TopicFragmentBinding<T extends TopicFragment> implements Unbinder {
   public TopicFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
     View view;
-    view = finder.a(source, R.id.mFAB, "field 'mFAB' and method 'onClick'");
-    target.mFAB = finder.a(view, R.id.mFAB, "field 'mFAB'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.mFAB, "field 'mFAB' and method 'onClick'");
+    target.mFAB = finder.castView(view, R.id.mFAB, "field 'mFAB'", ImageView.class);
     mFAB = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

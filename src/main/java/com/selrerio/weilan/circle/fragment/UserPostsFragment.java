@@ -54,17 +54,17 @@ public class UserPostsFragment extends BaseCommunityFragment implements PostColl
     public void onPrepare() {
         super.onPrepare();
         adapter = new PostCollectAdapter(new ArrayList<SelectedEntity>());
-        adapter.setListener(this);
+        adapter.setOnPostItemListener(this);
         mRecyclerView.setAdapter(adapter);
         loadMoreHelper = new LoadMoreHelper(swipeRefreshLayout);
         loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
-        loadMoreHelper.setCallback((LoadMoreHelper.LoadMoreCallback) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
     }
 
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() != 0) {
+        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() == 0) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,36 +83,36 @@ public class UserPostsFragment extends BaseCommunityFragment implements PostColl
     }
 
     private void requestData(final boolean isLoadMore) {
-        OkGo.b("https://m.service.example/api/2.0/user/getUserPublished")
-                .a(this)
-                .a("page", pageNum)
-                .a("userId", userId)
-                .a("type", 1)
-                .a("otherUser1")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
+        OkGo.post("https://m.service.example/api/2.0/user/getUserPublished")
+                .tag(this)
+                .params("page", pageNum)
+                .params("userId", userId)
+                .params("type", 1)
+                .cacheKey("otherUser1")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
-                    public void a(BaseEntity<BasePageEntity<SelectedEntity>> data, Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> data, Call call) {
                         if (!hasLoaded) {
                             hasLoaded = true;
-                            a(data, call, null);
+                            onSuccess(data, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, activity);
                         showToast(e.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(final BaseEntity<BasePageEntity<SelectedEntity>> resultEntity, Call call, Response response) {
+                    public void onSuccess(final BaseEntity<BasePageEntity<SelectedEntity>> resultEntity, Call call, Response response) {
                         UserPostsFragment.this.resultEntity = resultEntity;
                         if ("200".equals(UserPostsFragment.this.resultEntity.getStatus().getCode())) {
                             pageNum = Integer.valueOf(UserPostsFragment.this.resultEntity.getData().getPageInfo().getCurrentPage());
@@ -139,16 +139,16 @@ public class UserPostsFragment extends BaseCommunityFragment implements PostColl
                                     }
                                 } else {
                                     adapter.setEmptyView(emptyView);
-                                    loadMoreHelper.showEmpty();
+                                    loadMoreHelper.loadMoreEnd();
                                 }
                             } else {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             } else {
                                 loadMoreHelper.refreshComplete();
                             }

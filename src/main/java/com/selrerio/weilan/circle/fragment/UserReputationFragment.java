@@ -41,7 +41,7 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() != 0) {
+        if (adapter != null && mRecyclerView != null && swipeRefreshLayout != null && adapter.getData().size() == 0) {
             swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -70,36 +70,36 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
     }
 
     private void requestData(final boolean isLoadMore) {
-        OkGo.b("https://m.service.example/api/2.0/user/getUserPublished")
-                .a(this)
-                .a("page", pageNum)
-                .a("userId", userId)
-                .a("type", 3)
-                .a("otherUser3")
-                .a(new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
+        OkGo.post("https://m.service.example/api/2.0/user/getUserPublished")
+                .tag(this)
+                .params("page", pageNum)
+                .params("userId", userId)
+                .params("type", 3)
+                .cacheKey("otherUser3")
+                .execute(new ActivityJsonCallback<BaseEntity<CarReputationEntity>>(activity) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, activity);
                         Log.e(className, e.getMessage());
                         showToast(e.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<CarReputationEntity> data, Call call) {
+                    public void onCacheSuccess(BaseEntity<CarReputationEntity> data, Call call) {
                         if (hasLoaded) {
                             hasLoaded = false;
-                            a(data, call, null);
+                            onSuccess(data, call, null);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<CarReputationEntity> resultEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<CarReputationEntity> resultEntity, Call call, Response response) {
                         UserReputationFragment.this.resultEntity = resultEntity;
                         if ("200".equals(UserReputationFragment.this.resultEntity.getStatus().getCode())) {
                             pageNum = Integer.valueOf(UserReputationFragment.this.resultEntity.getData().getPageInfo().getCurrentPage());
@@ -110,7 +110,7 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter.addUniqueItems((UserReputationFragment.this.resultEntity.getData().getEntities()));
+                                                adapter.addData((UserReputationFragment.this.resultEntity.getData().getEntities()));
                                                 loadMoreHelper.loadMoreComplete(true);
                                             }
                                         }, 100);
@@ -126,16 +126,16 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
                                     }
                                 } else {
                                     adapter.setEmptyView(emptyView);
-                                    loadMoreHelper.showEmpty();
+                                    loadMoreHelper.loadMoreEnd();
                                 }
                             } else {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             } else {
                                 loadMoreHelper.refreshComplete();
                             }
@@ -153,7 +153,7 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
         mRecyclerView.setAdapter(adapter);
         loadMoreHelper = new LoadMoreHelper(swipeRefreshLayout);
         loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
-        loadMoreHelper.setCallback((LoadMoreHelper.LoadMoreCallback) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
     }
 
     @Subscribe

@@ -20,6 +20,7 @@ import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.ChargingPileEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.PinyinUtils;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
@@ -61,6 +62,7 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void lazyLoad() {
+        onRefresh();
     }
 
     @Override
@@ -69,11 +71,11 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void requestPiles(final boolean refresh) {
-        OkGo.b("https://m.charging-service.example/api/2.0/charging/getChargingPile").a(this)
-                .a("chargingStationId", stationId)
-                .a(new ActivityJsonCallback<BaseEntity<List<ChargingPileEntity>>>(activity) {
+        OkGo.post("https://m.charging-service.example/api/2.0/charging/getChargingPile").tag(this)
+                .params("chargingStationId", stationId)
+                .execute(new ActivityJsonCallback<BaseEntity<List<ChargingPileEntity>>>(activity) {
                     @Override
-                    public void onErrors(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         ErrorUtils.handleException(e, activity);
                         stopRefreshing();
                     }
@@ -83,16 +85,16 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
                         List<ChargingPileEntity> results = sortPiles(body.getData());
                         if (refresh) {
                             if (body != null && body.getData() != null && body.getData().size() != 0) {
-                                adapter.b(results);
-                                adapter.b();
+                                adapter.addData(results);
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             if (body != null && body.getData() != null && body.getData().size() != 0) {
-                                adapter.a(results);
+                                adapter.setNewData(results);
                             } else {
-                                adapter.k();
+                                adapter.removeAllFooterView();
                                 View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-                                adapter.e(emptyView);
+                                adapter.setEmptyView(emptyView);
                             }
                         }
                         stopRefreshing();
@@ -196,7 +198,7 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && mRecyclerView != null && swipeToLoadLayout != null && adapter != null && adapter.d().size() == 0) {
+        if (isVisibleToUser && mRecyclerView != null && swipeToLoadLayout != null && adapter != null && adapter.getData().size() == 0) {
             swipeToLoadLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -216,7 +218,7 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
         divider.setColor(ContextCompat.getColor(activity, R.color.line));
-        divider.setItemSize(ErrorUtils.dpToPx(activity, 0.2f));
+        divider.setItemSize(DensityUtils.dp2px(activity, 0.2f));
         mRecyclerView.addItemDecoration(divider);
         adapter = new ChargingPileAdapter(new ArrayList<>());
         mRecyclerView.setAdapter(adapter);

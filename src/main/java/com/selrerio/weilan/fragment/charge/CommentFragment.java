@@ -78,7 +78,7 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
 
     @Override
     public void lazyLoad() {
-        if (swipeToLoadLayout != null && mRecyclerView != null && commentAdapter != null && commentAdapter.d().size() == 0) {
+        if (swipeToLoadLayout != null && mRecyclerView != null && commentAdapter != null && commentAdapter.getData().size() == 0) {
             swipeToLoadLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -89,17 +89,17 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
     }
 
     private void requestComments(final boolean loadMore) {
-        OkGo.b("https://m.charging-service.example/api/2.0/charging/getStationComment").a(this)
-                .a("stationInfoId", stationId)
-                .a("page", page)
-                .a("pageSize", 15)
-                .a(new ActivityJsonCallback<BaseEntity<CommentEntity>>(activity) {
+        OkGo.post("https://m.charging-service.example/api/2.0/charging/getStationComment").tag(this)
+                .params("stationInfoId", stationId)
+                .params("page", page)
+                .params("pageSize", 15)
+                .execute(new ActivityJsonCallback<BaseEntity<CommentEntity>>(activity) {
                     @Override
-                    public void onErrors(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
-                        if (commentAdapter.d() == null || commentAdapter.d().size() == 0) {
-                            commentAdapter.e(emptyView);
+                        if (commentAdapter.getData() == null || commentAdapter.getData().size() == 0) {
+                            commentAdapter.setEmptyView(emptyView);
                         }
                     }
 
@@ -113,8 +113,8 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        commentAdapter.b(body.getData().getEntities());
-                                        loadMoreHelper.finishLoadMore(true);
+                                        commentAdapter.addData(body.getData().getEntities());
+                                        loadMoreHelper.loadMoreComplete(true);
                                     }
                                 }, 100);
                             }
@@ -123,14 +123,14 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        commentAdapter.a(body.getData().getEntities());
-                                        loadMoreHelper.finishRefresh();
+                                        commentAdapter.setNewData(body.getData().getEntities());
+                                        loadMoreHelper.refreshComplete();
                                     }
                                 }, 100);
 
                             } else {
-                                commentAdapter.e(emptyView);
-                                loadMoreHelper.finishRefreshWithNoData();
+                                commentAdapter.setEmptyView(emptyView);
+                                loadMoreHelper.loadMoreEnd();
                             }
 
                         }
@@ -141,7 +141,7 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
     @Override
     public void onLoadMore() {
         if (nextPage == 0)
-            loadMoreHelper.showNoMoreData();
+            loadMoreHelper.loadMoreEnd();
         else {
             ++page;
             requestComments(true);

@@ -4,17 +4,28 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
 public class CommentFragmentUnbinder<T extends CommentFragment> implements Unbinder {
   protected T target;
 
-  public CommentFragmentUnbinder(T target, b_2 finder, Object source) {
+  public CommentFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeToLoadLayout = finder.a(source, R.id.sryt_swipe_listview, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.sryt_swipe_listview, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.swipeToLoadLayout = null;
+
+    this.target = null;
   }
 }

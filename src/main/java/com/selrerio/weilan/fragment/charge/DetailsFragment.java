@@ -30,7 +30,7 @@ import me.iwf.photopicker.PhotoPagerActivity;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.wordpress.android.util.k;
+import org.wordpress.android.util.ToastUtils;
 
 public class DetailsFragment extends BaseFragment implements View.OnClickListener {
     private ChargingStationEntity station;
@@ -85,11 +85,11 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void lazyLoad() {
-        OkGo.b("https://m.charging-service.example/api/2.0/charging/getChargingStation").a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("chargingStationId", stationId)
-                .a(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
+        OkGo.post("https://m.charging-service.example/api/2.0/charging/getChargingStation").tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingStationId", stationId)
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<ChargingStationEntity> body, Call call, Response response) {
                         if (body != null && body.getData() != null) {
@@ -99,11 +99,11 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                                 if (station.getPic() != null && station.getPic().size() > 0) {
                                     photos.clear();
                                     photos.addAll(station.getPic());
-                                    ImageLoader.loadUrl(station.getPic().get(0), R.drawable.detail_pic_default, image);
+                                    ImageLoader.loadImage(station.getPic().get(0), R.drawable.detail_pic_default, image);
                                     tvImages.setText(station.getPic().size() + "");
                                 } else {
                                     tvImages.setText("0");
-                                    ImageLoader.loadResource(R.drawable.detail_pic_default, R.drawable.detail_pic_default, image);
+                                    ImageLoader.loadImage(R.drawable.detail_pic_default, R.drawable.detail_pic_default, image);
                                  }
                                 quick.setText("空闲 " + station.getChargingPile().getQuickCharge().getFree() + " 个 / 共 " + station.getChargingPile().getQuickCharge().getTotal() + " 个");
                                 slow.setText("空闲 " + station.getChargingPile().getSlowCharge().getFree() + " 个 / 共 " + station.getChargingPile().getSlowCharge().getTotal() + " 个");
@@ -122,7 +122,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onErrors(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
@@ -149,7 +149,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     intent.putExtra("show_delete", false);
                     startActivity(intent);
                 }else{
-                    k.a(activity, "当前暂无图片可预览");
+                    ToastUtils.showToast(activity, "当前暂无图片可预览");
                 }
 
                 break;

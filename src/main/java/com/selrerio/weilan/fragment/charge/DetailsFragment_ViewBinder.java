@@ -1,16 +1,16 @@
 package com.selrerio.weilan.fragment.charge;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class DetailsFragment_ViewBinder implements c {
+public final class DetailsFragment_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return createUnbinder(finder, (DetailsFragment) target, source);
   }
 
-  public Unbinder createUnbinder(b_2 finder, DetailsFragment target, Object source) {
+  public Unbinder createUnbinder(Finder finder, DetailsFragment target, Object source) {
     return new DetailsFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -31,11 +31,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 public class ChooseCarFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.screen)
     TextView screen;
     private EvaluationFragment evaluationFragment;
     private FragmentTabAdapter tabAdapter;
@@ -92,7 +92,7 @@ public class ChooseCarFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.screen)
     public void onClick() {
         Intent intent = new Intent(activity, ScreenActivity.class);
         startActivity(intent);

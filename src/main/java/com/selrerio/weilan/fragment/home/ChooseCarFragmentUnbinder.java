@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.selrerio.weilan.R;
 
@@ -15,20 +15,34 @@ public class ChooseCarFragmentUnbinder<T extends ChooseCarFragment> implements U
 
   private View screenView;
 
-  public ChooseCarFragmentUnbinder(final T target, b_2 finder, Object source) {
+  public ChooseCarFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTabLayout = finder.a(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = finder.a(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = finder.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
     View view;
-    view = finder.a(source, R.id.screen, "field 'screen' and method 'onClick'");
-    target.screen = finder.a(view, R.id.screen, "field 'screen'", TextView.class);
+    view = finder.findRequiredView(source, R.id.screen, "field 'screen' and method 'onClick'");
+    target.screen = finder.castView(view, R.id.screen, "field 'screen'", TextView.class);
     screenView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
+    target.screen = null;
+
+    screenView.setOnClickListener(null);
+    screenView = null;
+    this.target = null;
   }
 }

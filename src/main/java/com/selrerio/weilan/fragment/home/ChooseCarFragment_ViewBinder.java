@@ -1,12 +1,12 @@
 package com.selrerio.weilan.fragment.home;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class ChooseCarFragment_ViewBinder implements c<ChooseCarFragment> {
+public final class ChooseCarFragment_ViewBinder implements ViewBinder<ChooseCarFragment> {
   @Override
-  public Unbinder bind(b_2 finder, final ChooseCarFragment target, Object source) {
+  public Unbinder bind(Finder finder, final ChooseCarFragment target, Object source) {
     return new ChooseCarFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -19,8 +19,8 @@ import com.selrerio.weilan.fragment.home.circle.CarModelFragment;
 import com.selrerio.weilan.fragment.home.circle.FollowFragment;
 import com.selrerio.weilan.fragment.home.circle.SelectedFragment;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 车圈
@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.j;
  */
 public class CircleFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
 
     private FollowFragment followFragment;
@@ -65,11 +65,11 @@ public class CircleFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    @j
+    @Subscribe
     public void setStatus(BaseStatusEntity entity) {
         if ("200".equals(entity.getCode()) || "300".equals(entity.getCode())) {
             if (followFragment != null)
@@ -80,6 +80,6 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

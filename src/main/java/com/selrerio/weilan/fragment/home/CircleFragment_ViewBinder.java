@@ -1,12 +1,12 @@
 package com.selrerio.weilan.fragment.home;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class CircleFragment_ViewBinder implements c<CircleFragment> {
+public final class CircleFragment_ViewBinder implements ViewBinder<CircleFragment> {
   @Override
-  public Unbinder bind(b_2 finder, final CircleFragment target, Object source) {
+  public Unbinder bind(Finder finder, final CircleFragment target, Object source) {
     return new CircleFragmentUnbinder<>(target, finder, source);
   }
 }

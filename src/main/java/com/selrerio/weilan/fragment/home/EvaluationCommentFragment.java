@@ -71,7 +71,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         commentDialog = new InputDialogFragment(activity, this);
 
@@ -97,12 +97,12 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
     }
     // 获取评论的方法
     private void loadComments(final boolean loadMore) {
-        com.lzy.okgo.i.d request = OkGo.b("https://m.carapp.example/api/2.0/chooseCar/getEvaluationDetail").tag(this).a(5000L).params("userId", UserSession.userId).params("token", UserSession.token).params("page", page).params("evaluationId", evaluationId).params("sortType", sortType);
-        request.a(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationCommentEntity>>>(activity) {
+        com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.carapp.example/api/2.0/chooseCar/getEvaluationDetail").tag(this).readTimeOut(5000L).params("userId", UserSession.userId).params("token", UserSession.token).params("page", page).params("evaluationId", evaluationId).params("sortType", sortType);
+        request.execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationCommentEntity>>>(activity) {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Exception ee = ErrorUtils.handle(e, activity);
+                Exception ee = ErrorUtils.handleException(e, activity);
                 Log.e(className, ee.getMessage());
                 showToast(ee.getMessage());
             }
@@ -124,21 +124,21 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
                             @Override
                             public void run() {
                                 adapter.addNewComments(commentPage.getData().getEntities());
-                                loadMoreHelper.loadMoreSuccess(true);
+                                loadMoreHelper.loadMoreComplete(true);
                             }
                         }, 100L);
                     } else {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.addComments(commentPage.getData().getEntities());
-                                loadMoreHelper.refreshSuccess();
+                                adapter.setNewData(commentPage.getData().getEntities());
+                                loadMoreHelper.refreshComplete();
                             }
                         }, 100L);
                     }
                 } else {
                     adapter.setEmptyView(emptyView);
-                    loadMoreHelper.loadMoreEmpty();
+                    loadMoreHelper.loadMoreEnd();
                 }
                 stopRefreshing();
             }
@@ -176,7 +176,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
     @Override
     public void onSendWithSecondId(String messageId, final String replyTo, final String content, final String secondId) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            com.lzy.okgo.i.d postRequest = OkGo.b("https://m.carapp.example/api/2.0/chooseCar/commentEvaluation").tag(this).params("userId", UserSession.userId).params("token", UserSession.token)
+            com.lzy.okgo.request.PostRequest postRequest = OkGo.post("https://m.carapp.example/api/2.0/chooseCar/commentEvaluation").tag(this).params("userId", UserSession.userId).params("token", UserSession.token)
                     .params("evaluationId", evaluationId).params("content", content);
             if (!"".equals(messageId)) {
                 postRequest.params("evaluationCommentId", messageId);
@@ -188,7 +188,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
             } else {
                 postRequest.params("receiverId", replyTo).params("secondCommentId", secondId);
             }
-            postRequest.a(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(activity) {
+            postRequest.execute(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(activity) {
 
                 @Override
                 public void onSuccess(BaseEntity<EvaluationAddEntity> entity, Call call, Response response) {
@@ -206,7 +206,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Exception ee = ErrorUtils.handle(e, activity);
+                    Exception ee = ErrorUtils.handleException(e, activity);
                     Log.e(className, ee.getMessage());
                     handleError(ee);
                 }
@@ -244,7 +244,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
         tag = (Integer.parseInt(tag) + 1) + "";
         showMessage(tag);
         adapter.setTopFloor(Integer.parseInt(tag));
-        adapter.insertItem(0, entity1);
+        adapter.addData(0, entity1);
 
         updateCommentList(addedComments, entity1, true);
     }
@@ -273,16 +273,19 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
                         updateCommentList(addedComments, list.get(i), false);
                         return;
                     } else {
+                        boolean b = true;
                         for (int j = 0; j < list.get(i).getComments().size(); j++) {
-                            boolean b = list.get(i).getComments().get(j).getId() != entity1.getId();
-                            if (b) {
-                                list.get(i).getComments().add(entity1);
-                                list.get(i).setReplyNum((Integer.parseInt(list.get(i).getReplyNum()) + 1) + "");
-                                adapter.notifyItemChanged(i);
-
-                                updateCommentList(addedComments, list.get(i), false);
-                                return;
+                            if (list.get(i).getComments().get(j).getId() == entity1.getId()) {
+                                b = false;
                             }
+                        }
+                        if (b) {
+                            list.get(i).getComments().add(entity1);
+                            list.get(i).setReplyNum((Integer.parseInt(list.get(i).getReplyNum()) + 1) + "");
+                            adapter.notifyItemChanged(i);
+
+                            updateCommentList(addedComments, list.get(i), false);
+                            return;
                         }
                     }
                 }
@@ -385,16 +388,16 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             pendingDeleteReply = reply;
             selectedComment = entity;
-            com.lzy.okgo.i.d postRequest = OkGo.b("https://m.carapp.example/api/2.0/chooseCar/delEvaComment").tag(this).params("userId", UserSession.userId).params("token", UserSession.token);
+            com.lzy.okgo.request.PostRequest postRequest = OkGo.post("https://m.carapp.example/api/2.0/chooseCar/delEvaComment").tag(this).params("userId", UserSession.userId).params("token", UserSession.token);
             if (pendingDeleteReply != null) {
                 postRequest.params("evaluationCommentId", pendingDeleteReply.getEvaluationCommeintId());
             } else {
                 postRequest.params("evaluationCommentId", selectedComment.getEvaluationCommeintId());
             }
-            postRequest.a(new ActivityDialogCallback<BaseEntity<Void>>(activity) {
+            postRequest.execute(new ActivityDialogCallback<BaseEntity<Void>>(activity) {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Exception ee = ErrorUtils.handle(e, activity);
+                    Exception ee = ErrorUtils.handleException(e, activity);
                     Log.e(className, ee.getMessage());
                     handleError(ee);
                 }
@@ -408,6 +411,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
                         } else {
                             removeReply(list);
                         }
+                        showToast(getString(R.string.delete_success));
                     } else {
                         showToast(entity.getStatus().getMessage());
                     }
@@ -448,7 +452,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
                 showMessage(tag);
                 adapter.setTopFloor(Integer.parseInt(tag));
                 updateCommentList(removedComments, adapter.getItem(i), true);
-                adapter.removeItem(i);
+                adapter.getData().remove(i);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -556,7 +560,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -564,14 +568,18 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             likeView = v;
             likedCommentId = id;
-            OkGo.b("https://m.carapp.example/api/2.0/bbs/addCommentLike").tag(this).a(5000L).params("userId", UserSession.userId).params("token", UserSession.token).params("commentId", id)
-                    .params("entityId", evaluationId).params("type", "4").a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+            OkGo.post("https://m.carapp.example/api/2.0/bbs/addCommentLike").tag(this).readTimeOut(5000L).params("userId", UserSession.userId).params("token", UserSession.token).params("commentId", id)
+                    .params("entityId", evaluationId).params("type", "4").execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
 
                 @Override
                 public void onSuccess(BaseEntity<ContentLikeEntity> entity, Call call, Response response) {
                     if ("200".equals(entity.getStatus().getCode())) {
                         showToast("点赞成功");
-                        addedComments.add(adapter.getData().get(0));
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            if (likedCommentId.equals(adapter.getData().get(i).getEvaluationCommeintId() + "")) {
+                                addedComments.add(adapter.getData().get(i));
+                            }
+                        }
                         adapter.markLiked(likedCommentId, likeView);
                     } else {
                         showToast(entity.getStatus().getMessage());
@@ -581,7 +589,7 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Exception ee = ErrorUtils.handle(e, activity);
+                    Exception ee = ErrorUtils.handleException(e, activity);
                     adapter.refreshComment(likedCommentId);
                     handleError(ee);
                 }

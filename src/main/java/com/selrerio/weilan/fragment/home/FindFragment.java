@@ -1,5 +1,6 @@
 package com.selrerio.weilan.fragment.home;
 
+import com.lzy.okgo.OkGo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.navigation.find.DriverouteActivity;
+import com.selrerio.weilan.activity.SearchActivity;
 import com.selrerio.weilan.activity.navigation.find.ElectricPileActivity;
 import com.selrerio.weilan.activity.navigation.find.NearbyShopActivity;
 import com.selrerio.weilan.banner.BannerImageLoader;
@@ -26,25 +28,25 @@ import com.selrerio.weilan.entity.BannerEntity;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.EmergencyPhoenEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.DialogManage;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.wordpress.android.util.k;
+import org.wordpress.android.util.ToastUtils;
 
 /**
  * 发现
  *
  */
-public class FindFragment extends BaseFragment implements com.bigkoo.convenientbanner.c.b_2, DialogManage.AlertOnClickListener {
+public class FindFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.OnItemClickListener, DialogManage.AlertOnClickListener {
 
-    @BindView
+    @BindView(R.id.mViewPager)
     ConvenientBanner mViewPager;
     boolean bannerLoaded;
     boolean emergencyLoaded;
@@ -56,32 +58,32 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 
     @Override
     public void lazyLoad() {
-        com.lzy.okgo.a_2.a("https://m.carapp.example/api/2.0/carapp/getAd")
-                .a(this)
-                .a(e.FIRST_CACHE_THEN_REQUEST)
-                .a("Ad")
-                .a(new ActivityJsonCallback<BaseEntity<List<BannerEntity>>>(activity) {
+        OkGo.get("https://m.carapp.example/api/2.0/carapp/getAd")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("Ad")
+                .execute(new ActivityJsonCallback<BaseEntity<List<BannerEntity>>>(activity) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Exception error = ErrorUtils.handleException(e, activity);
                         Log.e(className, error.getMessage());
                         showToast(error.getMessage());
                     }
 
                     @Override
-                    public void a(BaseEntity<List<BannerEntity>> listBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<List<BannerEntity>> listBaseEntity, Call call) {
                         if (!bannerLoaded) {
-                            a(listBaseEntity, call, null);
+                            onSuccess(listBaseEntity, call, null);
                             bannerLoaded = true;
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<List<BannerEntity>> data, Call call, Response response) {
+                    public void onSuccess(BaseEntity<List<BannerEntity>> data, Call call, Response response) {
                         if (data.getData() != null)
-                        mViewPager.a(new com.bigkoo.convenientbanner.b.a_2() {
+                        mViewPager.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                             @Override
-                            public Object a() {
+                            public Object createHolder() {
                                 return newHolder();
                             }
 
@@ -89,13 +91,13 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
                                 return new BannerImageLoader();
                             }
                         }, data.getData())
-                                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                                .a(FindFragment.this);
+                                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                                .setOnItemClickListener(FindFragment.this);
                         if (data.getData() != null && data.getData().size() > 1)
                         if (data.getData() != null) {
                             if (data.getData().size() > 1) {
                                 //开始自动翻页
-                                mViewPager.a(3000L);
+                                mViewPager.startTurning(3000L);
                             }
                         }
                     }
@@ -106,10 +108,10 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
     public void onPause() {
         super.onPause();
         //停止翻页
-        mViewPager.b();
+        mViewPager.stopTurning();
     }
 
-    @OnClick
+    @OnClick({R.id.new_pile, R.id.share_pile, R.id.nearby_service, R.id.nearby_4s, R.id.layout_path, R.id.layout_search, R.id.layout_phone})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_path:
@@ -117,6 +119,9 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
                 break;
             case R.id.layout_phone:
                 callEmergencyPhone();
+                break;
+            case R.id.layout_search:
+                startActivity(new Intent(activity, SearchActivity.class));
                 break;
 
             case R.id.nearby_service:
@@ -156,15 +161,15 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
      * 拨打应急电话
      */
     private void callEmergencyPhone() {
-        com.lzy.okgo.a_2.a("https://m.carapp.example/api/2.0/carapp/getEmergencyPhoen")
-                .a(this)
-                .a(e.FIRST_CACHE_THEN_REQUEST)
-                .a("EmergencyPhoen")
-                .a(new ActivityDialogCallback<BaseEntity<EmergencyPhoenEntity>>(activity) {
+        OkGo.get("https://m.carapp.example/api/2.0/carapp/getEmergencyPhoen")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("EmergencyPhoen")
+                .execute(new ActivityDialogCallback<BaseEntity<EmergencyPhoenEntity>>(activity) {
 
                     @Override
-                    public void a(BaseEntity<EmergencyPhoenEntity> data, Call call, Response response) {
-                        k.a(activity, data.getStatus().getMessage());
+                    public void onSuccess(BaseEntity<EmergencyPhoenEntity> data, Call call, Response response) {
+                        ToastUtils.showToast(activity, data.getStatus().getMessage());
                         if ("200".equals(data.getStatus().getCode())) {
                             if (data.getData() != null && !TextUtils.isEmpty(data.getData()
                                     .getTel())) {
@@ -175,15 +180,15 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
                     }
 
                     @Override
-                    public void a(BaseEntity<EmergencyPhoenEntity> emergencyPhoenEntityBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<EmergencyPhoenEntity> emergencyPhoenEntityBaseEntity, Call call) {
                         if (!emergencyLoaded) {
                             emergencyLoaded = true;
-                            a(emergencyPhoenEntityBaseEntity, call, null);
+                            onSuccess(emergencyPhoenEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Exception error = ErrorUtils.handleException(e, activity);
                         Log.e(className, error.getMessage());
                         showToast(error.getMessage());
@@ -193,14 +198,14 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         Toast.makeText(activity, "点击了第" + position + "个", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         showLoginDialog();
         return inflate;
     }

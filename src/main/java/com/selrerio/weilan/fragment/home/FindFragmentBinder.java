@@ -26,10 +26,10 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
     this.target = target;
 
       //view_pager 轮播
-      target.mViewPager = finder.a(source, R.id.mViewPager, "field 'mViewPager'", ConvenientBanner.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ConvenientBanner.class);
 
       //新桩
-      newPileView = finder.a(source, R.id.new_pile, "method 'onClick'");
+      newPileView = finder.findRequiredView(source, R.id.new_pile, "method 'onClick'");
       newPileView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //共享桩
-      sharePileView = finder.a(source, R.id.share_pile, "method 'onClick'");
+      sharePileView = finder.findRequiredView(source, R.id.share_pile, "method 'onClick'");
       sharePileView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //附近服务
-      nearbyServiceView = finder.a(source, R.id.nearby_service, "method 'onClick'");
+      nearbyServiceView = finder.findRequiredView(source, R.id.nearby_service, "method 'onClick'");
       nearbyServiceView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //附近4S
-      nearby4sView = finder.a(source, R.id.nearby_4s, "method 'onClick'");
+      nearby4sView = finder.findRequiredView(source, R.id.nearby_4s, "method 'onClick'");
       nearby4sView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //路线
-      layoutPathView = finder.a(source, R.id.layout_path, "method 'onClick'");
+      layoutPathView = finder.findRequiredView(source, R.id.layout_path, "method 'onClick'");
       layoutPathView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //搜索
-      layoutSearchView = finder.a(source, R.id.layout_search, "method 'onClick'");
+      layoutSearchView = finder.findRequiredView(source, R.id.layout_search, "method 'onClick'");
       layoutSearchView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
@@ -83,12 +83,37 @@ public class FindFragmentBinder<T extends FindFragment> implements Unbinder {
       });
 
       //电话
-      layoutPhoneView = finder.a(source, R.id.layout_phone, "method 'onClick'");
+      layoutPhoneView = finder.findRequiredView(source, R.id.layout_phone, "method 'onClick'");
       layoutPhoneView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
               target.onClick(p0);
           }
       });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mViewPager = null;
+
+    newPileView.setOnClickListener(null);
+    newPileView = null;
+    sharePileView.setOnClickListener(null);
+    sharePileView = null;
+    nearbyServiceView.setOnClickListener(null);
+    nearbyServiceView = null;
+    nearby4sView.setOnClickListener(null);
+    nearby4sView = null;
+    layoutPathView.setOnClickListener(null);
+    layoutPathView = null;
+    layoutSearchView.setOnClickListener(null);
+    layoutSearchView = null;
+    layoutPhoneView.setOnClickListener(null);
+    layoutPhoneView = null;
+
+    this.target = null;
   }
 }

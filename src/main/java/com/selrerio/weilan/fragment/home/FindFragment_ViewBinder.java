@@ -1,12 +1,12 @@
 package com.selrerio.weilan.fragment.home;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class FindFragment_ViewBinder implements c<FindFragment> {
+public final class FindFragment_ViewBinder implements ViewBinder<FindFragment> {
   @Override
-  public Unbinder bind(b_2 finder, final FindFragment target, Object source) {
+  public Unbinder bind(Finder finder, final FindFragment target, Object source) {
     return new FindFragmentBinder<>(target, finder, source);
   }
 }

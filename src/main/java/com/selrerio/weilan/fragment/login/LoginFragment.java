@@ -1,5 +1,6 @@
 package com.selrerio.weilan.fragment.login;
 
+import com.lzy.okgo.OkGo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,18 +19,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.i.d;
+import com.lzy.okgo.request.PostRequest;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.activity.login.ResetPasswordActivity;
-import com.selrerio.weilan.callback.EntityCallback;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.User;
 import com.selrerio.weilan.entity.UserEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.session.UserSession;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.config.UserSession;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
+import com.selrerio.weilan.utils.UserUtils;
 import com.selrerio.weilan.utils.Validator;
 
 import okhttp3.Call;
@@ -59,7 +61,11 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void lazyLoad() {
+    }
+
+    @Override
+    public void onPrepare() {
         login.setClickable(false);
         loginActivity = (LoginActivity) getActivity();
         etPossword.addTextChangedListener(new TextWatcher() {
@@ -196,43 +202,44 @@ public class LoginFragment extends BaseFragment {
 
         if (!cancel) {
 
-            String cid = SpUtils.get("clientid", "");
-            d request = (d) com.c.a.a_2.b("https://m.app-service.example/api/1.0/user/login")
-                    .a(this)
-                    .a("userName", account)
-                    .a("password", password)
-                    .a("cid", cid);
+            String cid = SpUtils.getString("clientid", "");
+            PostRequest request = (PostRequest) OkGo.post("https://m.app-service.example/api/1.0/user/login")
+                    .tag(this)
+                    .params("userName", account)
+                    .params("password", password)
+                    .params("cid", cid);
 
-            request.a(new EntityCallback<BaseEntity<UserEntity>>(activity) {
+            request.execute(new ActivityJsonCallback<BaseEntity<UserEntity>>(activity) {
 
                 @Override
-                public void a(BaseEntity<UserEntity> entity, Call call, Response response) {
+                public void onSuccess(BaseEntity<UserEntity> entity, Call call, Response response) {
                     if ("200".equals(entity.getStatus().getCode())) {
                         User user = entity.getData().getUser();
-                        SpUtils.put("userName", user.getUserName());
-                        SpUtils.put("userPass", LoginFragment.this.userPass.getEditText().getText().toString().trim());
-                        SpUtils.put("userId", user.getUserId() + "");
-                        SpUtils.put("nickName", user.getNickName());
-                        SpUtils.put("headPic", user.getHeadPic());
-                        SpUtils.put("lcc", user.getLcc());
-                        SpUtils.put("sex", user.getSex());
-                        SpUtils.put("token", entity.getData().getToken());
-                        SpUtils.put("money", user.getMoney());
-                        SpUtils.put("lv", user.getLv());
-                        SpUtils.put("isAuthentication", user.getIsAuthentication());
-                        SpUtils.put("inviteNum", user.getInviteNum());
-                        SpUtils.put("inviteReword", user.getInviteReword());
-                        SpUtils.put("inviteCode", user.getInviteCode());
-                        SpUtils.put("integral", user.getIntegral() + "");
-                        SpUtils.put("needIntegral", user.getNeedIntegral() + "");
+                        SpUtils.putString("userName", user.getUserName());
+                        SpUtils.putString("userPass", LoginFragment.this.userPass.getEditText().getText().toString().trim());
+                        SpUtils.putString("userId", user.getUserId() + "");
+                        SpUtils.putString("nickName", user.getNickName());
+                        SpUtils.putString("headPic", user.getHeadPic());
+                        SpUtils.putString("lcc", user.getLcc());
+                        SpUtils.putString("sex", user.getSex());
+                        SpUtils.putString("token", entity.getData().getToken());
+                        SpUtils.putString("money", user.getMoney());
+                        SpUtils.putInt("lv", user.getLv());
+                        SpUtils.putInt("isAuthentication", user.getIsAuthentication());
+                        SpUtils.putString("inviteNum", user.getInviteNum());
+                        SpUtils.putInt("inviteReword", user.getInviteReword());
+                        SpUtils.putString("inviteCode", user.getInviteCode());
+                        SpUtils.putString("integral", user.getIntegral() + "");
+                        SpUtils.putString("needIntegral", user.getNeedIntegral() + "");
+                        UserUtils.saveUser(activity, user);
 
                         UserSession.userId = user.getUserId() + "";
                         UserSession.token = entity.getData().getToken();
-                        LoginFragment.this.loginActivity.setLoginResult(true);
+                        LoginFragment.this.loginActivity.setLoginFlag(true);
                         Intent mIntent = new Intent("com.selrerio.weilan.Login");
                         LoginFragment.this.activity.sendBroadcast(mIntent);
                         LoginFragment.this.activity.setResult(Activity.RESULT_OK, mIntent);
-                        LoginFragment.this.loginActivity.finishLogin();
+                        LoginFragment.this.loginActivity.navigateAfterLogin();
 
                     } else {
                         LoginFragment.this.login.setEnabled(true);
@@ -240,11 +247,11 @@ public class LoginFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    e = CommonUtils.handleException(e, LoginFragment.this.activity);
-                    Log.e(LoginFragment.this.tag, e.getMessage());
-                    LoginFragment.this.showMessage(e.getMessage());
-                    LoginFragment.this.loginActivity.setLoginResult(false);
+                public void onError(Call call, Response response, Exception e) {
+                    e = ErrorUtils.handleException(e, LoginFragment.this.activity);
+                    Log.e(LoginFragment.this.className, e.getMessage());
+                    LoginFragment.this.showToast(e.getMessage());
+                    LoginFragment.this.loginActivity.setLoginFlag(false);
                     LoginFragment.this.login.setEnabled(true);
                 }
             });

@@ -1,5 +1,6 @@
 package com.selrerio.weilan.fragment.login;
 
+import com.lzy.okgo.OkGo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -17,19 +18,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.i.d;
+import com.lzy.okgo.request.PostRequest;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.user.HelpActivity;
-import com.selrerio.weilan.callback.EmptyEntityCallback;
-import com.selrerio.weilan.callback.EntityCallback;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.GetIdentifyingCodeEntity;
 import com.selrerio.weilan.entity.User;
 import com.selrerio.weilan.entity.UserEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.utils.CodeCountDownTimer;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.utils.Validator;
 
@@ -69,13 +69,17 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
-        com.b.a.b.a_2.a(userName.getEditText())
-                .b(c.a.b.a_2.a())
-                .a(200L, TimeUnit.MILLISECONDS, c.a.b.a_2.a())
-                .b(new c.c.b_2<CharSequence>() {
+    public void lazyLoad() {
+    }
+
+    @Override
+    public void onPrepare() {
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(userName.getEditText())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .debounce(200L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<CharSequence>() {
                     @Override
-                    public void a(CharSequence charSequence) {
+                    public void call(CharSequence charSequence) {
                         if (charSequence.length() == 11) {
                             obtainCode.setTextColor(ContextCompat.getColor(activity, R.color.text_color6));
                             obtainCode.setBackground(ContextCompat.getDrawable(activity, R.drawable.shape_btn_frame_blue));
@@ -203,23 +207,23 @@ public class RegisterFragment extends BaseFragment {
                 userName.setError(null);
                 countDownTimer = new CodeCountDownTimer(60000L, 1000L, obtainCode);
 
-                d request = (d) com.c.a.a_2.b("https://m.app-service.example/api/1.0/user/register")
-                        .a("userName", account)
-                        .a("action", "getCodeRegister");
-                request.a(new EntityCallback<BaseEntity<GetIdentifyingCodeEntity>>(activity) {
+                PostRequest request = (PostRequest) OkGo.post("https://m.app-service.example/api/1.0/user/register")
+                        .params("userName", account)
+                        .params("action", "getCodeRegister");
+                request.execute(new ActivityJsonCallback<BaseEntity<GetIdentifyingCodeEntity>>(activity) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = CommonUtils.handleException(e, RegisterFragment.this.activity);
-                        Log.e(RegisterFragment.this.tag, e.getMessage());
-                        RegisterFragment.this.showMessage(e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, RegisterFragment.this.activity);
+                        Log.e(RegisterFragment.this.className, e.getMessage());
+                        RegisterFragment.this.showToast(e.getMessage());
                         RegisterFragment.this.countDownTimer.reset();
                     }
 
                     @Override
-                    public void a(BaseEntity<GetIdentifyingCodeEntity> entity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<GetIdentifyingCodeEntity> entity, Call call, Response response) {
                         RegisterFragment.this.countDownTimer.start();
                         RegisterFragment.this.phpSessionId = entity.getData().getPHPSESSID();
-                        RegisterFragment.this.showMessage(entity.getStatus().getMessage());
+                        RegisterFragment.this.showToast(entity.getStatus().getMessage());
                     }
                 });
 
@@ -294,32 +298,32 @@ public class RegisterFragment extends BaseFragment {
                 HttpUrl url = HttpUrl.parse("https://m.app-service.example/api/1.0/user/register");
                 Cookie cookie = new Cookie.Builder().name("PHPSESSID").value(phpSessionId)
                         .domain(url.host()).build();
-                com.c.a.a_2.a()
-                        .e()
-                        .a().a(url, cookie);
+                OkGo.getInstance()
+                        .getCookieJar()
+                        .getCookieStore().saveCookie(url, cookie);
             }
-            d request = (d) com.c.a.a_2.b("https://m.app-service.example/api/1.0/user/register")
-                    .a(this)
-                    .a("userName", account)
-                    .a("password", password)
-                    .a("action", "register")
-                    .a("identifyCode", code);
+            PostRequest request = (PostRequest) OkGo.post("https://m.app-service.example/api/1.0/user/register")
+                    .tag(this)
+                    .params("userName", account)
+                    .params("password", password)
+                    .params("action", "register")
+                    .params("identifyCode", code);
             if (!TextUtils.isEmpty(inviteCode)) {
-                request.a("inviteCode", inviteCode);
+                request.params("inviteCode", inviteCode);
             }
-            request.a(new EmptyEntityCallback<BaseEntity<Void>>(activity) {
+            request.execute(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
 
                 @Override
-                public void a(BaseEntity<Void> entity, Call call, Response response) {
-                    RegisterFragment.this.showMessage(entity.getStatus().getMessage());
+                public void onSuccess(BaseEntity<Void> entity, Call call, Response response) {
+                    RegisterFragment.this.showToast(entity.getStatus().getMessage());
                     autoLogin(account, password);
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    e = CommonUtils.handleException(e, RegisterFragment.this.activity);
-                    Log.e(RegisterFragment.this.tag, e.getMessage());
-                    RegisterFragment.this.showMessage(e.getMessage());
+                public void onError(Call call, Response response, Exception e) {
+                    e = ErrorUtils.handleException(e, RegisterFragment.this.activity);
+                    Log.e(RegisterFragment.this.className, e.getMessage());
+                    RegisterFragment.this.showToast(e.getMessage());
                 }
             });
         }
@@ -327,27 +331,27 @@ public class RegisterFragment extends BaseFragment {
 
     private void autoLogin(String userName, String userPass) {
 
-        String cid = SpUtils.get("clientid", "");
-        d request = (d) com.c.a.a_2.b("https://m.app-service.example/api/1.0/user/login")
-                .a(this)
-                .a("userName", userName)
-                .a("password", userPass)
-                .a("cid", cid);
+        String cid = SpUtils.getString("clientid", "");
+        PostRequest request = (PostRequest) OkGo.post("https://m.app-service.example/api/1.0/user/login")
+                .tag(this)
+                .params("userName", userName)
+                .params("password", userPass)
+                .params("cid", cid);
 
-        request.a(new EntityCallback<BaseEntity<UserEntity>>(activity) {
+        request.execute(new ActivityJsonCallback<BaseEntity<UserEntity>>(activity) {
 
             @Override
-            public void a(BaseEntity<UserEntity> entity, Call call, Response response) {
+            public void onSuccess(BaseEntity<UserEntity> entity, Call call, Response response) {
 
                 User user = entity.getData().getUser();
-                SpUtils.put("userName", user.getUserName());
-                SpUtils.put("userPass", RegisterFragment.this.userPass.getEditText().getText().toString().trim());
-                SpUtils.put("userId", user.getUserId() + "");
-                SpUtils.put("nickName", user.getNickName());
-                SpUtils.put("headPic", user.getHeadPic());
-                SpUtils.put("lcc", user.getLcc());
-                SpUtils.put("sex", user.getSex());
-                SpUtils.put("token", entity.getData().getToken());
+                SpUtils.putString("userName", user.getUserName());
+                SpUtils.putString("userPass", RegisterFragment.this.userPass.getEditText().getText().toString().trim());
+                SpUtils.putString("userId", user.getUserId() + "");
+                SpUtils.putString("nickName", user.getNickName());
+                SpUtils.putString("headPic", user.getHeadPic());
+                SpUtils.putString("lcc", user.getLcc());
+                SpUtils.putString("sex", user.getSex());
+                SpUtils.putString("token", entity.getData().getToken());
 
                 UserSession.userId = user.getUserId() + "";
                 UserSession.token = entity.getData().getToken();
@@ -358,10 +362,10 @@ public class RegisterFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                e = CommonUtils.handleException(e, RegisterFragment.this.activity);
-                Log.e(RegisterFragment.this.tag, e.getMessage());
-                RegisterFragment.this.showMessage(e.getMessage());
+            public void onError(Call call, Response response, Exception e) {
+                e = ErrorUtils.handleException(e, RegisterFragment.this.activity);
+                Log.e(RegisterFragment.this.className, e.getMessage());
+                RegisterFragment.this.showToast(e.getMessage());
             }
         });
 

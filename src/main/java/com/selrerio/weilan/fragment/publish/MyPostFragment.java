@@ -9,6 +9,7 @@
  */
 package com.selrerio.weilan.fragment.publish;
 
+import com.lzy.okgo.OkGo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,14 +30,14 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.currency.PostDetailActivity;
 import com.selrerio.weilan.activity.navigation.MyPublishActivity;
-import com.selrerio.weilan.adapter.SelectedEntityAdapter;
-import com.selrerio.weilan.callback.JsonCallback;
+import com.selrerio.weilan.adapter.MyPostAdapter;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.BasePageEntity;
 import com.selrerio.weilan.entity.SelectedEntity;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.FooterView;
 import com.selrerio.weilan.widgets.HeaderView;
@@ -64,7 +65,7 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
      * nothing.
      */
     private int                             nextPage;
-    private SelectedEntityAdapter           adapter;
+    private MyPostAdapter                   adapter;
     private MyPublishActivity               publishActivity;
     /**
      * Inflated once in onCreateView and attached only when the end of the list is reached, so
@@ -104,31 +105,31 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // With a null root the footer gets no layout params from a parent; onLoadMore attaches it
         // later.
-        footerView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.item_load_footview, null);
         // Passing the list's parent with attachToRoot false gives the empty view layout params for
         // that container without adding it to the view tree yet.
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
 
         return rootView;
     }
 
-    @Override public void initView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+    @Override public void onPrepare() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         /*分隔线*/
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
         mRecyclerView.removeItemDecoration(divider);
         mRecyclerView.addItemDecoration(divider);
 
         // The adapter starts with an empty list; rows arrive only through loadData's callback.
-        adapter = new SelectedEntityAdapter(new ArrayList<>());
+        adapter = new MyPostAdapter(new ArrayList<SelectedEntity>());
 
         // The listener's own parameter is also named adapter, so the row is read through
         // MyPostFragment.this.adapter to reach the field.
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
-            @Override public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
-                Intent intent = new Intent(mContext, PostDetailActivity.class);
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            @Override public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(activity, PostDetailActivity.class);
                 // The id is concatenated into a String, so the carBbsId extra is put as a String.
-                intent.putExtra("carBbsId", "" + MyPostFragment.this.adapter.b(position)
+                intent.putExtra("carBbsId", "" + MyPostFragment.this.adapter.getItem(position)
                                                                             .getCarBbsId());
                 startActivity(intent);
             }
@@ -150,8 +151,8 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
      * the refresh and the load-more completions.
      */
     private void stopRefreshing() {
-        if (swipeToLoadLayout.d()) swipeToLoadLayout.setLoadingMore(false);
-        if (swipeToLoadLayout.c()) swipeToLoadLayout.setRefreshing(false);
+        if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
+        if (swipeToLoadLayout.isRefreshing()) swipeToLoadLayout.setRefreshing(false);
     }
 
     /**
@@ -161,35 +162,35 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
      * endpoint with types 4 and 3.
      */
     private void loadData(final boolean bottomRefresh) {
-        com.c.a.a_2.b("https://m.app.example/api/1.0/user/getUserPublished").a(this)
-               .a("userId", UserSession.userId)
-               .a("token", UserSession.token)
-               .a("type", 1)
-               .a("page", currentPage)
-               .a(new JsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(mContext) {
+        OkGo.post("https://m.app.example/api/1.0/user/getUserPublished").tag(this)
+               .params("userId", UserSession.userId)
+               .params("token", UserSession.token)
+               .params("type", 1)
+               .params("page", currentPage)
+               .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 // The exception is first passed through CommonUtils.parseException and then
                 // logged.
-                e = CommonUtils.parseException(e, mContext);
-                Log.e(TAG, e.getMessage());
+                e = ErrorUtils.handleException(e, activity);
+                Log.e(className, e.getMessage());
                 // The error is shown, and the activity's loading indicator is hidden, only when
                 // the stored "isclinfo" flag is true. With the default of false, the failure is
                 // only logged.
                 if (SpUtils.getBoolean("isclinfo", false)) {
                     publishActivity.hideLoading();
-                    showError(e);
+                    handleError(e);
                 }
-                if (adapter.d() == null || adapter.d()
+                if (adapter.getData() == null || adapter.getData()
                                                   .size() == 0) {
-                    adapter.d(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
                 stopRefreshing();
 
             }
 
             @Override
-            public void a(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call
+            public void onSuccess(BaseEntity<BasePageEntity<SelectedEntity>> entity, Call
                     call, Response response) {
 
                 // Only a "200" status updates paging and rows. Any other code leaves both as they
@@ -213,20 +214,20 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
                         // A load-more page goes to b(list) followed by b(); a refreshed first page
                         // goes to a(list).
                         if (bottomRefresh) {
-                            adapter.b(entity.getData()
+                            adapter.addData(entity.getData()
                                             .getEntities());
-                            adapter.b();
+                            adapter.loadMoreComplete();
                         } else {
-                            adapter.a(entity.getData()
+                            adapter.setNewData(entity.getData()
                                             .getEntities());
                         }
                     }
                 }
                 // Runs after every response, so a first page with no posts, or a non-200 code on
                 // an empty list, still ends with the empty view.
-                if (adapter.d() == null || adapter.d()
+                if (adapter.getData() == null || adapter.getData()
                                                   .size() == 0) {
-                    adapter.d(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
 
                 stopRefreshing();
@@ -256,10 +257,10 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
     @Override public void onLoadMore() {
         //没有下一页
         if (nextPage == 0) {
-            adapter.a();
+            adapter.loadMoreEnd();
             stopRefreshing();
-            if (adapter.e() == 0) {
-                adapter.c(footerView);
+            if (adapter.getFooterLayoutCount() == 0) {
+                adapter.addFooterView(footerView);
                 mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -269,5 +270,8 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
             currentPage++;
             loadData(true);
         }
+    }
+
+    @Override public void lazyLoad() {
     }
 }

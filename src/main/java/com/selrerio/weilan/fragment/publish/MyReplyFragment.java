@@ -9,6 +9,7 @@
  */
 package com.selrerio.weilan.fragment.publish;
 
+import com.lzy.okgo.OkGo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,16 +33,15 @@ import com.selrerio.weilan.activity.navigation.MyPublishActivity;
 import com.selrerio.weilan.activity.navigation.chooseCar.EvaluationDetailsActivity;
 import com.selrerio.weilan.activity.navigation.chooseCar.ReputationDetailsActivity;
 import com.selrerio.weilan.activity.navigation.circle.TopicDetailsActivity;
-import com.selrerio.weilan.adapter.MyReplyAdapter;
-import com.selrerio.weilan.callback.JsonCallback;
-import com.selrerio.weilan.callback.EntityCallback;
+import com.selrerio.weilan.adapter.MyReplyAdapter2;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.BasePageEntity;
 import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.entity.MyReplyEntity;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.FooterView;
 import com.selrerio.weilan.widgets.HeaderView;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.wordpress.android.util.k;
+import org.wordpress.android.util.ToastUtils;
 
 /**
  * 我的回复
@@ -68,7 +68,7 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
      * footer instead.
      */
     private int                   nextPage;
-    private MyReplyAdapter        adapter;
+    private MyReplyAdapter2       adapter;
     private MyPublishActivity     publishActivity;
     private View                  footerView;
     private View                  emptyView;
@@ -90,13 +90,13 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
     /**
      * Dereferences the views bound in onCreateView, so it can only run after that binding.
      */
-    @Override public void initView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
+    @Override public void onPrepare() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
         mRecyclerView.removeItemDecoration(divider);
         mRecyclerView.addItemDecoration(divider);
         // The adapter starts empty; rows come only from loadData's callback.
-        adapter = new MyReplyAdapter(new ArrayList<MyReplyEntity>());
+        adapter = new MyReplyAdapter2(new ArrayList<MyReplyEntity>());
         mRecyclerView.setAdapter(adapter);
         // The host must be MyPublishActivity, or this cast throws ClassCastException; the callback
         // later uses it for goToLogin.
@@ -104,9 +104,9 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
 
         // The row is read through the listener's own adapter parameter and cast to MyReplyEntity
         // before the detail screen is chosen.
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
-            @Override public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
-                MyReplyEntity replyEntity = (MyReplyEntity) adapter.b(position);
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            @Override public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MyReplyEntity replyEntity = (MyReplyEntity) adapter.getItem(position);
                 openDetail(replyEntity);
             }
         });
@@ -126,10 +126,10 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // With no root, the footer has no parent layout params until onLoadMore attaches it.
-        footerView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.item_load_footview, null);
         // Inflated against the list's parent without attaching, so its layout params suit that
         // container.
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
 
         return rootView;
     }
@@ -143,7 +143,7 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
         Intent intent;
         switch (replyEntity.getType()) {
             case 1://论坛
-                intent = new Intent(mContext, PostDetailActivity.class);
+                intent = new Intent(activity, PostDetailActivity.class);
                 // The post id is sent as a String, together with the title and with the reply
                 // content under carName.
                 intent.putExtra("carBbsId", replyEntity.getReplyeId() + "");
@@ -152,29 +152,29 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                 startActivity(intent);
                 break;
             case 2://话题
-                intent = new Intent(mContext, TopicDetailsActivity.class);
+                intent = new Intent(activity, TopicDetailsActivity.class);
                 // Here and for reputations the id is put with its own type, not converted to a
                 // String as in case 1.
                 intent.putExtra("msgId", replyEntity.getReplyeId());
                 startActivity(intent);
                 break;
             case 3://口碑
-                intent = new Intent(mContext, ReputationDetailsActivity.class);
+                intent = new Intent(activity, ReputationDetailsActivity.class);
                 intent.putExtra("id", replyEntity.getReplyeId());
                 startActivity(intent);
                 break;
             case 4://测评
                  // The evaluation screen takes the whole entity, so the detail is fetched first.
                  // Nothing opens until the response arrives.
-                 com.c.a.a_2.b("https://m.app.example/api/1.0/chooseCar/getEvaDetail")
-                     .a(this)
-                     .a("evaluationId", replyEntity.getReplyeId())
-                     .a(new EntityCallback<BaseEntity<EvaluationEntity>>(mContext) {
+                 OkGo.post("https://m.app.example/api/1.0/chooseCar/getEvaDetail")
+                     .tag(this)
+                     .params("evaluationId", replyEntity.getReplyeId())
+                     .execute(new ActivityJsonCallback<BaseEntity<EvaluationEntity>>(activity) {
                          @Override
-                         public void a(BaseEntity<EvaluationEntity> entity, Call call, Response response) {
+                         public void onSuccess(BaseEntity<EvaluationEntity> entity, Call call, Response response) {
                              if ("200".equals(entity.getStatus()
                                                     .getCode())) {
-                                 Intent intent = new Intent(mContext, EvaluationDetailsActivity.class);
+                                 Intent intent = new Intent(activity, EvaluationDetailsActivity.class);
                                  // The full evaluation object from the response is passed as the
                                  // "data" extra.
                                  intent.putExtra("data", entity.getData());
@@ -182,23 +182,23 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                              } else {
                                  // Any status other than "200" opens nothing; the server's status
                                  // message is passed to k.a with the context.
-                                 k.a(mContext, entity.getStatus()
+                                 ToastUtils.showToast(activity, entity.getStatus()
                                                      .getMessage());
                              }
                          }
 
                          @Override
-                         public void a(Call call, Response response, Exception e) {
+                         public void onError(Call call, Response response, Exception e) {
                              // A failed detail request is logged. When the list has no rows, a
                              // newly inflated empty view is set rather than the emptyView field;
                              // the tap has no other effect.
-                             e = CommonUtils.parseException(e, mContext);
-                             Log.e(TAG, e.getMessage());
-                             if (adapter.d() == null || adapter.d()
+                             e = ErrorUtils.handleException(e, activity);
+                             Log.e(className, e.getMessage());
+                             if (adapter.getData() == null || adapter.getData()
                                                                .size() == 0) {
-                                 View emptyView = LayoutInflater.from(mContext)
+                                 View emptyView = LayoutInflater.from(activity)
                                                                 .inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-                                 adapter.d(emptyView);
+                                 adapter.setEmptyView(emptyView);
                              }
                          }
                      });
@@ -211,28 +211,28 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
      * selects replies on the endpoint shared with the post and reputation lists.
      */
     private void loadData(final boolean bottomRefresh) {
-        com.c.a.a_2.b("https://m.app.example/api/1.0/user/getUserPublished").a(this)
-             .a("userId", UserSession.userId)
-             .a("token", UserSession.token)
-             .a("type", 4)
-             .a("page", currentPage)
-             .a(new JsonCallback<BaseEntity<BasePageEntity<MyReplyEntity>>>(mContext) {
+        OkGo.post("https://m.app.example/api/1.0/user/getUserPublished").tag(this)
+             .params("userId", UserSession.userId)
+             .params("token", UserSession.token)
+             .params("type", 4)
+             .params("page", currentPage)
+             .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<MyReplyEntity>>>(activity) {
                  @Override
-                 public void a(Call call, Response response, Exception e) {
-                     e = CommonUtils.parseException(e, mContext);
-                     Log.e(TAG, e.getMessage());
+                 public void onError(Call call, Response response, Exception e) {
+                     e = ErrorUtils.handleException(e, activity);
+                     Log.e(className, e.getMessage());
                      // Unlike the post list, every failure message is shown through showMessage,
                      // not only logged.
-                     showMessage(e.getMessage());
-                     if (adapter.d() == null || adapter.d()
+                     showToast(e.getMessage());
+                     if (adapter.getData() == null || adapter.getData()
                                                        .size() == 0) {
-                         adapter.d(emptyView);
+                         adapter.setEmptyView(emptyView);
                      }
                      stopRefreshing();
                  }
 
                  @Override
-                 public void a(BaseEntity<BasePageEntity<MyReplyEntity>> entity, Call
+                 public void onSuccess(BaseEntity<BasePageEntity<MyReplyEntity>> entity, Call
                          call, Response response) {
 
                      // A "200" status updates paging and rows, a "302" status hands control to the
@@ -259,11 +259,11 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                              // Load-more pages go to b(list) followed by b(); a refresh goes to
                              // a(list).
                              if (bottomRefresh) {
-                                 adapter.b(entity.getData()
+                                 adapter.addData(entity.getData()
                                                  .getEntities());
-                                 adapter.b();
+                                 adapter.loadMoreComplete();
                              } else {
-                                 adapter.a(entity.getData()
+                                 adapter.setNewData(entity.getData()
                                                  .getEntities());
                              }
                          }
@@ -274,14 +274,14 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                      } else {
                          // Reached for any status other than "200" or "302". The empty view is set
                          // here even when rows were already shown.
-                         adapter.k();
-                         adapter.d(emptyView);
+                         adapter.removeAllFooterView();
+                         adapter.setEmptyView(emptyView);
                      }
                      // Runs after every branch, including "302", so a list that is still empty
                      // always ends with the empty view.
-                     if (adapter.d() == null || adapter.d()
+                     if (adapter.getData() == null || adapter.getData()
                                                        .size() == 0) {
-                         adapter.d(emptyView);
+                         adapter.setEmptyView(emptyView);
                      }
                      stopRefreshing();
 
@@ -307,8 +307,8 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
      * list response and on the no-next-page path.
      */
     private void stopRefreshing() {
-        if (swipeToLoadLayout.d()) swipeToLoadLayout.setLoadingMore(false);
-        if (swipeToLoadLayout.c()) swipeToLoadLayout.setRefreshing(false);
+        if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
+        if (swipeToLoadLayout.isRefreshing()) swipeToLoadLayout.setRefreshing(false);
     }
 
     /**
@@ -318,10 +318,10 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
     @Override public void onLoadMore() {
         //没有下一页
         if (nextPage == 0) {
-            adapter.a();
+            adapter.loadMoreEnd();
             stopRefreshing();
-            if (adapter.e() == 0) {
-                adapter.c(footerView);
+            if (adapter.getFooterLayoutCount() == 0) {
+                adapter.addFooterView(footerView);
                 mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -331,5 +331,8 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
             currentPage++;
             loadData(true);
         }
+    }
+
+    @Override public void lazyLoad() {
     }
 }

@@ -9,6 +9,7 @@
  */
 package com.selrerio.weilan.fragment.publish;
 
+import com.lzy.okgo.OkGo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -30,13 +31,13 @@ import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.navigation.MyPublishActivity;
 import com.selrerio.weilan.activity.navigation.chooseCar.ReputationDetailsActivity;
 import com.selrerio.weilan.adapter.ReputationAdapter;
-import com.selrerio.weilan.callback.JsonCallback;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.BasePageEntity;
 import com.selrerio.weilan.entity.CarReputationEntity;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.FooterView;
 import com.selrerio.weilan.widgets.HeaderView;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
@@ -95,10 +96,10 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // Inflated without a root, so it gets no layout params until onLoadMore attaches it.
-        footerView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.item_load_footview, null);
         // Inflated against the list's parent without attaching, which gives it layout params for
         // that container.
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
 
         return rootView;
     }
@@ -106,10 +107,10 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
     /**
      * Must run after onCreateView, because it uses the bound list and swipe layout.
      */
-    @Override public void initView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+    @Override public void onPrepare() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         /*分隔线*/
-        DividerItemDecoration divider = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, 1);
         mRecyclerView.removeItemDecoration(divider);
         mRecyclerView.addItemDecoration(divider);
 
@@ -118,10 +119,10 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
         // The listener's parameter shadows the field, so the row is read through
         // MyReputationFragment.this.adapter and cast to CarReputationEntity.EntitiesBean to get
         // its id.
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
-            @Override public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
-                Intent intent = new Intent(mContext, ReputationDetailsActivity.class);
-                intent.putExtra("id", ((CarReputationEntity.EntitiesBean) MyReputationFragment.this.adapter.b(position)).getId());
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            @Override public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(activity, ReputationDetailsActivity.class);
+                intent.putExtra("id", ((CarReputationEntity.EntitiesBean) MyReputationFragment.this.adapter.getItem(position)).getId());
                 startActivity(intent);
             }
         });
@@ -139,28 +140,28 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
      * selects reputation entries on the endpoint shared with the post and reply lists.
      */
     private void loadData(final boolean bottomRefresh) {
-        com.c.a.a_2.b("https://m.app.example/api/1.0/user/getUserPublished").a(this)
-             .a("userId", UserSession.userId)
-             .a("token", UserSession.token)
-             .a("type", 3)
-             .a("page", currentPage)
-             .a(new JsonCallback<BaseEntity<BasePageEntity<CarReputationEntity.EntitiesBean>>>(mContext) {
+        OkGo.post("https://m.app.example/api/1.0/user/getUserPublished").tag(this)
+             .params("userId", UserSession.userId)
+             .params("token", UserSession.token)
+             .params("type", 3)
+             .params("page", currentPage)
+             .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<CarReputationEntity.EntitiesBean>>>(activity) {
                  @Override
-                 public void a(Call call, Response response, Exception e) {
-                     e = CommonUtils.parseException(e, mContext);
-                     Log.e(TAG, e.getMessage());
+                 public void onError(Call call, Response response, Exception e) {
+                     e = ErrorUtils.handleException(e, activity);
+                     Log.e(className, e.getMessage());
                      // Every failure message is shown to the user, and the empty view is set when
                      // there are no rows yet.
-                     showMessage(e.getMessage());
-                     if (adapter.d() == null || adapter.d()
+                     showToast(e.getMessage());
+                     if (adapter.getData() == null || adapter.getData()
                                                        .size() == 0) {
-                         adapter.d(emptyView);
+                         adapter.setEmptyView(emptyView);
                      }
                      stopRefreshing();
                  }
 
                  @Override
-                 public void a(BaseEntity<BasePageEntity<CarReputationEntity.EntitiesBean>> entity, Call
+                 public void onSuccess(BaseEntity<BasePageEntity<CarReputationEntity.EntitiesBean>> entity, Call
                          call, Response response) {
 
                      // A "200" status updates paging and rows, and "302" opens login. Any other
@@ -182,19 +183,19 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
                              // Load-more pages go to b(list) followed by b(); a refresh goes to
                              // a(list).
                              if (bottomRefresh) {
-                                 adapter.b(entity.getData()
+                                 adapter.addData(entity.getData()
                                                  .getEntities());
-                                 adapter.b();
+                                 adapter.loadMoreComplete();
                              } else {
-                                 adapter.a(entity.getData()
+                                 adapter.setNewData(entity.getData()
                                                  .getEntities());
                              }
                          } else {
                              //加载完毕
-                             adapter.k();
+                             adapter.removeAllFooterView();
                              // Unlike the post list, a successful page with no entries calls k()
                              // and sets the empty view, even when it answers a pull-up.
-                             adapter.d(emptyView);
+                             adapter.setEmptyView(emptyView);
                          }
                      } else if ("302".equals(entity.getStatus()
                                                    .getCode())) {
@@ -204,9 +205,9 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
 
                      // Runs after every outcome, so a list left with no rows always ends with the
                      // empty view.
-                     if (adapter.d() == null || adapter.d()
+                     if (adapter.getData() == null || adapter.getData()
                                                        .size() == 0) {
-                         adapter.d(emptyView);
+                         adapter.setEmptyView(emptyView);
                      }
 
                      // Releases the pull indicator whichever branch ran above.
@@ -223,8 +224,8 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
      * gestures.
      */
     private void stopRefreshing() {
-        if (swipeToLoadLayout.d()) swipeToLoadLayout.setLoadingMore(false);
-        if (swipeToLoadLayout.c()) swipeToLoadLayout.setRefreshing(false);
+        if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
+        if (swipeToLoadLayout.isRefreshing()) swipeToLoadLayout.setRefreshing(false);
     }
 
     /**
@@ -244,10 +245,10 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
     @Override public void onLoadMore() {
         //没有下一页
         if (nextPage == 0) {
-            adapter.a();
+            adapter.loadMoreEnd();
             stopRefreshing();
-            if (adapter.e() == 0) {
-                adapter.c(footerView);
+            if (adapter.getFooterLayoutCount() == 0) {
+                adapter.addFooterView(footerView);
                 mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -259,4 +260,6 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
         }
     }
 
+    @Override public void lazyLoad() {
+    }
 }

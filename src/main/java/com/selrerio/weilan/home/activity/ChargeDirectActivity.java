@@ -150,16 +150,16 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
     }
 
     private void requestChargingDetail() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
-                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.convertException(e, mActivity);
+                e = ErrorUtils.handleException(e, context);
                 handleError(e);
             }
 
@@ -202,9 +202,9 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
                             statusHandler.sendEmptyMessageDelayed(1, 10*1000);
                             if (needsTimeInit) {
                                 if(0L==timeArr[0]){
-                                    elapsedSeconds = (int) (timeArr[1] * 60L + timeArr[2] * 60L + timeArr[3]);
+                                    elapsedSeconds = (int) (timeArr[1] * 3600L + timeArr[2] * 60L + timeArr[3]);
                                 }else{
-                                    elapsedSeconds = (int) (timeArr[0] * 24L + timeArr[1] * 60L + timeArr[2] * 60L + timeArr[3]);
+                                    elapsedSeconds = (int) (timeArr[0] * 86400L + timeArr[1] * 3600L + timeArr[2] * 60L + timeArr[3]);
                                 }
                                 refreshChargeTime();
                                 needsTimeInit = false;
@@ -222,7 +222,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
     }
 
     private void openChargeDetails() {
-        Intent intent = new Intent(mActivity, ChargeDetailsActivity.class);
+        Intent intent = new Intent(context, ChargeDetailsActivity.class);
         intent.putExtra("chargingRecordId", chargingRecordId);
         startActivity(intent);
         finish();
@@ -230,14 +230,14 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
     private void stopCharging() {
         showSubscribeDialog();
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/stopCharging")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/stopCharging")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
                 .params("controlType", controlType)
                 .params("stopType", 1)
-                .execute(new ActivityJsonCallback<BaseEntity<Void>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
 
             @Override
             public void onSuccess(BaseEntity entity, Call call, Response response) {
@@ -250,7 +250,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.convertException(e, mActivity);
+                e = ErrorUtils.handleException(e, context);
                 dismissSubscribeDialog();
                 handleError(e);
             }
@@ -258,13 +258,13 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
     }
 
     private void requestStationStatus() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getStationStatus")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getStationStatus")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
-                .a(5000L)
+                .readTimeOut(5000L)
                 .params("connectorId", connectorId)
-                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(mActivity) {
+                .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
             @Override
             public void onSuccess(BaseEntity<StationStatusEntity> stationStatusEntityBaseEntity, Call call, Response response) {
                 handleStationStatus(stationStatusEntityBaseEntity);
@@ -272,7 +272,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.convertException(e, mActivity);
+                e = ErrorUtils.handleException(e, context);
                 dismissSubscribeDialog();
                 handleError(e);
             }
@@ -288,7 +288,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
                     break;
                 case 1:
                     dismissSubscribeDialog();
-                    Intent intent = new Intent(mActivity, ChargeDetailsActivity.class);
+                    Intent intent = new Intent(context, ChargeDetailsActivity.class);
                     intent.putExtra("chargingRecordId", chargingRecordId);
                     startActivity(intent);
                     finish();
@@ -314,7 +314,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
     private void dismissSubscribeDialog() {
         try {
-            if (mActivity != null && !mActivity.isFinishing() && subscribeDialog != null && subscribeDialog.isShowing()) {
+            if (context != null && !context.isFinishing() && subscribeDialog != null && subscribeDialog.isShowing()) {
                 subscribeDialog.dismiss();
             }
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
     private void showSubscribeDialog() {
         if (subscribeDialog == null) {
-            subscribeDialog = new SubscribeDialog(mActivity);
+            subscribeDialog = new SubscribeDialog(context);
         }
         if (!subscribeDialog.isShowing()) {
             subscribeDialog.show();
@@ -332,12 +332,12 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
     }
 
     private void requestConnectorId() {
-        OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
+        OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingRecordId", chargingRecordId)
-                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(mActivity) {
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
             @Override
             public void onSuccess(BaseEntity<ChargingDetailEntity> chargingDetailEntity, Call call, Response response) {
@@ -348,7 +348,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.convertException(e, mActivity);
+                e = ErrorUtils.handleException(e, context);
                 handleError(e);
             }
         });
@@ -366,7 +366,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
         mWaterWaveProgress.init();
         mWaterWaveProgress.setContent("汽车已充电量(度)");
 
-        dialogBuilder = new AlertDialog.Builder(mActivity);
+        dialogBuilder = new AlertDialog.Builder(context);
         buildConfirmDialog();
     }
 

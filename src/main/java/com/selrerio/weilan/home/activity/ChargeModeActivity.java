@@ -100,7 +100,7 @@ public class ChargeModeActivity extends BaseStepActivity implements View.OnClick
                 chargeSetting.setItemId(controlParam);
                 chargeSetting.setItemType(controlType);
                 chargeSetting.setItemName(modeTitle);
-                EventBus.a().c(chargeSetting);
+                EventBus.getDefault().post(chargeSetting);
         }
         setResult(RESULT_OK, intent);
         finish();

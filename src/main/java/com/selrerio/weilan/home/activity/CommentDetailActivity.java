@@ -136,7 +136,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
     protected void initData() {
         // The header view is added before any items so it sits above the replies, and the adapter
         // receives the current userId from the Intent at this point.
-        adapter = new ChargeCommentAdapter(activity, new ArrayList<>());
+        adapter = new ChargeCommentAdapter(context, new ArrayList<>());
         adapter.addHeaderView(headerView);
         adapter.setCurrentUserId(userId);
         adapter.setListener(this);
@@ -149,7 +149,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         headerHolder.layoutUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, UserDetail2Activity.class);
+                Intent intent = new Intent(context, UserDetail2Activity.class);
                 intent.putExtra("userId", userId + "");
                 startActivity(intent);
             }
@@ -172,12 +172,12 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
         // Requests the current page of this comment; loadMore decides whether the result is
         // appended or whether the header and list are replaced.
-        OkGo.b("https://m.govlan.com/api/2.0/charging/getCommentDetail").tag(this).a(5000L)
+        OkGo.post("https://m.govlan.com/api/2.0/charging/getCommentDetail").tag(this).readTimeOut(5000L)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("commentId", commentId)
                 .params("page", page)
-                .execute(new ActivityJsonCallback<BaseEntity<ChargeCommentDetailEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<ChargeCommentDetailEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<ChargeCommentDetailEntity> entity, Call call, Response response) {
@@ -190,7 +190,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
                             nextPage = commentDetail.getPageInfo().getNextPage();
                             if (loadMore) {
 
-                                adapter.addItems(entity.getData().getComments());
+                                adapter.addData(entity.getData().getComments());
                             } else {
                                 //如果点赞数为空就不显示
                                 if (TextUtils.isEmpty(entity.getData().getLikeNum())) {
@@ -202,16 +202,16 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
                                     setLikeCount(entity.getData().getLikeNum());
                                     setLikeState(entity.getData().getIsLike());
                                 }
-                                ImageLoader.load(commentDetail.getSender().getHeadPic(), R.drawable.pic_head_default, headerHolder.userIcon);
+                                ImageLoader.loadImage(commentDetail.getSender().getHeadPic(), R.drawable.pic_head_default, headerHolder.userIcon);
                                 userNickName = commentDetail.getSender().getNickName();
                                 headerHolder.userName.setText(userNickName);
                                 // The header author's id replaces the Intent value here, so later
                                 // profile clicks and top-level replies use the author.
                                 userId = entity.getData().getSender().getUserId();
-                                headerHolder.time.setText(DateUtils.format(commentDetail.getCreateTime() + ""));
+                                headerHolder.time.setText(DateUtils.formatTime(commentDetail.getCreateTime() + ""));
                                 // setItems replaces the whole list, unlike addItems on the append
                                 // path.
-                                adapter.setItems(commentDetail.getComments());
+                                adapter.setNewData(commentDetail.getComments());
                                 commentHint.setText("回复：" + userNickName);
                                 headerHolder.content.setText(commentDetail.getContent());
                             }
@@ -226,7 +226,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
                         // ErrorUtils turns the failure into an exception whose message is shown;
                         // the spinner is still stopped so the layout does not stay in its loading
                         // state.
-                        final Exception e1 = ErrorUtils.handleError(e, activity);
+                        final Exception e1 = ErrorUtils.handleException(e, context);
                         showToast(e1.getMessage());
                         stopRefreshing();
                     }
@@ -293,32 +293,32 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
      */
     @Override
     protected void initView() {
-        setupToolbar(mToolbar, "评论详情");
+        initToolbar(mToolbar, "评论详情");
         Intent intent = getIntent();
         commentId = intent.getStringExtra("commentId");
         chargingStationId = intent.getStringExtra("chargingStationId");
         userId = intent.getIntExtra("userId", 0);
         // The header is inflated without a parent and wrapped in ViewHolder; initData adds it to
         // the adapter.
-        headerView = LayoutInflater.from(activity).inflate(R.layout.item_comment_detail2_view, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.item_comment_detail2_view, null);
         headerHolder = new ViewHolder(headerView);
         setActivityCallback(this);
         fragmentManager = getFragmentManager();
         dialogManage = DialogManage.getInstance();
         // The input dialog is created once here with this activity as its OnSendListener; onClick
         // and replyToComment recreate it only if it is null.
-        commentInputDialog = new InputDialogFragment(activity, this);
+        commentInputDialog = new InputDialogFragment(context, this);
 
         // Only the builder is kept here; confirmDeleteComment creates the actual dialog on first
         // use.
-        deleteDialogBuilder = new AlertDialog.Builder(activity);
-        footerView = LayoutInflater.from(activity).inflate(R.layout.item_load_footview, null);
+        deleteDialogBuilder = new AlertDialog.Builder(context);
+        footerView = LayoutInflater.from(context).inflate(R.layout.item_load_footview, null);
         swipeToLoadLayout.setLoadMoreFooterView(swipeLoadMoreFooter);
         swipeToLoadLayout.setOnLoadMoreListener(this);
-        commentList.setLayoutManager(new LinearLayoutManager(activity));
+        commentList.setLayoutManager(new LinearLayoutManager(context));
         // When the soft keyboard hides, an attached input dialog is dismissed so it does not stay
         // open without a keyboard.
-        KeyboardVisibilityListener.attach(activity, new KeyboardVisibilityListener.KeyboardListener() {
+        KeyboardVisibilityListener.attach(context, new KeyboardVisibilityListener.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
 
@@ -339,13 +339,13 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
     public void onClick(View view) {
         // Logged-out users get the login dialog instead of the input dialog.
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-            showLoginHint();
+            initLoginDialog();
             loginDialog.show();
             return;
         }
         if (commentInputDialog == null) {
 
-            commentInputDialog = new InputDialogFragment(activity, this);
+            commentInputDialog = new InputDialogFragment(context, this);
         }
         // A tap while the dialog is attached dismisses it, so the bar toggles the dialog open and
         // closed.
@@ -379,7 +379,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
         // The shared fields are built first, then receiver fields are added depending on whether a
         // secondId was given.
-        final com.lzy.okgo.i.d request = OkGo.b("https://m.govlan.com/api/2.0/charging/addComments").tag(this).a(5000L)
+        final com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.govlan.com/api/2.0/charging/addComments").tag(this).readTimeOut(5000L)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("chargingStationId", chargingStationId)
@@ -397,7 +397,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
                     .params("secondCommentId", secondId);
             isSecondReply = true;
         }
-        request.execute(new ActivityJsonCallback<BaseEntity<ChargeCommentDetailEntity.CommentsEntity>>(activity) {
+        request.execute(new ActivityJsonCallback<BaseEntity<ChargeCommentDetailEntity.CommentsEntity>>(context) {
             @Override
             public void onSuccess(BaseEntity<ChargeCommentDetailEntity.CommentsEntity> entity, Call call, Response response) {
                 if ("200".equals(entity.getStatus().getCode())) {
@@ -415,8 +415,8 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
             public void onError(Call call, Response response, Exception e) {
                 // The error is both shown through showError and toasted, and the list is left
                 // unchanged.
-                final Exception e1 = ErrorUtils.handleError(e, activity);
-                showError(e1);
+                final Exception e1 = ErrorUtils.handleException(e, context);
+                handleError(e1);
                 showToast(e1.getMessage());
             }
         });
@@ -426,13 +426,12 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
     @Override
     public void onLoadMore() {
-        // With nextPage 0 no page remains: the adapter is cleared, the end footer is added, and
+        // With nextPage 0 no page remains: the end footer is added below the replies, and
         // the spinner stops. Otherwise page advances and the next page is appended.
         if (nextPage == 0) {
-            adapter.clear();
             // Checking the footer count keeps the end footer from being added twice on repeated
             // pulls.
-            if (adapter.getFooterViewCount() == 0) {
+            if (adapter.getFooterLayoutCount() == 0) {
                 adapter.addFooterView(footerView);
                 adapter.notifyDataSetChanged();
             }
@@ -469,7 +468,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         // set because equals is called on it. The author of the tapped reply gets a reply/delete
         // menu, and everyone else goes straight to reply.
         if (UserSession.userId.equals(selectedComment.getSender().getUserId() + "")) {
-            dialogManage.showSelectItem(activity, new DialogManage.SelectOnClickListener() {
+            dialogManage.showSelectItem(context, new DialogManage.SelectOnClickListener() {
                 @Override
                 public void callbackClick() {
                     replyToComment(selectedComment);
@@ -530,7 +529,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         // The login check happens here, after confirmation, so a logged-out user only sees the
         // login dialog once they press OK.
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-            showLoginHint();
+            initLoginDialog();
             loginDialog.show();
             return;
         }
@@ -538,11 +537,11 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
         // Deletes by the reply's id; on code "200" the same entry is removed from the adapter, and
         // otherwise the server message is shown.
-        OkGo.b("https://m.govlan.com/api/2.0/charging/delComments").tag(this).a(5000L)
+        OkGo.post("https://m.govlan.com/api/2.0/charging/delComments").tag(this).readTimeOut(5000L)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("commentId", selectedComment.getId())
-                .execute(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<Void> entity, Call call, Response response) {
                         if ("200".equals(entity.getStatus().getCode())) {
@@ -556,8 +555,8 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        final Exception e1 = ErrorUtils.handleError(e, activity);
-                        showError(e1);
+                        final Exception e1 = ErrorUtils.handleException(e, context);
+                        handleError(e1);
                         showToast(e1.getMessage());
                     }
                 });
@@ -571,13 +570,13 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         // Same login gate and show-or-dismiss toggle as onClick, but aimed at one reply instead of
         // the main comment.
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-            showLoginHint();
+            initLoginDialog();
             loginDialog.show();
             return;
         }
         if (commentInputDialog == null) {
 
-            commentInputDialog = new InputDialogFragment(activity, this);
+            commentInputDialog = new InputDialogFragment(context, this);
         }
         if (commentInputDialog.isAdded()) {
             commentInputDialog.dismiss();
@@ -597,7 +596,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         selectedComment = comment;
         // Long press offers reply or report for any reply, whoever wrote it, while short press
         // offers delete only to its author.
-        dialogManage.showSelectItem2(activity, new DialogManage.SelectClickListener() {
+        dialogManage.showSelectItem2(context, new DialogManage.SelectClickListener() {
             @Override
             public void commentClick() {
                 replyToComment(selectedComment);
@@ -637,19 +636,19 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         // again after the click handler disabled it.
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
             setLikeState(0);
-            showLoginHint();
+            initLoginDialog();
             loginDialog.show();
             return;
         }
         // Likes the main comment, never a reply, and sends chargingStationId as entityId with type
         // "5".
-        OkGo.b("https://m.govlan.com/api/2.0/bbs/addCommentLike").tag(this).a(5000L)
+        OkGo.post("https://m.govlan.com/api/2.0/bbs/addCommentLike").tag(this).readTimeOut(5000L)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("commentId", commentId)
                 .params("entityId", chargingStationId)
                 .params("type", "5")
-                .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+                .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ContentLikeEntity> entity, Call call, Response response) {
                         if ("200".equals(entity.getStatus().getCode())) {
@@ -667,8 +666,8 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        final Exception e1 = ErrorUtils.handleError(e, activity);
-                        showError(e1);
+                        final Exception e1 = ErrorUtils.handleException(e, context);
+                        handleError(e1);
                         // Any failure restores the unliked, clickable state so the user can try
                         // again.
                         setLikeState(0);
@@ -690,7 +689,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
     }
 
     @Override
-    public void onUserStateChanged(boolean loggedIn) {
+    public void onStateChanged(boolean loggedIn) {
 
     }
 

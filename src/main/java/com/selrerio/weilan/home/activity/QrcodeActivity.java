@@ -1,7 +1,7 @@
 /*
  * Charging scan screen: the camera preview reports each decoded code through scanCallback, which
  * beeps and vibrates, checks the prefix, takes the text after the last "=" as a device id and
- * opens TerminalActivity with it. onResume prepares the beep player according to the ringer mode,
+ * opens TerminalDetailsActivity with it. onResume prepares the beep player according to the ringer mode,
  * and onPause stops the preview. The activity registers with EventBus in initView and unregisters
  * in onDestroy, so a StepOrderEvent posted in between sends the user to MyOrderActivity and closes
  * this screen. The other controls open manual number entry, toggle the lamp, or open a help page.
@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.BaseStepActivity;
 import com.selrerio.weilan.activity.charge.InputNubActivity;
+import com.selrerio.weilan.activity.charge.TerminalDetailsActivity;
 import com.selrerio.weilan.activity.user.RankIntroduceActivity;
 import com.selrerio.weilan.event.StepOrderEvent;
 import com.selrerio.weilan.mine.activity.MyOrderActivity;
@@ -99,18 +100,18 @@ public class QrcodeActivity extends BaseStepActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.manual_input:
-                intent = new Intent(mContext, InputNubActivity.class);
+                intent = new Intent(context, InputNubActivity.class);
                 startActivity(intent);
                 break;
             case R.id.open_lamp:
                 // Each press alternates the argument and the label, so after a press the label
                 // names the opposite action.
                 if (!lampOn) {
-                    CameraPreview.a(true);
+                    CameraPreview.setFlash(true);
                     openLamp.setText("关闭闪光灯");
                     lampOn = true;
                 } else {
-                    CameraPreview.a(false);
+                    CameraPreview.setFlash(false);
                     openLamp.setText("打开闪光灯");
                     lampOn = false;
                 }
@@ -126,7 +127,7 @@ public class QrcodeActivity extends BaseStepActivity {
             playBeepAndVibrate();
             // Codes without the expected prefix get a toast and no navigation.
             if (!result.startsWith("https://m.charging.example/") && !result.startsWith("https://m.charging.example/")) {
-                capturePreview.a();
+                capturePreview.start();
                 showToast("格式不正确");
             } else {
                 if (!TextUtils.isEmpty(result)) {
@@ -139,15 +140,15 @@ public class QrcodeActivity extends BaseStepActivity {
                         // the device id is the last "=" separated part
                         String id = des1[des1.length - 1];
                         Log.e(TAG,"解析成功==="+id);
-                        Intent intent = new Intent(mContext, TerminalActivity.class);
+                        Intent intent = new Intent(context, TerminalDetailsActivity.class);
                         intent.putExtra("deviceId", id);
                         startActivity(intent);
                     } else {
-                        capturePreview.a();
+                        capturePreview.start();
                         showToast("解析失败");
                     }
                 } else {
-                    capturePreview.a();
+                    capturePreview.start();
                     showToast("解析失败");
                 }
             }
@@ -158,7 +159,7 @@ public class QrcodeActivity extends BaseStepActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        capturePreview.a();
+        capturePreview.start();
         beepEnabled = true;
         AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Silent and vibrate modes both turn the beep off.
@@ -204,7 +205,7 @@ public class QrcodeActivity extends BaseStepActivity {
     }
 
     private void stopPreview() {
-        capturePreview.b();
+        capturePreview.stop();
     }
 
     private final MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -225,7 +226,7 @@ public class QrcodeActivity extends BaseStepActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_help:
-                Intent intent = new Intent(mContext, RankIntroduceActivity.class);
+                Intent intent = new Intent(context, RankIntroduceActivity.class);
                 intent.putExtra("url","https://m.charging.example/help_h5/help-charge.html");
                 intent.putExtra("title","充电流程");
                 startActivity(intent);

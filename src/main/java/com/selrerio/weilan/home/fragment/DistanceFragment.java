@@ -32,6 +32,7 @@ import com.selrerio.weilan.home.activity.ScreenActivity;
 import com.selrerio.weilan.home.activity.StationListActivity;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.MapDialog;
@@ -47,9 +48,9 @@ import com.lzy.okgo.OkGo;
 
 public class DistanceFragment extends BaseFragment implements SearchStationAdapter.SearchStationListener
         , LoadMoreListener, LoadMoreHelper.LoadMoreCallback {
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.search_history_list)
     RecyclerView searchHistoryList;
-    @BindView(R.id.sryt_swipe_listview)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeRefreshLayout swipeToLoadLayout;
 
     private SearchStationAdapter adapter;
@@ -74,7 +75,7 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
         searchHistoryList.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration decoration = new DividerItemDecoration(activity, 1);
         decoration.setColor(ContextCompat.getColor(activity, R.color.btn_back1));
-        decoration.setItemSize(ErrorUtils.dip2px(activity, 5.0F));
+        decoration.setItemSize(DensityUtils.dp2px(activity, 5.0F));
         searchHistoryList.addItemDecoration(decoration);
         swipeToLoadLayout.setColorSchemeColors(0xFF000000);
         loadMoreHelper = new LoadMoreHelper(swipeToLoadLayout);
@@ -211,7 +212,7 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
                                 tv_empty.setText("没有搜到内容，换个关键词试一试");
                                 img_empty.setImageResource(R.drawable.pic_result_null);
                                 adapter.setEmptyView(emptyView);
-                                loadMoreHelper.finishEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             }
                         }
                         progressDialog.dismiss();
@@ -220,7 +221,7 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
-                        showMessage(exception.getMessage());
+                        showToast(exception.getMessage());
                         progressDialog.dismiss();
                     }
                 });

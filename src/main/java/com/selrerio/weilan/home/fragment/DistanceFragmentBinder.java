@@ -15,8 +15,8 @@ public class DistanceFragmentBinder<T extends DistanceFragment> implements Unbin
   public DistanceFragmentBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
-    target.searchHistoryList = finder.a(source, R.id.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.searchHistoryList = finder.findRequiredViewAsType(source, R.id.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ public class FreeFragmentBinder<T extends FreeFragmnet> implements Unbinder {
   public FreeFragmentBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
-    target.searchHistoryList = finder.a(source, R.id.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
+    target.searchHistoryList = finder.findRequiredViewAsType(source, R.id.search_history_list, "field 'searchHistoryList'", RecyclerView.class);
   }
 
   @Override

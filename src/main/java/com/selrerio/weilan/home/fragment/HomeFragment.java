@@ -49,7 +49,7 @@ import com.selrerio.weilan.activity.MainActivity;
 import com.selrerio.weilan.activity.SearchActivity;
 import com.selrerio.weilan.activity.charge.DuringChargeActicity;
 import com.selrerio.weilan.activity.charge.DuringChargeDirectActivity;
-import com.selrerio.weilan.activity.charge.TwoBarCodeChargeActivity;
+import com.selrerio.weilan.home.activity.QrcodeActivity;
 import com.selrerio.weilan.activity.user.HelpActivity;
 import com.selrerio.weilan.callback.ActivityDialogCallback;
 import com.selrerio.weilan.callback.ActivityJsonCallback;
@@ -64,7 +64,7 @@ import com.selrerio.weilan.entity.User;
 import com.selrerio.weilan.fragment.home.find.CityActivity;
 import com.selrerio.weilan.home.activity.FilterScreenActivity;
 import com.selrerio.weilan.home.activity.StationListActivity;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.mine.activity.MyOrderActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.MapMarkerHelper;
@@ -87,9 +87,9 @@ import okhttp3.Response;
 public class HomeFragment extends Fragment implements AMapLocationListener, LocationSource,
         SimpleCallback, MapListener{
 
-    @BindView(R.id.map)
+    @BindView(R.id.mapView)
     TextureMapView mapView;
-    @BindView(R.id.img_find_z)
+    @BindView(R.id.img_findZ)
     ImageView imgFindZ;
     @BindView(R.id.iv_filter)
     ImageView iv_filter;
@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
             // 申请权限
             ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
         } else {
-            startActivity(new Intent(activity, TwoBarCodeChargeActivity.class));
+            startActivity(new Intent(activity, QrcodeActivity.class));
         }
     }
 
@@ -583,11 +583,11 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
 
 
         //请求所有充电站信息
-        OkGo.b("https://m.charging.example/api/2.0/charging/getAllStationInfo")
-                .a(HomeFragment.this)
-                .a("homeFr")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<List<AllStationInfoEntity>>>(activity) {
+        OkGo.post("https://m.charging.example/api/2.0/charging/getAllStationInfo")
+                .tag(HomeFragment.this)
+                .cacheKey("homeFr")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<List<AllStationInfoEntity>>>(activity) {
 
 
                     @Override
@@ -618,7 +618,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Exception ex = ErrorUtils.handleException(e, activity);
-                        Log.e(com.lzy.okgo.j.c.a, ex.getMessage());
+                        Log.e(com.lzy.okgo.utils.OkLogger.tag, ex.getMessage());
                     }
 
                     @Override
@@ -634,10 +634,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
     public void fetchOngoingOrder() {
         if (!ongoingOrderRequested) {
             ongoingOrderRequested = true;
-            OkGo.b("https://m.charging.example/api/2.0/charging/getOngoingOrder").a(this).a(5000L)
-                    .a("userId", SpUtils.getString("userId", ""), new boolean[0])
-                    .a("token", SpUtils.getString("token", ""), new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<OngoingOrder>>(activity) {
+            OkGo.post("https://m.charging.example/api/2.0/charging/getOngoingOrder").tag(this).readTimeOut(5000L)
+                    .params("userId", SpUtils.getString("userId", ""), new boolean[0])
+                    .params("token", SpUtils.getString("token", ""), new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<OngoingOrder>>(activity) {
                         @Override
                         public void onSuccess(BaseEntity<OngoingOrder> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
@@ -657,7 +657,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             Exception ex = ErrorUtils.handleException(e, activity);
-                            Log.e(com.lzy.okgo.j.c.a, ex.getMessage());
+                            Log.e(com.lzy.okgo.utils.OkLogger.tag, ex.getMessage());
                         }
                     });
         }
@@ -721,16 +721,16 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
     /**
      * 显示附近充电桩
      */
-    @OnClick(R.id.img_find_z)
+    @OnClick(R.id.img_findZ)
     public void onClick() {
         selectedStation = null;
         if (cameraTarget != null) {
-            OkGo.b("https://m.charging.example/api/2.0/charging/getNearStation")
-                    .a(this)
-                    .a("lat", cameraTarget.latitude, new boolean[0])
-                    .a("lng", cameraTarget.longitude, new boolean[0])
-                    .a(5000L)
-                    .a(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
+            OkGo.post("https://m.charging.example/api/2.0/charging/getNearStation")
+                    .tag(this)
+                    .params("lat", cameraTarget.latitude, new boolean[0])
+                    .params("lng", cameraTarget.longitude, new boolean[0])
+                    .readTimeOut(5000L)
+                    .execute(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
                         @Override
                         public void onSuccess(BaseEntity<ChargingStationEntity> data, Call call, Response response) {
                             if ("200".equals(data.getStatus().getCode())) {
@@ -750,7 +750,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             Exception ex = ErrorUtils.handleException(e, activity);
-                            Log.e(com.lzy.okgo.j.c.a, ex.getMessage());
+                            Log.e(com.lzy.okgo.utils.OkLogger.tag, ex.getMessage());
                             Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -779,11 +779,11 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
     public void onMarkerClick(Marker marker, MapMarkerHelper.MarkerInfo markerInfo) {
         selectedMarker = marker;
         selectedMarkerInfo = markerInfo;
-        OkGo.b("https://m.charging.example/api/2.0/charging/getChargingStation")
-                .a(this)
-                .a(5000L)
-                .a("chargingStationId", markerInfo.getStations().get(0).getChargingStationId(), new boolean[0])
-                .a(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
+        OkGo.post("https://m.charging.example/api/2.0/charging/getChargingStation")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("chargingStationId", markerInfo.getStations().get(0).getChargingStationId(), new boolean[0])
+                .execute(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<ChargingStationEntity> data, Call call, Response response) {
                         selectedStation = data.getData();
@@ -798,7 +798,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Exception ex = ErrorUtils.handleException(e, activity);
-                        Log.e(com.lzy.okgo.j.c.a, ex.getMessage());
+                        Log.e(com.lzy.okgo.utils.OkLogger.tag, ex.getMessage());
                         Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -905,16 +905,16 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
             markerHelper.setListener(this);
         }
 
-        OkGo.a("https://m.charging.example/api/2.0/charging/screeningStation")
-                .a(this)
-                .a("cityCode", cityCode, new boolean[0])//城市码
-                .a("equipmentType", equipmentTypes, new boolean[0])
-                .a("connectorType", connectorTypes, new boolean[0])//接口类型
-                .a("operation", operations, new boolean[0])//运营商
-                .a("tag", tags, new boolean[0])//标签
-                .a("lat", lat, new boolean[0])
-                .a("lng", lng, new boolean[0])
-                .a(new ActivityJsonCallback<BaseEntity<List<AllStationInfoEntity>>>(activity) {
+        OkGo.get("https://m.charging.example/api/2.0/charging/screeningStation")
+                .tag(this)
+                .params("cityCode", cityCode, new boolean[0])//城市码
+                .params("equipmentType", equipmentTypes, new boolean[0])
+                .params("connectorType", connectorTypes, new boolean[0])//接口类型
+                .params("operation", operations, new boolean[0])//运营商
+                .params("tag", tags, new boolean[0])//标签
+                .params("lat", lat, new boolean[0])
+                .params("lng", lng, new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<List<AllStationInfoEntity>>>(activity) {
 
 
                     @Override

@@ -29,8 +29,8 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
         this.target = target;
 
         View view;
-        target.mapView = finder.a(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
-        view = finder.a(source, R.id.img_findZ, "field 'imgFindZ' and method 'onClick'");
+        target.mapView = finder.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
+        view = finder.findRequiredView(source, R.id.img_findZ, "field 'imgFindZ' and method 'onClick'");
         target.imgFindZ = finder.castView(view, R.id.img_findZ, "field 'imgFindZ'", ImageView.class);
         imgFindZView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick();
             }
         });
-        target.citySelector = finder.a(source, R.id.citySelector, "field 'citySelector'", TextView.class);
-        view = finder.a(source, R.id.ll_search_city, "field 'll_search_city' and method 'intentCity'");
+        target.citySelector = finder.findRequiredViewAsType(source, R.id.citySelector, "field 'citySelector'", TextView.class);
+        view = finder.findRequiredView(source, R.id.ll_search_city, "field 'll_search_city' and method 'intentCity'");
         target.ll_search_city = finder.castView(view, R.id.ll_search_city, "field 'll_search_city'", LinearLayout.class);
         llSearchCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.intentCity();
             }
         });
-        view = finder.a(source, R.id.iv_filter, "field 'iv_filter' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_filter, "field 'iv_filter' and method 'onClick'");
         target.iv_filter = finder.castView(view, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
         ivFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.location, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.location, "method 'onClick'");
         locationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.two_bar_codes, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.two_bar_codes, "method 'onClick'");
         twoBarCodesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.search, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.search, "method 'onClick'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.iv_question, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_question, "method 'onClick'");
         ivQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class HomeFragmentBinder<T extends HomeFragment> implements Unbinder {
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.ib_stationlist, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ib_stationlist, "method 'onClick'");
         ibStationlistView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -101,12 +101,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         initToolbar(mToolbar, "优惠券");
         swipeToLoadLayout.setColorSchemeColors(Color.BLACK);
         fragmentManager = getFragmentManager();
-        footView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.item_load_footview, null);
         // 设置RecyclerView 类型
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Inflated against the RecyclerView's parent only for layout params, because attachToRoot
         // is false. It is attached to the adapter only when a load ends with no rows.
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view,
+        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view,
                 (ViewGroup) mRecyclerView.getParent(), false);
         TextView tv_msg = (TextView) emptyView.findViewById(R.id.tv_empty);
         ImageView img_msg = (ImageView) emptyView.findViewById(R.id.img_empty);
@@ -124,7 +124,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         btnConpon.setOnClickListener(this);
         // Hiding the keyboard closes the redeem dialog, but only while it is added to the fragment
         // manager.
-        KeyboardVisibilityListener.attach(mContext, new KeyboardVisibilityListener.KeyboardListener() {
+        KeyboardVisibilityListener.attach(context, new KeyboardVisibilityListener.KeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
 
@@ -157,18 +157,18 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("page", pageIndex)
-                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<CouponEntity>>>(mContext) {
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<CouponEntity>>>(context) {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Log.e("TAGTAG", e.getMessage());
-                        e = ErrorUtils.convertException(e, MyCouponActivity.this.mContext);
+                        e = ErrorUtils.handleException(e, MyCouponActivity.this.context);
                         MyCouponActivity.this.handleError(e);
                         // When the list is empty, a failed load shows the empty view. Otherwise
                         // only the spinner stops and the rows already shown stay.
                         if (couponAdapter.getData() == null || couponAdapter.getData().size() == 0) {
                             couponAdapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
@@ -192,7 +192,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                             // the first page or a later one.
                             if (couponResponse.getData().getEntities() == null || couponResponse.getData().getEntities().size() <= 0) {
                                 couponAdapter.setEmptyView(emptyView);
-                                loadMoreHelper.showEmpty();
+                                loadMoreHelper.loadMoreEnd();
                             } else {
                                 if (refresh) {
                                     // Both branches apply their result after 100 ms through the
@@ -300,12 +300,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("redeemCode", code)
-                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<CouponEntity>>>(mContext) {
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<CouponEntity>>>(context) {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Log.e("TAGTAG", e.getMessage());
-                        e = ErrorUtils.convertException(e, MyCouponActivity.this.mContext);
+                        e = ErrorUtils.handleException(e, MyCouponActivity.this.context);
                         MyCouponActivity.this.handleError(e);
                     }
 
@@ -320,7 +320,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadMore() {
         if (nextPageIndex == 0) {
-            loadMoreHelper.noMoreData();
+            loadMoreHelper.loadMoreEnd();
         } else {
             pageIndex++;
             loadCoupons(true);

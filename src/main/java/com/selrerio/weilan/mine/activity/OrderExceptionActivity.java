@@ -88,7 +88,7 @@ public class OrderExceptionActivity extends BaseStepActivity implements BaseActi
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .execute(new ActivityJsonCallback<BaseEntity<List<String>>>
-                        (mContext) {
+                        (context) {
 
                     @Override
                     public void onSuccess(BaseEntity<List<String>> listBaseEntity, Call call, Response response) {
@@ -104,7 +104,7 @@ public class OrderExceptionActivity extends BaseStepActivity implements BaseActi
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        e = ErrorUtils.convertException(e, OrderExceptionActivity.this.mContext);
+                        e = ErrorUtils.handleException(e, OrderExceptionActivity.this.context);
                         Log.e(OrderExceptionActivity.this.TAG, e.getMessage());
                         OrderExceptionActivity.this.handleError(e);
                     }
@@ -169,7 +169,7 @@ public class OrderExceptionActivity extends BaseStepActivity implements BaseActi
                     .params("token", UserSession.token)
                     .params("orderId", orderId)
                     .params("orderSn", orderSn)
-                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(mContext) {
+                    .execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
 
                         @Override
                         public void onSuccess(BaseEntity<Void> voidBaseEntity, Call call, Response response) {
@@ -187,7 +187,7 @@ public class OrderExceptionActivity extends BaseStepActivity implements BaseActi
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            e = ErrorUtils.convertException(e, OrderExceptionActivity.this.mContext);
+                            e = ErrorUtils.handleException(e, OrderExceptionActivity.this.context);
                             Log.e(OrderExceptionActivity.this.TAG, e.getMessage());
                             OrderExceptionActivity.this.handleError(e);
                         }

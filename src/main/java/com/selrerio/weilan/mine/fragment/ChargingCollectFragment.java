@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrerio.weilan.activity.charge.ChargingStationDetailsActivity;
 import com.selrerio.weilan.adapter.CollectionAdapter;
 import com.selrerio.weilan.callback.ActivityJsonCallback;
@@ -50,7 +50,7 @@ public class ChargingCollectFragment extends CollectBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (swipeToLoadLayout != null && mRecyclerView != null && adapter != null && adapter.d() != null && adapter.d().size() == 0) {
+            if (swipeToLoadLayout != null && mRecyclerView != null && adapter != null && adapter.getData() != null && adapter.getData().size() == 0) {
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -66,9 +66,9 @@ public class ChargingCollectFragment extends CollectBaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //设置Item点击事件监听
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ChargingCollectFragment.this.onItemClick(adapter, view, position);
             }
         });
@@ -78,7 +78,7 @@ public class ChargingCollectFragment extends CollectBaseFragment {
         //设置刷新头、加载脚、空布局、缺省页等
         loadMoreHelper = new LoadMoreHelper(swipeToLoadLayout);
         loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
-        loadMoreHelper.setCallback((LoadMoreHelper.Callback) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
         //获取宿主activity
         activity4 = (MyCollectionActivity) getActivity();
         swipeToLoadLayout.post(new Runnable() {
@@ -92,9 +92,9 @@ public class ChargingCollectFragment extends CollectBaseFragment {
 
 
     @Override
-    public void onItemClick(final b_2 adapter1, View view, int position) {
+    public void onItemClick(final BaseQuickAdapter adapter1, View view, int position) {
 
-        MyCollectionEntity bean = ((CollectionAdapter) adapter1).d().get(position);
+        MyCollectionEntity bean = ((CollectionAdapter) adapter1).getData().get(position);
         Intent intent = new Intent(activity, ChargingStationDetailsActivity.class);
         intent.putExtra("chargingStationId", "" + bean.getChargingStationId());
         intent.putExtra("latitude", bean.getLat());
@@ -109,15 +109,15 @@ public class ChargingCollectFragment extends CollectBaseFragment {
      *请求充电站列表信息
      */
     private void loadCollectList(final boolean isLoadMore) {
-        OkGo.b("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
-                .a(this)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("page", currentPage, new boolean[0])
-                .a("type", 4, new boolean[0])
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(SpUtils.getString("userId", "") + "MyCollect")
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<MyCollectionEntity>>>(activity) {
+        OkGo.post("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
+                .tag(this)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("page", currentPage, new boolean[0])
+                .params("type", 4, new boolean[0])
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(SpUtils.getString("userId", "") + "MyCollect")
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<MyCollectionEntity>>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<BasePageEntity<MyCollectionEntity>> basePageEntityBaseEntity, Call call, Response httpResponse) {
                         response = basePageEntityBaseEntity;
@@ -130,31 +130,31 @@ public class ChargingCollectFragment extends CollectBaseFragment {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.b(ChargingCollectFragment.this.response.getData().getEntities());
-                                            loadMoreHelper.loadMoreFinish(true);
+                                            adapter.addData(ChargingCollectFragment.this.response.getData().getEntities());
+                                            loadMoreHelper.loadMoreComplete(true);
                                         }
                                     }, 100);
                                 } else {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.a(ChargingCollectFragment.this.response.getData().getEntities());
-                                            loadMoreHelper.showContent();
+                                            adapter.setNewData(ChargingCollectFragment.this.response.getData().getEntities());
+                                            loadMoreHelper.refreshComplete();
                                         }
                                     }, 100);
                                 }
                             } else {
                                 //如果数据为空
-                                adapter.k();
-                                adapter.e(emptyView);
-                                loadMoreHelper.showEmpty();
+                                adapter.loadMoreEnd(true);
+                                adapter.setEmptyView(emptyView);
+                                loadMoreHelper.loadMoreEnd();
                             }
-                        } else if (adapter.d() != null && adapter.d().size() != 0) {
-                            loadMoreHelper.showContent();
+                        } else if (adapter.getData() != null && adapter.getData().size() != 0) {
+                            loadMoreHelper.refreshComplete();
                         } else {
-                            adapter.k();
-                            adapter.e(emptyView);
-                            loadMoreHelper.showEmpty();
+                            adapter.loadMoreEnd(true);
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.loadMoreEnd();
                         }
                     }
 
@@ -173,15 +173,15 @@ public class ChargingCollectFragment extends CollectBaseFragment {
                         if(SpUtils.getBoolean("isclinfo",false)){
                             activity4.onCollectLoadFailed();
                         }
-                        if (adapter.d() != null && adapter.d().size() != 0) {
-                            loadMoreHelper.showContent();
+                        if (adapter.getData() != null && adapter.getData().size() != 0) {
+                            loadMoreHelper.refreshComplete();
                         } else {
                             //如果数据为空
-                            adapter.k();
-                            adapter.e(emptyView);
-                            loadMoreHelper.showEmpty();
+                            adapter.loadMoreEnd(true);
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.loadMoreEnd();
                         }
-                        Exception exception = ErrorUtils.convertException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         if (errorShown) {
                             handleError(exception);
                             errorShown = false;
@@ -201,7 +201,7 @@ public class ChargingCollectFragment extends CollectBaseFragment {
     @Override
     public void onLoadMore() {
         if (nextPage == 0) {
-            loadMoreHelper.noMoreData();
+            loadMoreHelper.loadMoreEnd();
         } else {
             currentPage++;
             loadCollectList(true);

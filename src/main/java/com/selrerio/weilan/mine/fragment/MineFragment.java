@@ -27,7 +27,7 @@ import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.User;
 import com.selrerio.weilan.entity.UserEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.mine.activity.LoginActivity;
+import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.mine.activity.MyCollectionActivity;
 import com.selrerio.weilan.mine.activity.MyOrderActivity;
 import com.selrerio.weilan.utils.ImageLoader;
@@ -42,15 +42,15 @@ public class MineFragment extends BaseFragment {
 
 	@BindView(R.id.rootView)
 	RelativeLayout rootView;
-	@BindView(R.id.toolbar)
+	@BindView(R.id.mToolbar)
 	Toolbar mToolbar;
-	@BindView(R.id.userIcon)
+	@BindView(R.id.user_icon)
 	CircleImageView userIcon;
-	@BindView(R.id.userName)
+	@BindView(R.id.user_name)
 	TextView userName;
 	@BindView(R.id.user_b)
 	TextView userB;
-	@BindView(R.id.user_car_image)
+	@BindView(R.id.user_car)
 	CircleImageView userCarImage;
 	@BindView(R.id.user_enterprise)
 	CircleImageView userEnterprise;
@@ -67,22 +67,23 @@ public class MineFragment extends BaseFragment {
 		//将本页的Toolbar设为Activity的ActionBar
 		((MainActivity) getActivity()).setSupportActionBar(mToolbar);
 		EventBus.getDefault().register(this);
-		if (!TextUtils.isEmpty(SpUtils.get("userName", ""))) {
+		if (!TextUtils.isEmpty(SpUtils.getString("userName", ""))) {
 
-			ImageLoader.loadWithPlaceholder(SpUtils.get("headPic", ""), R.drawable.pic_head_default, userIcon);
-			userName.setText(SpUtils.get("nickName", ""));
-			Log.e("lv","aaa.."+SpUtils.get("lv", 0));
-			userB.setText("LV" + SpUtils.get("lv", 0));
+			ImageLoader.loadImage(SpUtils.getString("headPic", ""), R.drawable.pic_head_default, userIcon);
+			userName.setText(SpUtils.getString("nickName", ""));
+			Log.e("lv","aaa.."+SpUtils.getInt("lv", 0));
+			userB.setText("LV" + SpUtils.getInt("lv", 0));
 			userB.setVisibility(View.VISIBLE);
-			if(!"".equals(SpUtils.get("lv", 0))){
+			if(!"".equals(SpUtils.getInt("lv", 0))){
 
 				userCarImage.setVisibility(View.GONE);
-				ImageLoader.load(SpUtils.get("carPic", ""), userCarImage);
+				ImageLoader.loadImage(SpUtils.getString("carPic", ""), userCarImage);
 			}
 
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.selrerio.weilan.EditUserInfo");
+		intentFilter.addAction("com.selrerio.weilan.Login");
 		getActivity().registerReceiver(userInfoReceiver,intentFilter);
 
 		User user = UserUtils.getUser(activity);
@@ -163,6 +164,7 @@ public class MineFragment extends BaseFragment {
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getAction()) {
 				case "com.selrerio.weilan.EditUserInfo":
+				case "com.selrerio.weilan.Login":
 					refreshUserInfo();
 					break;
 				default:
@@ -172,15 +174,15 @@ public class MineFragment extends BaseFragment {
 	};
 	@UiThread
 	public void refreshUserInfo() {
-		Log.e("userInfo",SpUtils.get("headPic",""));
-		if (!TextUtils.isEmpty(SpUtils.get("userName",""))) {
-			ImageLoader.loadWithPlaceholder(SpUtils.get("headPic",""), R.drawable.pic_head_default, userIcon);
-			userName.setText(SpUtils.get("nickName",""));
-			userB.setText("LV" + SpUtils.get("lv", 0));
+		Log.e("userInfo",SpUtils.getString("headPic",""));
+		if (!TextUtils.isEmpty(SpUtils.getString("userName",""))) {
+			ImageLoader.loadImage(SpUtils.getString("headPic",""), R.drawable.pic_head_default, userIcon);
+			userName.setText(SpUtils.getString("nickName",""));
+			userB.setText("LV" + SpUtils.getInt("lv", 0));
 			userB.setVisibility(View.VISIBLE);
-			if(!"".equals(SpUtils.get("lv", 0))){
+			if(!"".equals(SpUtils.getInt("lv", 0))){
 				userCarImage.setVisibility(View.GONE);
-				ImageLoader.load(SpUtils.get("carPic", ""), userCarImage);
+				ImageLoader.loadImage(SpUtils.getString("carPic", ""), userCarImage);
 			}
 
 		} else {
@@ -205,7 +207,7 @@ public class MineFragment extends BaseFragment {
 	@Subscribe
 	public void registerData(BaseEntity<UserEntity> userEntityBaseEntity) {
 		if (userEntityBaseEntity != null) {
-			if (userEntityBaseEntity.getData() != null) {
+			if ((Object) userEntityBaseEntity.getData() instanceof UserEntity) {
 				if (userEntityBaseEntity.getData().getUser() != null) {
 					User user = userEntityBaseEntity.getData().getUser();
 					userName.setText(user.getNickName());
@@ -216,7 +218,7 @@ public class MineFragment extends BaseFragment {
 						userCarImage.setVisibility(View.GONE);
 					}else {
 						userCarImage.setVisibility(View.VISIBLE);
-						ImageLoader.load(user.getCarPic(), userCarImage);
+						ImageLoader.loadImage(user.getCarPic(), userCarImage);
 					}
 
 

@@ -33,12 +33,12 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
     public MineFragmentBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mToolbar = finder.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-        target.userIcon = finder.a(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
-        target.userName = finder.a(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.userB = finder.a(source, R.id.user_b, "field 'userB'", TextView.class);
-        View view = finder.a(source, R.id.rootView, "field 'rootView' and method 'startLogin'");
-        target.rootView = finder.a(view, R.id.rootView, "field 'rootView'", RelativeLayout.class);
+        target.mToolbar = finder.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.userIcon = finder.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
+        target.userName = finder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.userB = finder.findRequiredViewAsType(source, R.id.user_b, "field 'userB'", TextView.class);
+        View view = finder.findRequiredView(source, R.id.rootView, "field 'rootView' and method 'startLogin'");
+        target.rootView = finder.castView(view, R.id.rootView, "field 'rootView'", RelativeLayout.class);
         rootClickView = view;
         rootClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,10 +46,10 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.startLogin();
             }
         });
-        target.userCarImage = finder.a(source, R.id.user_car, "field 'userCarImage'", CircleImageView.class);
-        target.userEnterprise = finder.a(source, R.id.user_enterprise, "field 'userEnterprise'", CircleImageView.class);
+        target.userCarImage = finder.findRequiredViewAsType(source, R.id.user_car, "field 'userCarImage'", CircleImageView.class);
+        target.userEnterprise = finder.findRequiredViewAsType(source, R.id.user_enterprise, "field 'userEnterprise'", CircleImageView.class);
 
-        view = finder.a(source, R.id.myPost, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myPost, "method 'intentActivitys'");
         myPostView = view;
         myPostView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
-        view = finder.a(source, R.id.myWall, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myWall, "method 'intentActivitys'");
         myWallView = view;
         myWallView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
-        view = finder.a(source, R.id.myRelease, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myRelease, "method 'intentActivitys'");
         myReleaseView = view;
         myReleaseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
-        view = finder.a(source, R.id.myCollection, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myCollection, "method 'intentActivitys'");
         myCollectionView = view;
         myCollectionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
-        view = finder.a(source, R.id.myInvation, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myInvation, "method 'intentActivitys'");
         myInvitationView = view;
         myInvitationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
-        view = finder.a(source, R.id.myMore, "method 'intentActivitys'");
+        view = finder.findRequiredView(source, R.id.myMore, "method 'intentActivitys'");
         myMoreView = view;
         myMoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,5 +97,36 @@ public class MineFragmentBinding<T extends MineFragment> implements Unbinder {
                 target.intentActivitys(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mToolbar = null;
+        target.userIcon = null;
+        target.userName = null;
+        target.userB = null;
+        target.rootView = null;
+        target.userCarImage = null;
+        target.userEnterprise = null;
+
+        rootClickView.setOnClickListener(null);
+        rootClickView = null;
+        myPostView.setOnClickListener(null);
+        myPostView = null;
+        myWallView.setOnClickListener(null);
+        myWallView = null;
+        myReleaseView.setOnClickListener(null);
+        myReleaseView = null;
+        myCollectionView.setOnClickListener(null);
+        myCollectionView = null;
+        myInvitationView.setOnClickListener(null);
+        myInvitationView = null;
+        myMoreView.setOnClickListener(null);
+        myMoreView = null;
+
+        this.target = null;
     }
 }

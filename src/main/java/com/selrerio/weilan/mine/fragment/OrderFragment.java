@@ -92,7 +92,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 		swipeToLoadLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				loadMoreHelper.startLoading();
+				loadMoreHelper.autoRefresh();
 			}
 		});
 	}
@@ -109,7 +109,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 			swipeToLoadLayout.post(new Runnable() {
 				@Override
 				public void run() {
-					loadMoreHelper.startLoading();
+					loadMoreHelper.autoRefresh();
 				}
 			});
 		}
@@ -126,14 +126,14 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 
 	}
 	private void requestOrderList(final boolean isLoadMore) {
-		OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingList")
+		OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingList")
 				.tag(this)
 				.params("userId", UserSession.userId)
 				.params("token", UserSession.token)
 				.params("page", currentPage)
 				.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-				.a(SpUtils.get("userId","")+"ChargingList" + orderListType)
-				.a(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
+				.cacheKey(SpUtils.getString("userId","")+"ChargingList" + orderListType)
+				.execute(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
 					@Override
 					public void onSuccess(BaseEntity<ChargingListEntity> response, Call call, Response response2) {
 						OrderFragment.this.response = response;
@@ -153,7 +153,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 									handler.postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											adapter.setData(OrderFragment.this.response.getData().getEntities());
+											adapter.setNewData(OrderFragment.this.response.getData().getEntities());
 											loadMoreHelper.refreshComplete();
 										}
 									}, 100);
@@ -176,10 +176,10 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						//请求异常后的回调方法
-						adapter.onLoadFailed();
-						Exception exception = ErrorUtils.parseError(e, activity);
+						adapter.loadMoreFail();
+						Exception exception = ErrorUtils.handleException(e, activity);
 						Log.e(className, exception.getMessage());
-						if (SpUtils.get("isclinfo", false)) {
+						if (SpUtils.getBoolean("isclinfo", false)) {
 							logout();
 						}
 						if (adapter.getData() != null && adapter.getData().size() != 0) {
@@ -193,15 +193,15 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 	}
 
 	private void requestOrderListByType(final boolean isLoadMore) {
-		OkGo.b("https://m.evcharge.example/api/2.0/charging/getChargingList")
+		OkGo.post("https://m.evcharge.example/api/2.0/charging/getChargingList")
 				.tag(this)
 				.params("userId", UserSession.userId)
 				.params("token", UserSession.token)
 				.params("page", currentPage)
 				.params("orderType", 2)
 				.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-				.a(SpUtils.get("userId","")+"ChargingList" + orderListType)
-				.a(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
+				.cacheKey(SpUtils.getString("userId","")+"ChargingList" + orderListType)
+				.execute(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
 					@Override
 					public void onSuccess(BaseEntity<ChargingListEntity> response, Call call, Response response2) {
 						OrderFragment.this.response = response;
@@ -221,7 +221,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 									handler.postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											adapter.setData(OrderFragment.this.response.getData().getEntities());
+											adapter.setNewData(OrderFragment.this.response.getData().getEntities());
 											loadMoreHelper.refreshComplete();
 										}
 									}, 100);
@@ -244,10 +244,10 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						//请求异常后的回调方法
-						adapter.onLoadFailed();
-						Exception exception = ErrorUtils.parseError(e, activity);
+						adapter.loadMoreFail();
+						Exception exception = ErrorUtils.handleException(e, activity);
 						Log.e(className, exception.getMessage());
-						if (SpUtils.get("isclinfo", false)) {
+						if (SpUtils.getBoolean("isclinfo", false)) {
 							logout();
 						}
 						if (adapter.getData() != null && adapter.getData().size() != 0) {
@@ -262,7 +262,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 
 	@Override
 	public void onRefresh() {
-		currentPage = 0;
+		currentPage = 1;
 		nextPage = 0;
 		if (orderListType == 1) {
 			requestOrderList(false);
@@ -274,7 +274,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 	@Override
 	public void onLoadMore() {
 		if (nextPage == 0) {
-			loadMoreHelper.setNoMoreData();
+			loadMoreHelper.loadMoreEnd();
 		} else {
 			++currentPage;
 			if (orderListType == 1) {

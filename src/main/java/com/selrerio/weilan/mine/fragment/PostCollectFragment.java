@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrerio.weilan.activity.currency.PostDetailActivity;
 import com.selrerio.weilan.adapter.PostCollectAdapter;
 import com.selrerio.weilan.callback.ActivityJsonCallback;
@@ -44,7 +44,7 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
         mRecyclerView.setAdapter(adapter);
         loadMoreHelper = new LoadMoreHelper(swipeToLoadLayout);
         loadMoreHelper.setLoadMoreListener((LoadMoreListener) this);
-        loadMoreHelper.setCallback((LoadMoreHelper.Callback) this);
+        loadMoreHelper.setLoadMoreCallback((LoadMoreHelper.LoadMoreCallback) this);
         //获取宿主activity
         activity5 = (MyCollectionActivity) getActivity();
     }
@@ -53,7 +53,7 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (swipeToLoadLayout != null && mRecyclerView != null && adapter != null && adapter.d() != null && adapter.d().size() == 0) {
+            if (swipeToLoadLayout != null && mRecyclerView != null && adapter != null && adapter.getData() != null && adapter.getData().size() == 0) {
                 swipeToLoadLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -68,15 +68,15 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
     }
 
     @Override
-    public void onItemClick(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PostCollectAdapter mmadapter = ((PostCollectAdapter) adapter);
         Intent intent = new Intent(activity, PostDetailActivity.class);
-        intent.putExtra("carBbsId", "" + mmadapter.c(position).getCarBbsId());
-        intent.putExtra("title", mmadapter.c(position).getTitle());
-        intent.putExtra("carName", mmadapter.c(position).getCarBrandName());
+        intent.putExtra("carBbsId", "" + mmadapter.getItem(position).getCarBbsId());
+        intent.putExtra("title", mmadapter.getItem(position).getTitle());
+        intent.putExtra("carName", mmadapter.getItem(position).getCarBrandName());
         intent.putExtra("collectType", TYPE_LOADING);
-        if (mmadapter.c(position).getPicList() != null && mmadapter.c(position).getPicList().size() != 0) {
-            intent.putExtra("pic", mmadapter.c(position).getPicList().get(0));
+        if (mmadapter.getItem(position).getPicList() != null && mmadapter.getItem(position).getPicList().size() != 0) {
+            intent.putExtra("pic", mmadapter.getItem(position).getPicList().get(0));
         }
         startActivity(intent);
     }
@@ -100,24 +100,24 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
     }
 
     private void loadCollectList(final boolean isLoadMore) {
-        OkGo.b("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
-                .a(this)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("type", 1, new boolean[0])
-                .a("page", currentPage, new boolean[0])
-                .a("getUserCollect1")
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
+        OkGo.post("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
+                .tag(this)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("type", 1, new boolean[0])
+                .params("page", currentPage, new boolean[0])
+                .cacheKey("getUserCollect1")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
-                        Exception exception = ErrorUtils.convertException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
-                        if (adapter.d() != null && adapter.d().size() != 0) {
-                            loadMoreHelper.showContent();
+                        if (adapter.getData() != null && adapter.getData().size() != 0) {
+                            loadMoreHelper.refreshComplete();
                         } else {
-                            adapter.e(emptyView);
-                            loadMoreHelper.showEmpty();
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.loadMoreEnd();
                         }
                         handleError(exception);
                     }
@@ -141,8 +141,8 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.b(PostCollectFragment.this.response.getData().getEntities());
-                                            loadMoreHelper.loadMoreFinish(true);
+                                            adapter.addData(PostCollectFragment.this.response.getData().getEntities());
+                                            loadMoreHelper.loadMoreComplete(true);
                                         }
                                     }, 100);
                                 } else {
@@ -150,24 +150,24 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.a(PostCollectFragment.this.response.getData().getEntities());
-                                            loadMoreHelper.showContent();
+                                            adapter.setNewData(PostCollectFragment.this.response.getData().getEntities());
+                                            loadMoreHelper.refreshComplete();
                                         }
                                     }, 100);
                                 }
                             } else {
                                 //如果数据为空
-                                adapter.k();
-                                adapter.e(emptyView);
-                                loadMoreHelper.showEmpty();
+                                adapter.loadMoreEnd(true);
+                                adapter.setEmptyView(emptyView);
+                                loadMoreHelper.loadMoreEnd();
                             }
-                        } else if (adapter.d() != null && adapter.d().size() != 0) {
-                            loadMoreHelper.showContent();
+                        } else if (adapter.getData() != null && adapter.getData().size() != 0) {
+                            loadMoreHelper.refreshComplete();
                         } else {
                             //如果数据为空
-                            adapter.k();
-                            adapter.e(emptyView);
-                            loadMoreHelper.showEmpty();
+                            adapter.loadMoreEnd(true);
+                            adapter.setEmptyView(emptyView);
+                            loadMoreHelper.loadMoreEnd();
                         }
 
                     }
@@ -177,7 +177,7 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
     @Override
     public void onLoadMore() {
         if (nextPage == 0) {
-            loadMoreHelper.noMoreData();
+            loadMoreHelper.loadMoreEnd();
         } else {
             currentPage++;
             loadCollectList(true);

@@ -34,6 +34,7 @@ import com.selrerio.weilan.entity.ContentLikeEntity;
 import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 import com.lzy.okgo.OkGo;
@@ -73,13 +74,13 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
         initToolbar(mToolbar, getString(R.string.wonderful_evaluation));
         setActivityCallback(this);
         swipeToLoadLayout.setColorSchemeColors(Color.BLACK);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
-        dividerItemDecoration.setColor(ContextCompat.getColor(activity, R.color.btn_back1));
-        dividerItemDecoration.setItemSize(ErrorUtils.dip2px(activity, 1.0F));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
+        dividerItemDecoration.setColor(ContextCompat.getColor(context, R.color.btn_back1));
+        dividerItemDecoration.setItemSize(DensityUtils.dp2px(context, 1.0F));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
-        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter = new EvaluationAdapter(new ArrayList<>(), this, activity);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        adapter = new EvaluationAdapter(new ArrayList<>(), this, context);
         adapter.setUpdateCallback((EvaluationUpdateCallback) this);
         adapter.setOnMoreClickListener((EvaluationAdapter.OnMoreClickListener) this);
         mRecyclerView.setAdapter(adapter);
@@ -95,7 +96,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
         swipeToLoadLayout.post(new Runnable() {
             @Override
             public void run() {
-                loadMoreHelper.startRefresh();
+                loadMoreHelper.autoRefresh();
             }
         });
     }
@@ -106,37 +107,37 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
     }
 
     private void loadEvaluations(final boolean loadMore) {
-        OkGo.b("https://m.evcars.example/api/2.0/chooseCar/getEvaluation").a(this)
-                .a(5000L)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("page", page, new boolean[0])
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("Evaluation")
-                .a(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationEntity>>>(activity) {
+        OkGo.post("https://m.evcars.example/api/2.0/chooseCar/getEvaluation").tag(this)
+                .readTimeOut(5000L)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("page", page, new boolean[0])
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("Evaluation")
+                .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationEntity>>>(context) {
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.handleException(e, activity);
+                    public void onError(Call call, Response response, Exception e) {
+                        Exception exception = ErrorUtils.handleException(e, context);
                         Log.e(TAG, exception.getMessage());
                         showToast(exception.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         } else {
-                            loadMoreHelper.finishRefresh();
+                            loadMoreHelper.refreshComplete();
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call) {
+                    public void onCacheSuccess(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call) {
                         if (!loaded) {
                             loaded = true;
-                            a(response, call, null);
+                            onSuccess(response, call, null);
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call, okhttp3.Response response1) {
+                    public void onSuccess(BaseEntity<BasePageEntity<EvaluationEntity>> response, Call call, okhttp3.Response response1) {
                         pageEntity = response;
                         page = Integer.valueOf(pageEntity.getData().getPageInfo().getCurrentPage());
                         nextPage = pageEntity.getData().getPageInfo().getNextPage();
@@ -146,7 +147,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
                                     @Override
                                     public void run() {
                                         adapter.addData(pageEntity.getData().getEntities());
-                                        loadMoreHelper.finishLoadMore(true);
+                                        loadMoreHelper.loadMoreComplete(true);
                                     }
                                 }, 100);
                             } else {
@@ -154,13 +155,13 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
                                     @Override
                                     public void run() {
                                         adapter.setNewData(pageEntity.getData().getEntities());
-                                        loadMoreHelper.finishRefresh();
+                                        loadMoreHelper.refreshComplete();
                                     }
                                 }, 100);
                             }
                         } else {
                             adapter.setEmptyView(emptyView);
-                            loadMoreHelper.showEmpty();
+                            loadMoreHelper.loadMoreEnd();
                         }
                     }
                 });
@@ -178,7 +179,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
     @Override
     public void onLoadMore() {
         if (nextPage == 0) {
-            loadMoreHelper.showNoMore();
+            loadMoreHelper.loadMoreEnd();
         } else {
             page++;
             loadEvaluations(true);
@@ -187,7 +188,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
 
     @Override
     public void onEvaluationSelected(EvaluationEntity evaluationEntity) {
-        Intent intent = new Intent(activity, EvaluationDetailsActivity.class);
+        Intent intent = new Intent(context, EvaluationDetailsActivity.class);
         intent.putExtra("data", evaluationEntity);
         startActivity(intent);
     }
@@ -196,16 +197,16 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
     public void onEvaluationUpdated(EvaluationEntity evaluationEntity) {
         if (evaluationEntity != null) {
             selectedEntity = evaluationEntity;
-            OkGo.b("https://m.evcars.example/api/2.0/chooseCar/updateEvaPlayNum")
-                    .a("evaluationId", evaluationEntity.getEvaluationId(), new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<Void>>(activity) {
+            OkGo.post("https://m.evcars.example/api/2.0/chooseCar/updateEvaPlayNum")
+                    .params("evaluationId", evaluationEntity.getEvaluationId(), new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                         @Override
-                        public void a(BaseEntity<Void> response, Call call, okhttp3.Response response1) {
+                        public void onSuccess(BaseEntity<Void> response, Call call, okhttp3.Response response1) {
 
                         }
 
                         @Override
-                        public void a(Call call, okhttp3.Response response, Exception e) {
+                        public void onError(Call call, okhttp3.Response response, Exception e) {
 
                         }
                     });
@@ -253,15 +254,15 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
 
     private void removeCollect() {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            OkGo.b("https://m.evcars.example/api/2.0/portal/delUserCollect").a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("articleId", selectedEntity.getEvaluationId(), new boolean[0])
-                    .a("type", 3, new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+            OkGo.post("https://m.evcars.example/api/2.0/portal/delUserCollect").tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("articleId", selectedEntity.getEvaluationId(), new boolean[0])
+                    .params("type", 3, new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
                             if ("200".equals(response.getStatus().getCode())) {
                                 showToast("取消成功");
                                 selectedEntity.setIsCollect(0);
@@ -274,9 +275,9 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
                         }
 
                         @Override
-                        public void a(Call call, okhttp3.Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleException(e, activity);
-                            showError(exception);
+                        public void onError(Call call, okhttp3.Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                             selectedEntity.setIsCollect(1);
                         }
                     });
@@ -288,15 +289,15 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
 
     private void addCollect() {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            OkGo.b("https://m.evcars.example/api/2.0/portal/addCollect").a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("articleId", selectedEntity.getEvaluationId(), new boolean[0])
-                    .a("type", 3, new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+            OkGo.post("https://m.evcars.example/api/2.0/portal/addCollect").tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("articleId", selectedEntity.getEvaluationId(), new boolean[0])
+                    .params("type", 3, new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
-                        public void a(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
+                        public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
                             if ("200".equals(response.getStatus().getCode())) {
                                 showToast("收藏成功");
                                 adapter.updateCollect(selectedEntity, true);
@@ -308,9 +309,9 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
                         }
 
                         @Override
-                        public void a(Call call, okhttp3.Response response, Exception e) {
-                            Exception exception = ErrorUtils.handleException(e, activity);
-                            showError(exception);
+                        public void onError(Call call, okhttp3.Response response, Exception e) {
+                            Exception exception = ErrorUtils.handleException(e, context);
+                            handleError(exception);
                             selectedEntity.setIsCollect(0);
                         }
                     });
@@ -321,7 +322,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
     }
 
     @Override
-    public void onLoadComplete(boolean loadFinished) {
+    public void onStateChanged(boolean loadFinished) {
 
     }
 }

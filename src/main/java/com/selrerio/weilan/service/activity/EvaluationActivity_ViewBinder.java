@@ -1,16 +1,16 @@
 package com.selrerio.weilan.service.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class EvaluationActivity_ViewBinder implements c {
+public final class EvaluationActivity_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(final b_2 finder, final Object target, Object source) {
+  public Unbinder bind(final Finder finder, final Object target, Object source) {
     return bindActivity(finder, (EvaluationActivity) target, source);
   }
 
-  public Unbinder bindActivity(final b_2 finder, final EvaluationActivity target, Object source) {
+  public Unbinder bindActivity(final Finder finder, final EvaluationActivity target, Object source) {
     return new EvaluationActivityUnbinder<>(target, finder, source);
   }
 }

@@ -1,8 +1,8 @@
 package com.selrerio.weilan.service.fragment;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public final class ServiceFragment$ViewHolder_ViewBinder
 	implements ViewBinder<ServiceFragment.ViewHolder>

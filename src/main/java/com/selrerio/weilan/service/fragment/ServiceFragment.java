@@ -26,12 +26,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.CBViewHolderCreator;
-import com.bigkoo.convenientbanner.b.Holder;
-import com.selrerio.weilan.adapter.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.WebChromeActivity;
-import com.selrerio.weilan.activity.charge.TwoBarCodeChargeActivity;
+import com.selrerio.weilan.home.activity.QrcodeActivity;
 import com.selrerio.weilan.activity.navigation.find.DriverouteActivity;
 import com.selrerio.weilan.activity.navigation.find.ElectricPileActivity;
 import com.selrerio.weilan.activity.navigation.find.NearbyShopActivity;
@@ -50,7 +50,7 @@ import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.ImageLoader;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.CacheMode;
+import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
     public void onPause() {
         super.onPause();
         if (headerHolder != null && headerHolder.mViewPager != null) {
-            headerHolder.mViewPager.b();
+            headerHolder.mViewPager.stopTurning();
         }
     }
 
@@ -117,7 +117,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         DividerItemDecoration decoration = new DividerItemDecoration(activity, 1);
         decoration.setColor(ContextCompat.getColor(activity, R.color.white));
-        decoration.setItemSize(ErrorUtils.dp2px(activity, 0f));
+        decoration.setItemSize(DensityUtils.dp2px(activity, 0f));
         mRecyclerView.addItemDecoration(decoration);
         entities.clear();
         for (int i = 1; i < iconResIds.length - 2; i++) {
@@ -135,7 +135,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
     }
 
     private void loadBanners() {
-        OkGo.a("https://m.govlan.com/api/2.0/govlan/getAd")
+        OkGo.get("https://m.govlan.com/api/2.0/govlan/getAd")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("Ad")
@@ -143,7 +143,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception ex = ErrorUtils.parseError(e, ServiceFragment.this.activity);
+                        Exception ex = ErrorUtils.handleException(e, ServiceFragment.this.activity);
                         Log.e(className, ex.getMessage());
                         showToast(ex.getMessage());
                     }
@@ -173,7 +173,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
                                     return new BannerViewHolder();
                                 }
                             }, banners)
-                                    .a(false)
+                                    .setPointViewVisible(false)
                                     .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrolled(int i, float v, int i1) {
@@ -235,7 +235,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
     @Override
     public void onItemClick(int position) {
         if (banners.size() > position) {
-            com.c.a.b_2.a(activity, "banner_click");
+            analytics.Analytics.onEvent(activity, "banner_click");
             BannerEntity bannerEntity = banners.get(position);
             if (null != bannerEntity && !TextUtils.isEmpty(bannerEntity.getLink())) {
                 Intent intent = new Intent(activity, WebChromeActivity.class);
@@ -253,14 +253,14 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams lp = headerHolder.rlview.getLayoutParams();
-            lp.height = DensityUtils.screenWidth(activity);
+            lp.height = DensityUtils.getScreenWidth(activity);
             imageView.setLayoutParams(lp);
             return imageView;
         }
 
         @Override
         public void UpdateUI(Context context, int position, BannerEntity data) {
-            ImageLoader.load(data.getAdCover(), R.color.gray1, imageView);
+            ImageLoader.loadImage(data.getAdCover(), R.color.gray1, imageView);
         }
     }
 
@@ -292,7 +292,7 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
         if (Build.VERSION.SDK_INT >= 23 && !permission) {
             ActivityCompat.requestPermissions(activity, new String[]{permissionStr}, 1);
         } else {
-            Intent intent = new Intent(activity, TwoBarCodeChargeActivity.class);
+            Intent intent = new Intent(activity, QrcodeActivity.class);
             startActivity(intent);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
+import butterknife.internal.Finder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selrerio.weilan.R;
@@ -18,9 +18,21 @@ public class ViewHolderUnbinder<T extends ServiceFragment.ViewHolder>
 	public ViewHolderUnbinder(final T target, Finder finder, Object source) {
 		this.target = target;
 
-		target.mViewPager = finder.a(source, R.id.banner, "field 'mViewPager'", ConvenientBanner.class);
-		target.rlview = finder.a(source, R.id.linearLayout, "field 'rlview'", RelativeLayout.class);
-		target.layoutBannerPoiont = finder.a(source, R.id.layout_banner_poiont, "field 'layoutBannerPoiont'", LinearLayout.class);
-		target.titleTV = finder.a(source, R.id.title, "field 'titleTV'", TextView.class);
+		target.mViewPager = finder.findRequiredViewAsType(source, R.id.banner, "field 'mViewPager'", ConvenientBanner.class);
+		target.rlview = finder.findRequiredViewAsType(source, R.id.linearLayout, "field 'rlview'", RelativeLayout.class);
+		target.layoutBannerPoiont = finder.findRequiredViewAsType(source, R.id.layout_banner_poiont, "field 'layoutBannerPoiont'", LinearLayout.class);
+		target.titleTV = finder.findRequiredViewAsType(source, R.id.title, "field 'titleTV'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mViewPager = null;
+		target.rlview = null;
+		target.layoutBannerPoiont = null;
+		target.titleTV = null;
+		this.target = null;
 	}
 }

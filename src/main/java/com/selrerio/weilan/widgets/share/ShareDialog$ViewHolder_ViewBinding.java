@@ -14,13 +14,13 @@ public class ShareDialog$ViewHolder_ViewBinding<T extends ShareDialog.ViewHolder
   public ShareDialog$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.wechat = finder.a(source, R.ViewIds.wechat, "field 'wechat'", TextView.class);
-    target.friendCircle = finder.a(source, R.ViewIds.friendCircle, "field 'friendCircle'", TextView.class);
-    target.sinaWeibo = finder.a(source, R.ViewIds.sina_weibo, "field 'sinaWeibo'", TextView.class);
-    target.qqFriend = finder.a(source, R.ViewIds.qq_friend, "field 'qqFriend'", TextView.class);
-    target.btnCancel = finder.a(source, R.ViewIds.btn_cancel, "field 'btnCancel'", TextView.class);
-    target.qqZone = finder.a(source, R.ViewIds.qq_zone, "field 'qqZone'", TextView.class);
-    target.copyLink = finder.a(source, R.ViewIds.copylink, "field 'copyLink'", TextView.class);
+    target.wechat = finder.findRequiredViewAsType(source, R.id.wechat, "field 'wechat'", TextView.class);
+    target.friendCircle = finder.findRequiredViewAsType(source, R.id.friendCircle, "field 'friendCircle'", TextView.class);
+    target.sinaWeibo = finder.findRequiredViewAsType(source, R.id.sina_weibo, "field 'sinaWeibo'", TextView.class);
+    target.qqFriend = finder.findRequiredViewAsType(source, R.id.qq_friend, "field 'qqFriend'", TextView.class);
+    target.btnCancel = finder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.qqZone = finder.findRequiredViewAsType(source, R.id.qq_zone, "field 'qqZone'", TextView.class);
+    target.copyLink = finder.findRequiredViewAsType(source, R.id.copylink, "field 'copyLink'", TextView.class);
   }
 
   @Override

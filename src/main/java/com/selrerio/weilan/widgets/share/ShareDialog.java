@@ -87,22 +87,22 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.wechat:
+            case R.id.wechat:
                 weixinShare();
                 break;
-            case R.ViewIds.friendCircle:
+            case R.id.friendCircle:
                 wxFriend();
                 break;
-            case R.ViewIds.sina_weibo:
+            case R.id.sina_weibo:
                 weiboShare();
                 break;
-            case R.ViewIds.qq_friend:
+            case R.id.qq_friend:
                 qqFriend();
                 break;
-            case R.ViewIds.qq_zone:
+            case R.id.qq_zone:
                 qqZone();
                 break;
-            case R.ViewIds.copylink:
+            case R.id.copylink:
                 copyLink();
                 break;
         }
@@ -349,37 +349,37 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         /**
          * 微信即时通讯.
          */
-        @BindView(R.ViewIds.wechat)
+        @BindView(R.id.wechat)
         TextView wechat;
         /**
          * 朋友圈.
          */
-        @BindView(R.ViewIds.friendCircle)
+        @BindView(R.id.friendCircle)
         TextView friendCircle;
         /**
          * 微博.
          */
-        @BindView(R.ViewIds.sina_weibo)
+        @BindView(R.id.sina_weibo)
         TextView sinaWeibo;
         /**
          * QQ朋友.
          */
-        @BindView(R.ViewIds.qq_friend)
+        @BindView(R.id.qq_friend)
         TextView qqFriend;
         /**
          * 取消.
          */
-        @BindView(R.ViewIds.btn_cancel)
+        @BindView(R.id.btn_cancel)
         TextView btnCancel;
         /**
          * QQ空间.
          */
-        @BindView(R.ViewIds.qq_zone)
+        @BindView(R.id.qq_zone)
         TextView qqZone;
         /**
          * 复制链接.
          */
-        @BindView(R.ViewIds.copylink)
+        @BindView(R.id.copylink)
         TextView copyLink;
 
         ViewHolder(View view) {

@@ -1,5 +1,6 @@
 package com.selrerio.weilan.activity.navigation.chooseCar;
 
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,81 +35,77 @@ import okhttp3.Response;
 
 public class ConfigureFragment extends BaseFragment implements View.OnTouchListener, ObservableScrollView.ScrollViewListener {
 
-    @BindView(R.id.viewTypeone1)               // 厂商指导价
+    @BindView(R.id.view_typeone1)               // 厂商指导价
     ScrollConfigView viewTypeone1;
-    @BindView(R.id.viewTypeone2)                // 参考价
+    @BindView(R.id.view_typeone2)                // 参考价
     ScrollConfigView viewTypeone2;
-    @BindView(R.id.viewTypeone3)                //级别
+    @BindView(R.id.view_typeone3)                //级别
     ScrollConfigView viewTypeone3;
-    @BindView(R.id.viewTypeone4)                // 政府补贴
+    @BindView(R.id.view_typeone4)                // 政府补贴
     ScrollConfigView viewTypeone4;
-    @BindView(R.id.viewTypetwo1)                          // 功率
+    @BindView(R.id.view_typetwo1)                          // 功率
     ScrollConfigView viewTypetwo1;
-    @BindView(R.id.viewTypetwo2)                    //最高车速
+    @BindView(R.id.view_typetwo2)                    //最高车速
     ScrollConfigView viewTypetwo2;
-    @BindView(R.id.viewTypetwo3)                        //百公里加速
+    @BindView(R.id.view_typetwo3)                        //百公里加速
     ScrollConfigView viewTypetwo3;
-    @BindView(R.id.viewTypetwo4)                         //扭矩
+    @BindView(R.id.view_typetwo4)                         //扭矩
     ScrollConfigView viewTypetwo4;
-    @BindView(R.id.viewTypetwo5)                        // 续航里程
+    @BindView(R.id.view_typetwo5)                        // 续航里程
     ScrollConfigView viewTypetwo5;
-    @BindView(R.id.viewTypetwo6)                        // 电池容量
+    @BindView(R.id.view_typetwo6)                        // 电池容量
     ScrollConfigView viewTypetwo6;
-    @BindView(R.id.viewTypetwo7)                     // 快充时间
+    @BindView(R.id.view_typetwo7)                     // 快充时间
     ScrollConfigView viewTypetwo7;
-    @BindView(R.id.viewTypetwo8)                        // 慢充时间
+    @BindView(R.id.view_typetwo8)                        // 慢充时间
     ScrollConfigView viewTypetwo8;
-    @BindView(R.id.viewTypetwo9)                      // 质保
+    @BindView(R.id.view_typetwo9)                      // 质保
     ScrollConfigView viewTypetwo9;
-    @BindView(R.id.viewTypethree1)                     //长
+    @BindView(R.id.view_typethree1)                     //长
     ScrollConfigView viewTypethree1;
-    @BindView(R.id.viewTypethree2)
+    @BindView(R.id.view_typethree2)
     ScrollConfigView viewTypethree2;                  //宽
-    @BindView(R.id.viewTypethree3)                   //高
+    @BindView(R.id.view_typethree3)                   //高
     ScrollConfigView viewTypethree3;
-    @BindView(R.id.viewTypethree4)                   //轴距
+    @BindView(R.id.view_typethree4)                   //轴距
     ScrollConfigView viewTypethree4;
-    @BindView(R.id.viewTypefive1)                   //驱动方式
+    @BindView(R.id.view_typefive1)                   //驱动方式
     ScrollConfigView viewTypefive1;
-    @BindView(R.id.viewTypefive2)                  // 悬架类型
+    @BindView(R.id.view_typefive2)                  // 悬架类型
     ScrollConfigView viewTypefive2;
-    @BindView(R.id.viewTypefive3)                 //转向助力
+    @BindView(R.id.view_typefive3)                 //转向助力
     ScrollConfigView viewTypefive3;
-    @BindView(R.id.viewTypsix1)                    //轮胎规格
+    @BindView(R.id.view_typsix1)                    //轮胎规格
     ScrollConfigView viewTypsix1;
-    @BindView(R.id.viewTypesix2)                   //驻车制动
+    @BindView(R.id.view_typesix2)                   //驻车制动
     ScrollConfigView viewTypesix2;
-    @BindView(R.id.viewTypesix3)                   //制动机类型
+    @BindView(R.id.view_typesix3)                   //制动机类型
     ScrollConfigView viewTypesix3;
-    @BindView(R.id.viewTypeseven1)                 //电动天窗
+    @BindView(R.id.view_typeseven1)                 //电动天窗
     ScrollConfigView viewTypeseven1;
-    @BindView(R.id.viewTypeseven2)                   //全景天窗
+    @BindView(R.id.view_typeseven2)                   //全景天窗
     ScrollConfigView viewTypeseven2;
-    @BindView(R.id.viewTypeseven3)                  //电动后备箱
+    @BindView(R.id.view_typeseven3)                  //电动后备箱
     ScrollConfigView viewTypeseven3;
-    @BindView(R.id.viewTypeseven4)                 //感应后备箱
+    @BindView(R.id.view_typeseven4)                 //感应后备箱
     ScrollConfigView viewTypeseven4;
-    @BindView(R.id.viewTypeeight1)                  //定速巡航
+    @BindView(R.id.view_typeeight1)                  //定速巡航
     ScrollConfigView viewTypeeight1;
-    @BindView(R.id.viewTypeeight2)                 //倒车倒影
+    @BindView(R.id.view_typeeight2)                 //倒车倒影
     ScrollConfigView viewTypeeight2;
-    @BindView(R.id.viewTypeeight3)                     //座椅
+    @BindView(R.id.view_typeeight3)                     //座椅
     ScrollConfigView viewTypeeight3;
-    @BindView(R.id.viewTypeeight4)                     //GPS
+    @BindView(R.id.view_typeeight4)                     //GPS
     ScrollConfigView viewTypeeight4;
-    @BindView(R.id.headerHorizontal)
+    @BindView(R.id.header_horizontal)
     SyncHorizontalScrollView headerHorizontal;      // 水平滚动
-    @BindView(R.id.scrollContent)
+    @BindView(R.id.scroll_content)
     ObservableScrollView scrollContent;
-    @BindView(R.id.linHeaderContent)
+    @BindView(R.id.lin_header_content)
     LinearLayout linHeaderContent;
-    @BindView(R.id.lin_yearTitle)
+    @BindView(R.id.lin_year_title)
     LinearLayout linYearTitle;
 
-    @BindView(R.id.view_type_six2)
-    ScrollConfigView viewTypesix2;
-    @BindView(R.id.view_type_six3)
-    ScrollConfigView viewTypesix3;
     @BindView(R.id.layout_empty)
     FrameLayout layoutEmpty;                            // 无数据或加载失败时显示
     @BindView(R.id.layout_data)
@@ -240,10 +237,10 @@ public class ConfigureFragment extends BaseFragment implements View.OnTouchListe
     }
 
     public void loadConfigure() {
-        ((com.lzy.okgo.i.d) com.lzy.okgo.a_2.b("https://m.carapp.example/api/2.0/chooseCar/getCarConf")
-                .a(this)
-                .a("carId", carId, new boolean[0]))
-                .a(new ActivityDialogCallback<BaseEntity<List<ConfigureOfferEntity>>>(activity) {
+        ((com.lzy.okgo.request.PostRequest) OkGo.post("https://m.carapp.example/api/2.0/chooseCar/getCarConf")
+                .tag(this)
+                .params("carId", carId, new boolean[0]))
+                .execute(new ActivityDialogCallback<BaseEntity<List<ConfigureOfferEntity>>>(activity) {
             @Override
             public void onSuccess(BaseEntity<List<ConfigureOfferEntity>> baseEntity, Call call, Response response) {
                 if ("200".equals(baseEntity.getStatus().getCode())) {
@@ -373,7 +370,7 @@ public class ConfigureFragment extends BaseFragment implements View.OnTouchListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ButterKnife.a(this, super.onCreateView(inflater, container, savedInstanceState));
+        ButterKnife.bind(this, super.onCreateView(inflater, container, savedInstanceState));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -401,7 +398,7 @@ public class ConfigureFragment extends BaseFragment implements View.OnTouchListe
         TextView tvConfigureTitle;
 
         ViewHolder(View view) {
-            ButterKnife.a(this,view);
+            ButterKnife.bind(this,view);
         }
     }
 }

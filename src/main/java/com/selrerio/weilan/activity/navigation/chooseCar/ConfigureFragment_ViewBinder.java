@@ -1,16 +1,16 @@
 package com.selrerio.weilan.activity.navigation.chooseCar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class ConfigureFragment_ViewBinder implements c {
+public final class ConfigureFragment_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindFragment(finder, (ConfigureFragment) target, source);
   }
 
-  public Unbinder bindFragment(b_2 finder, ConfigureFragment target, Object source) {
+  public Unbinder bindFragment(Finder finder, ConfigureFragment target, Object source) {
     return new ConfigureFragmentBinder<>(target, finder, source);
   }
 }

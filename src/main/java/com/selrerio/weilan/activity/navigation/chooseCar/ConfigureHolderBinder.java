@@ -14,7 +14,15 @@ public class ConfigureHolderBinder<T extends ConfigureFragment.ViewHolder> imple
     public ConfigureHolderBinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.tvConfigureTitle = finder.a(source, R.id.tv_configure_title, "field 'tvConfigureTitle'", TextView.class);
+        target.tvConfigureTitle = finder.findRequiredViewAsType(source, R.id.tv_configure_title, "field 'tvConfigureTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvConfigureTitle = null;
+        this.target = null;
+    }
 }

@@ -84,13 +84,13 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
     @BindView(R.id.input_layout)
     LinearLayout inputLayout;
-    @BindView(R.id.item_layout_top)
+    @BindView(R.id.layout_tool)
     Toolbar layoutTop;
-    @BindView(R.id.playTitle)
+    @BindView(R.id.play_title)
     TextView playTitle;
-    @BindView(R.id.playContent)
+    @BindView(R.id.play_content)
     TextView playContent;
-    @BindView(R.id.playCount)
+    @BindView(R.id.play_count)
     TextView playCount;
     @BindView(R.id.tv_commentnum)
     TextView tvCommentnum;
@@ -102,7 +102,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     LinearLayout layoutEmptyView;
     @BindView(R.id.layout_comment_view)
     LinearLayout layoutCommentView;
-    @BindView(R.id.videoplayer)
+    @BindView(R.id.mVideoplayer)
     JCVideoPlayerStandard mVideoplayer;
     /**
      * Created in initView and re-created on demand in onClick and showReplyDialog. The
@@ -142,7 +142,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     /**
      * currentIndex, currentSender and currentComment are read by the anonymous dialog listeners
      * when the user clicks, not when the dialog opens. Opening another dialog first overwrites
-     * them. currentComment also tells sendComment's success path which comment a new reply belongs
+     * them. currentComment also tells onSendWithSecondId's success path which comment a new reply belongs
      * under.
      */
     private int currentIndex;
@@ -174,7 +174,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     protected void initData() {
         // Hiding the soft keyboard also dismisses the comment input dialog, so the dialog is never
         // left open without its keyboard.
-        KeyboardVisibilityListener.attach(mContext, new KeyboardVisibilityListener.KeyboardListener() {
+        KeyboardVisibilityListener.attach(context, new KeyboardVisibilityListener.KeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
             }
@@ -211,19 +211,19 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         collectType = getIntent().getIntExtra("collectType", -1);
         initToolbar(layoutTop, "");
         // Passing this activity gives the input dialog a way to call back into it.
-        commentDialog = new InputDialogFragment(mContext, this);
+        commentDialog = new InputDialogFragment(context, this);
         // Registers this activity for the player callbacks a, b and c. Of these, only c has a
         // body; it reports a play and bumps the shown count.
         mVideoplayer.setCallStatus(this);
         mVideoplayer.setClickStart(this);
         setActivityCallback(this);
-        dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder = new AlertDialog.Builder(context);
         dialogManage = DialogManage.getInstance();
         // Position 0 and an empty title are passed with the video URL. The cover then becomes the
         // thumbnail with a gray placeholder, and the start button is clicked at once so playback
         // begins without a tap.
         mVideoplayer.setUp(evaluation.getVideo(), 0, "");
-        ImageLoader.load(evaluation.getCover(), R.color.gray1, mVideoplayer.thumbImageView);
+        ImageLoader.loadImage(evaluation.getCover(), R.color.gray1, mVideoplayer.thumbImageView);
         mVideoplayer.startButton.performClick();
         playTitle.setText(evaluation.getTitle());
         playContent.setText(evaluation.getContent());
@@ -278,7 +278,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                 if (evaluation != null) {
                     // shareText, shareImage and shareUrl are written into UserSession before share
                     // is called with the title used twice and type 1.
-                    UserSession.shareText = shareContent;
+                    UserSession.shareContent = shareContent;
                     // Uses the trimmed cover as the share image, and a fixed default image when
                     // the cover is empty.
                     if (evaluation != null && !TextUtils.isEmpty(evaluation.getCover().trim())) {
@@ -311,14 +311,14 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      */
     private void cancelCollect(final MenuItem item) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            OkGo.b("https://m.app.example/api/2.0/govlan/delUserCollect")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("articleId", evaluation.getEvaluationId(), new boolean[0])
-                    .a("type", 3, new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(mContext) {
+            OkGo.post("https://m.app.example/api/2.0/govlan/delUserCollect")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("articleId", evaluation.getEvaluationId(), new boolean[0])
+                    .params("type", 3, new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> ContentLikeEntityBaseEntity, Call call, Response response) {
@@ -334,8 +334,8 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            Exception apiException = ErrorUtils.handleException(e, mContext);
-                            showError(apiException);
+                            Exception apiException = ErrorUtils.handleException(e, context);
+                            handleError(apiException);
                             item.setTitle("取消收藏");
                         }
 
@@ -352,14 +352,14 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      */
     private void addCollect(final MenuItem item) {
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            OkGo.b("https://m.app.example/api/2.0/govlan/addCollect")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("articleId", evaluation.getEvaluationId(), new boolean[0])
-                    .a("type", 3, new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(mContext) {
+            OkGo.post("https://m.app.example/api/2.0/govlan/addCollect")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("articleId", evaluation.getEvaluationId(), new boolean[0])
+                    .params("type", 3, new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> ContentLikeEntityBaseEntity, Call call, Response response) {
@@ -375,8 +375,8 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            Exception apiException = ErrorUtils.handleException(e, mContext);
-                            showError(apiException);
+                            Exception apiException = ErrorUtils.handleException(e, context);
+                            handleError(apiException);
                             item.setTitle("收藏");
                         }
 
@@ -429,15 +429,15 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      */
     private void loadHotComments(final boolean isRefresh) {
 
-        OkGo.b("https://m.app.example/api/2.0/chooseCar/getHotEvaComments")
-                .a(this)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("evaluationId", evaluation.getEvaluationId(), new boolean[0]).a(new ActivityJsonCallback<BaseEntity<List<EvaluationCommentEntity>>>(mContext) {
+        OkGo.post("https://m.app.example/api/2.0/chooseCar/getHotEvaComments")
+                .tag(this)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("evaluationId", evaluation.getEvaluationId(), new boolean[0]).execute(new ActivityJsonCallback<BaseEntity<List<EvaluationCommentEntity>>>(context) {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Exception exception = ErrorUtils.handleException(e, mContext);
+                Exception exception = ErrorUtils.handleException(e, context);
                 Log.e(TAG, exception.getMessage());
                 showToast(exception.getMessage());
                 layoutEmptyView.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         commentLayout.setLikeNum(commentBean.getLikeNuum());//点赞数量
         commentLayout.isLike(commentBean.getIsLike());//是否点赞
 
-        ImageLoader.load(commentBean.getSender().getHeadPic(), R.drawable.pic_head_default, commentLayout.getHeaderView());//头像
+        ImageLoader.loadImage(commentBean.getSender().getHeadPic(), R.drawable.pic_head_default, commentLayout.getHeaderView());//头像
         commentLayout.setUserName(commentBean.getSender().getNickName());//用户名
 
         //格式化时间
@@ -632,12 +632,12 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             //对控件进行设置
             nameBuilder.append(commentBean.getComments().get(index).getContent());
 
-            nameBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color2)),
+            nameBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color2)),
                     0,
                     length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            nameBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color1)),
+            nameBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color1)),
                     length,
                     nameBuilder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -663,7 +663,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                 // step with the evaluation id, empty receiver and comment ids, and type 1.
                 if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
                     if (commentDialog == null) {
-                        commentDialog = new InputDialogFragment(mContext, this);
+                        commentDialog = new InputDialogFragment(context, this);
                     }
                     if (commentDialog.isAdded()) {
                         commentDialog.dismiss();
@@ -709,7 +709,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     }
 
     /**
-     * Left empty; comments and replies are posted through sendComment.
+     * Left empty; comments and replies are posted through onSendWithSecondId.
      */
     @Override
     public void onSend(String id, String type, String userid) {
@@ -801,33 +801,33 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      * @param content    内容
      */
     @Override
-    public void sendComment(String commentID, final String receiverID, final String content, final String comentParentId) {
+    public void onSendWithSecondId(String commentID, final String receiverID, final String content, final String comentParentId) {
         // Posting needs both userId and token; otherwise the login dialog is shown. content and
         // the evaluation id (as a string) are always sent.
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
-            com.lzy.okgo.i.d request = OkGo.b("https://m.app.example/api/2.0/chooseCar/commentEvaluation")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("evaluationId", evaluation.getEvaluationId() + "", new boolean[0])
-                    .a("content", content, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.app.example/api/2.0/chooseCar/commentEvaluation")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("evaluationId", evaluation.getEvaluationId() + "", new boolean[0])
+                    .params("content", content, new boolean[0]);
 
             // The comment id is attached only when commentID is not the empty string.
             if (!"".equals(commentID)) {
-                request.a("evaluationCommentId", commentID, new boolean[0]);
+                request.params("evaluationCommentId", commentID, new boolean[0]);
             }
 
             // Without a parent id, receiverId is added only when receiverID is non-empty. With a
             // parent id, both receiverId and secondCommentId are sent.
             if (TextUtils.isEmpty(comentParentId)) {
                 if (!TextUtils.isEmpty(receiverID)) {
-                    request.a("receiverId", UserSession.userId, new boolean[0]);
+                    request.params("receiverId", UserSession.userId, new boolean[0]);
                 }
             } else {
-                request.a("receiverId", receiverID, new boolean[0])
-                        .a("secondCommentId", comentParentId, new boolean[0]);
+                request.params("receiverId", receiverID, new boolean[0])
+                        .params("secondCommentId", comentParentId, new boolean[0]);
             }
-            request.a(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(mContext) {
+            request.execute(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(context) {
                 @Override
                 public void onSuccess(BaseEntity<EvaluationAddEntity> evaluationIdEntityBaseEntity, Call call, Response response) {
                     //如果parentId为空的话说明是评论本身，不为空的话说明是评论的回复
@@ -846,9 +846,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Exception apiException = ErrorUtils.handleException(e, mContext);
+                    Exception apiException = ErrorUtils.handleException(e, context);
                     Log.e(TAG, apiException.getMessage());
-                    showError(apiException);
+                    handleError(apiException);
                 }
             });
         } else {
@@ -972,7 +972,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     public void onLike(EvaluationCommentEntity commentBean) {
         // Opens CommentDetails2Activity for this comment with type 1, the author's nickname and
         // user id, the comment id, and the evaluation id as a string.
-        Intent intent = new Intent(mContext, CommentDetails2Activity.class);
+        Intent intent = new Intent(context, CommentDetails2Activity.class);
         intent.putExtra("type", 1);
         intent.putExtra("releaseUserName", commentBean.getSender().getNickName());
         intent.putExtra("evaluationCommeintId", commentBean.getEvaluationCommeintId());
@@ -997,7 +997,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                 currentIndex = index;
                 currentSender = userBeen;
                 currentComment = commentBean;
-                dialogManage.showSelectItem(mContext, new DialogManage.SelectOnClickListener() {
+                dialogManage.showSelectItem(context, new DialogManage.SelectOnClickListener() {
                     @Override
                     public void cancelClick() {
                     }
@@ -1032,7 +1032,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         // Compares as strings. The author gets reply, delete and report options; anyone else gets
         // only the reply dialog, aimed at the comment author because no sender is passed.
         if (UserSession.userId.equals(commentBean.getSender().getUserId() + "")) {
-            dialogManage.showSelectItem(mContext, new DialogManage.SelectOnClickListener() {
+            dialogManage.showSelectItem(context, new DialogManage.SelectOnClickListener() {
                 @Override
                 public void cancelClick() {
                 }
@@ -1074,7 +1074,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         currentIndex = index;
         currentSender = userBeen;
         currentComment = commentBean;
-        dialogManage.showSelectItem2(mContext, new DialogManage.SelectClickListener() {
+        dialogManage.showSelectItem2(context, new DialogManage.SelectClickListener() {
             @Override
             public void commentClick() {
                 showReplyDialog(currentComment.getComments().get(currentIndex).getId() + "", currentSender, currentComment);
@@ -1091,7 +1091,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     public void onDelete(EvaluationCommentEntity commentBean) {
         // Offers only reply and report on the top-level comment. There is no delete option here.
         currentComment = commentBean;
-        dialogManage.showSelectItem2(mContext, new DialogManage.SelectClickListener() {
+        dialogManage.showSelectItem2(context, new DialogManage.SelectClickListener() {
             @Override
             public void commentClick() {
                 showReplyDialog("", null, currentComment);
@@ -1153,19 +1153,19 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             this.pendingComment = commentBean;
             this.currentComment = currentComment;
-            com.lzy.okgo.i.d request = OkGo.b("https://m.app.example/api/2.0/chooseCar/delEvaComment")
-                    .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0]);
+            com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.app.example/api/2.0/chooseCar/delEvaComment")
+                    .tag(this)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0]);
             // A reply delete sends the reply's own comment id; a top-level delete sends
             // currentComment's id.
             if (pendingComment != null) {
-                request.a("evaluationCommentId", pendingComment.getEvaluationCommeintId(), new boolean[0]);
+                request.params("evaluationCommentId", pendingComment.getEvaluationCommeintId(), new boolean[0]);
 
             } else {
-                request.a("evaluationCommentId", this.currentComment.getEvaluationCommeintId(), new boolean[0]);
+                request.params("evaluationCommentId", this.currentComment.getEvaluationCommeintId(), new boolean[0]);
             }
-            request.a(new ActivityDialogCallback<BaseEntity<Void>>(mContext) {
+            request.execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
 
                 @Override
                 public void onSuccess(BaseEntity<Void> voidBaseEntity, Call call, Response response) {
@@ -1186,9 +1186,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Exception apiException = ErrorUtils.handleException(e, mContext);
+                    Exception apiException = ErrorUtils.handleException(e, context);
                     Log.e(TAG, apiException.getMessage());
-                    showError(apiException);
+                    handleError(apiException);
 
                 }
             });
@@ -1210,6 +1210,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                 if (commentList.get(i).getEvaluationCommeintId() == currentComment.getEvaluationCommeintId()) {
                     commentList.remove(i);
                     showComments(commentList);
+                    showToast(getString(R.string.delete_success));
                     return;
                 }
             }
@@ -1223,13 +1224,13 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                             int replyNum =Integer.parseInt(commentList.get(i).getReplyNum())-1;
                             commentList.get(i).setReplyNum(replyNum+"");
                             showComments(commentList);
+                            showToast(getString(R.string.delete_success));
                             return;
                         }
                     }
                 }
             }
         }
-        showToast(getString(R.string.delete_success));
     }
 
     /**
@@ -1241,12 +1242,12 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      */
     private void showReplyDialog(String id, SenderBean currentSender, EvaluationCommentEntity currentComment) {
 
-        // Needs a login. Stores currentComment first so that sendComment's success path can find
+        // Needs a login. Stores currentComment first so that onSendWithSecondId's success path can find
         // the parent comment. The dialog is then toggled in the same way as the comment hint.
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             this.currentComment = currentComment;
             if (commentDialog == null) {
-                commentDialog = new InputDialogFragment(mContext, this);
+                commentDialog = new InputDialogFragment(context, this);
             }
             if (commentDialog.isAdded()) {
                 commentDialog.dismiss();
@@ -1272,6 +1273,11 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     }
 
     @Override
+    public void onStateChanged(boolean online) {
+
+    }
+
+    @Override
     public void a(boolean b) {
 
     }
@@ -1293,9 +1299,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         // getPlayNum plus one: "41" becomes the formatted "42". The evaluation itself is not
         // updated, so later plays show the same number again. Errors are ignored.
         if (flag && evaluation != null) {
-            OkGo.b("https://m.app.example/api/2.0/chooseCar/updateEvaPlayNum")
-                    .a("evaluationId", evaluation.getEvaluationId(), new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<Void>>(mContext) {
+            OkGo.post("https://m.app.example/api/2.0/chooseCar/updateEvaPlayNum")
+                    .params("evaluationId", evaluation.getEvaluationId(), new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
 
                         @Override
                         public void onSuccess(BaseEntity<Void> voidBaseEntity, Call call, Response response) {
@@ -1381,15 +1387,15 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             this.likingLayout = commentLayout;
             likeLayoutIndex = index;
-            OkGo.b("https://m.app.example/api/2.0/bbs/addCommentLike")
-                    .a(this)
-                    .a(5000L)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("commentId", id, new boolean[0])
-                    .a("entityId", evaluation.getEvaluationId(), new boolean[0])
-                    .a("type", 4 + "", new boolean[0])
-                    .a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(mContext) {
+            OkGo.post("https://m.app.example/api/2.0/bbs/addCommentLike")
+                    .tag(this)
+                    .readTimeOut(5000L)
+                    .params("userId", UserSession.userId, new boolean[0])
+                    .params("token", UserSession.token, new boolean[0])
+                    .params("commentId", id, new boolean[0])
+                    .params("entityId", evaluation.getEvaluationId(), new boolean[0])
+                    .params("type", 4 + "", new boolean[0])
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> ContentLikeEntityBaseEntity, Call call, Response response) {
@@ -1413,8 +1419,8 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             likingLayout.isLike(0);
-                            Exception apiException = ErrorUtils.handleException(e, mContext);
-                            showError(apiException);
+                            Exception apiException = ErrorUtils.handleException(e, context);
+                            handleError(apiException);
                         }
 
                     });

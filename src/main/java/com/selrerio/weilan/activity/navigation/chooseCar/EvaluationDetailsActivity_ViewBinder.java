@@ -1,16 +1,16 @@
 package com.selrerio.weilan.activity.navigation.chooseCar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class EvaluationDetailsActivity_ViewBinder implements c {
+public final class EvaluationDetailsActivity_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindActivity(finder, (EvaluationDetailsActivity) target, source);
   }
 
-  public Unbinder bindActivity(b_2 finder, EvaluationDetailsActivity target, Object source) {
+  public Unbinder bindActivity(Finder finder, EvaluationDetailsActivity target, Object source) {
     return new EvaluationDetailsBinder<>(target, finder, source);
   }
 }

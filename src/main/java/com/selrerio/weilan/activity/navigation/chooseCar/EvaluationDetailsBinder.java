@@ -25,18 +25,18 @@ public class EvaluationDetailsBinder<T extends EvaluationDetailsActivity> implem
 public EvaluationDetailsBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mVideoplayer = finder.a(source, R.id.mVideoplayer, "field 'mVideoplayer'", JCVideoPlayerStandard.class);
-    target.inputLayout = finder.a(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
-    target.layoutTop = finder.a(source, R.id.layout_tool, "field 'layoutTop'", Toolbar.class);
-    target.layoutCommentOne = finder.a(source, R.id.layout_comment_one, "field 'layoutCommentOne'", ItemCommentLayout.class);
-    target.layoutCommentTwo = finder.a(source, R.id.layout_comment_two, "field 'layoutCommentTwo'", ItemCommentLayout.class);
-    target.layoutCommentView = finder.a(source, R.id.layout_comment_view, "field 'layoutCommentView'", LinearLayout.class);
-    target.layoutEmptyView = finder.a(source, R.id.layout_empty_view, "field 'layoutEmptyView'", LinearLayout.class);
-    target.playTitle = finder.a(source, R.id.play_title, "field 'playTitle'", TextView.class);
-    target.playContent = finder.a(source, R.id.play_content, "field 'playContent'", TextView.class);
-    target.playCount = finder.a(source, R.id.play_count, "field 'playCount'", TextView.class);
-    View view = finder.a(source, R.id.tv_commentnum, "field 'tvCommentnum' and method 'onClick'");
-    target.tvCommentnum = finder.a(view, R.id.tv_commentnum, "field 'tvCommentnum'", TextView.class);
+    target.mVideoplayer = finder.findRequiredViewAsType(source, R.id.mVideoplayer, "field 'mVideoplayer'", JCVideoPlayerStandard.class);
+    target.inputLayout = finder.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
+    target.layoutTop = finder.findRequiredViewAsType(source, R.id.layout_tool, "field 'layoutTop'", Toolbar.class);
+    target.layoutCommentOne = finder.findRequiredViewAsType(source, R.id.layout_comment_one, "field 'layoutCommentOne'", ItemCommentLayout.class);
+    target.layoutCommentTwo = finder.findRequiredViewAsType(source, R.id.layout_comment_two, "field 'layoutCommentTwo'", ItemCommentLayout.class);
+    target.layoutCommentView = finder.findRequiredViewAsType(source, R.id.layout_comment_view, "field 'layoutCommentView'", LinearLayout.class);
+    target.layoutEmptyView = finder.findRequiredViewAsType(source, R.id.layout_empty_view, "field 'layoutEmptyView'", LinearLayout.class);
+    target.playTitle = finder.findRequiredViewAsType(source, R.id.play_title, "field 'playTitle'", TextView.class);
+    target.playContent = finder.findRequiredViewAsType(source, R.id.play_content, "field 'playContent'", TextView.class);
+    target.playCount = finder.findRequiredViewAsType(source, R.id.play_count, "field 'playCount'", TextView.class);
+    View view = finder.findRequiredView(source, R.id.tv_commentnum, "field 'tvCommentnum' and method 'onClick'");
+    target.tvCommentnum = finder.castView(view, R.id.tv_commentnum, "field 'tvCommentnum'", TextView.class);
     commentNumView = view;
     commentNumView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,14 +44,14 @@ public EvaluationDetailsBinder(final T target, Finder finder, Object source) {
         target.onClick(clickedView);
       }
     });
-    commentHintView = finder.a(source, R.id.comment_hint, "method 'onClick'");
+    commentHintView = finder.findRequiredView(source, R.id.comment_hint, "method 'onClick'");
     commentHintView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    moreCommentView = finder.a(source, R.id.moreComment, "method 'onClick'");
+    moreCommentView = finder.findRequiredView(source, R.id.moreComment, "method 'onClick'");
     moreCommentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -59,4 +59,26 @@ public EvaluationDetailsBinder(final T target, Finder finder, Object source) {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mVideoplayer = null;
+        target.inputLayout = null;
+        target.layoutTop = null;
+        target.layoutCommentOne = null;
+        target.layoutCommentTwo = null;
+        target.layoutCommentView = null;
+        target.layoutEmptyView = null;
+        target.playTitle = null;
+        target.playContent = null;
+        target.playCount = null;
+        target.tvCommentnum = null;
+
+        commentNumView.setOnClickListener(null);
+        commentNumView = null;
+        this.target = null;
+    }
 }

@@ -1,16 +1,16 @@
 package com.selrerio.weilan.activity.navigation.chooseCar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class ReputationDetailsActivity_ViewBinder implements c {
+public final class ReputationDetailsActivity_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindActivity(finder, (ReputationDetailsActivity) target, source);
   }
 
-  public Unbinder bindActivity(b_2 finder, ReputationDetailsActivity target, Object source) {
+  public Unbinder bindActivity(Finder finder, ReputationDetailsActivity target, Object source) {
     return new ReputationDetailsBinding<>(target, finder, source);
   }
 }

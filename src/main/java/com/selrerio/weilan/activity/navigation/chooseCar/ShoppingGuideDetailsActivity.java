@@ -105,7 +105,18 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
     private int scrollRange;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
+        carId = getIntent().getStringExtra("carId");
+        carName = getIntent().getStringExtra("carName");
+        price = getIntent().getStringExtra("price");
+        picture = getIntent().getStringExtra("picture");
+
+        if (TextUtils.isEmpty(carId)) {
+            showToast("参数错误");
+            finish();
+            return;
+        }
+
         scrollRange = relativeLayout.getLayoutParams().height - mTabLayout.getLayoutParams().height;
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
@@ -136,7 +147,7 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
         });
         toolbarTitle.setText(carName);
         initToolbar(mToolbar, "");
-        StatusBarCompat.a(ShoppingGuideDetailsActivity.this);
+        StatusBarCompat.translucentStatusBar(ShoppingGuideDetailsActivity.this);
         loadCarPics();
     }
 
@@ -144,15 +155,6 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
     protected void initData() {
         StatusBarConfig.with(this)
                 .setTranslucent(true).setDarkFont(false).setTitleBar(mToolbar).setFitsSystemWindows(false).apply();
-        carId = getIntent().getStringExtra("carId");
-        carName = getIntent().getStringExtra("carName");
-        price = getIntent().getStringExtra("price");
-        picture = getIntent().getStringExtra("picture");
-
-        if (TextUtils.isEmpty(carId)) {
-            showToast("参数错误");
-            finish();
-        }
         carModel.setText(carName);
         carPrice.setText("厂商指导价：" + price);
 
@@ -205,20 +207,20 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
 
     private void loadCarPics() {
 
-        OkGo.b("https://m.carapp.example/api/2.0/chooseCar/getCarPic")
-                .a(this)
-                .a("carId", carId)
-                .a(new ActivityJsonCallback<BaseEntity<List<CarPicEntity>>>(mContext) {
+        OkGo.post("https://m.carapp.example/api/2.0/chooseCar/getCarPic")
+                .tag(this)
+                .params("carId", carId)
+                .execute(new ActivityJsonCallback<BaseEntity<List<CarPicEntity>>>(context) {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         if (!TextUtils.isEmpty(picture)) {
                             loadDefaultPictures();
                         } else {
-                            ImageLoader.loadResource(R.drawable.back1, R.drawable.back1, backdrop);
+                            ImageLoader.loadImage(R.drawable.back1, R.drawable.back1, backdrop);
                         }
                         carImageLayout.setBackgroundResource(R.drawable.shape_car_bg);
-                        Exception exception = ErrorUtils.handleError(e, mContext);
+                        Exception exception = ErrorUtils.handleException(e, context);
                         Log.e(TAG, exception.getMessage());
 
                     }
@@ -229,7 +231,7 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
                             loadDefaultPictures();
                         } else {
                             if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0) {
-                                ImageLoader.loadUrl(listBaseEntity.getData().get(0).getPic(), R.color.gray, backdrop);
+                                ImageLoader.loadImage(listBaseEntity.getData().get(0).getPic(), R.color.gray, backdrop);
                             } else {
                                 loadDefaultPictures();
                             }
@@ -241,13 +243,13 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
                             imageCount.setText(listBaseEntity.getData().size() + "张");
                             carImageLayout.setVisibility(View.VISIBLE);
                             if (listBaseEntity.getData().size() > 1) {
-                                ImageLoader.loadUrl(listBaseEntity.getData().get(1).getPic(), R.color.gray, carImage);
+                                ImageLoader.loadImage(listBaseEntity.getData().get(1).getPic(), R.color.gray, carImage);
                             } else {
-                                ImageLoader.loadUrl(listBaseEntity.getData().get(0).getPic(), R.color.gray, carImage);
+                                ImageLoader.loadImage(listBaseEntity.getData().get(0).getPic(), R.color.gray, carImage);
                             }
                         } else {
                             carImageLayout.setVisibility(View.GONE);
-                            ImageLoader.loadResource(R.color.gray, R.color.gray, carImage);
+                            ImageLoader.loadImage(R.color.gray, R.color.gray, carImage);
                         }
 
                         carImageLayout.setBackgroundResource(R.drawable.shape_car_bg);
@@ -257,15 +259,15 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
     }
 
     private void loadDefaultPictures() {
-        ImageLoader.loadUrl(picture, R.color.gray, backdrop);
-        ImageLoader.loadUrl(picture, R.color.gray, carImage);
+        ImageLoader.loadImage(picture, R.color.gray, backdrop);
+        ImageLoader.loadImage(picture, R.color.gray, carImage);
     }
 
 
-    @OnClick
+    @OnClick(R.id.carImageLayout)
     public void onClick() {
         if (carPics != null) {
-            Intent intent = new Intent(mContext, SeeImageActivity.class);
+            Intent intent = new Intent(context, SeeImageActivity.class);
             intent.putParcelableArrayListExtra("data", carPics);
             startActivity(intent);
         }

@@ -38,7 +38,7 @@ import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.BaseActivity;
 import com.selrerio.weilan.activity.currency.PublishActivity;
 import com.selrerio.weilan.adapter.TopicAdapter2;
-import com.selrerio.weilan.callback.JsonCallback;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.circle.activity.ReportActivity;
 import com.selrerio.weilan.circle.activity.UserDetail2Activity;
 import com.selrerio.weilan.entity.BaseEntity;
@@ -61,7 +61,7 @@ import okhttp3.Response;
 
 // 话题动态列表
 public class TopicActivity extends BaseActivity
-        implements PopupMenu.OnMenuItemClickListener, com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2, BaseActivity.ActivityCallback, TopicAdapter2.TopicClickListener {
+        implements PopupMenu.OnMenuItemClickListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener, BaseActivity.ActivityCallback, TopicAdapter2.TopicClickListener {
     /**
      * Read from the launching intent's "topicId" extra, sent with every topic request and passed
      * on to the publish screen.
@@ -136,7 +136,7 @@ public class TopicActivity extends BaseActivity
         // Inflated with no parent. f_ adds it as the adapter footer once there is no further page.
         footView = LayoutInflater.from(context).inflate(R.layout.item_load_footview, null);
         //添加Toolbar
-        setupToolbar(mToolbar, "话题");
+        initToolbar(mToolbar, "话题");
 
         // Without a topicId the activity shows an error toast and finishes.
         topicId = getIntent().getStringExtra("topicId");
@@ -204,14 +204,14 @@ public class TopicActivity extends BaseActivity
      */
     private void loadTopic(final boolean loadMore, final String sort) {
         Log.e("currentType", "......"+sortType);
-        OkGo.<BaseEntity<TopicEntity>>b("https://api.app.example/api/2.0/cof/getTopic")
-                .a(this)
-                .a("userId", UserSession.userId, new boolean[0])
-                .a("token", UserSession.token, new boolean[0])
-                .a("topicId", topicId, new boolean[0])
-                .a("sortType", sort, new boolean[0])
-                .a("page", page, new boolean[0])
-                .a(new JsonCallback<BaseEntity<TopicEntity>>(context) {
+        OkGo.<BaseEntity<TopicEntity>>post("https://api.app.example/api/2.0/cof/getTopic")
+                .tag(this)
+                .params("userId", UserSession.userId, new boolean[0])
+                .params("token", UserSession.token, new boolean[0])
+                .params("topicId", topicId, new boolean[0])
+                .params("sortType", sort, new boolean[0])
+                .params("page", page, new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<TopicEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<TopicEntity> entity, Call call, Response response) {
                         // Integer.valueOf throws NumberFormatException if currentPage is not a
@@ -255,7 +255,7 @@ public class TopicActivity extends BaseActivity
                     public void onError(Call call, Response response, Exception e) {
                         // Errors are only logged here, not shown to the user, unlike the like
                         // request.
-                        Exception e1 = ErrorUtils.parseException(e, TopicActivity.this.context);
+                        Exception e1 = ErrorUtils.handleException(e, TopicActivity.this.context);
                         Log.e(TopicActivity.this.TAG, e1.getMessage());
                         stopRefreshing();
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -273,20 +273,20 @@ public class TopicActivity extends BaseActivity
     }
 
     /**
-     * Checks swipeToLoadLayout.d() and c() separately and clears load-more and refreshing
+     * Checks swipeToLoadLayout.isLoadingMore() and c() separately and clears load-more and refreshing
      * respectively, so one call serves both refresh and load-more completions.
      */
     private void stopRefreshing() {
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // A refresh restarts at page 1 for the selected sort, and nextPage stays 0 until the
         // response arrives.
         page = 1;
@@ -295,7 +295,7 @@ public class TopicActivity extends BaseActivity
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         // Zero means the last response had no next page, or that no response has arrived since a
         // refresh. Example: the server returns nextPage 0, so the next pull-up calls loadMoreEnd
         // and adds footView only if no footer exists yet. It then scrolls to the last position so
@@ -304,7 +304,7 @@ public class TopicActivity extends BaseActivity
 
 
             adapter.loadMoreEnd();
-            if (adapter.getFooterCount() == 0) {
+            if (adapter.getFooterLayoutCount() == 0) {
                 adapter.addFooterView(footView);
                 mRecyclerView.scrollToPosition(adapter.getItemCount()-1);
                 adapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class TopicActivity extends BaseActivity
     }
 
     @Override
-    public void onPageLoaded(boolean loaded) {
+    public void onStateChanged(boolean loaded) {
 
     }
 
@@ -344,20 +344,21 @@ public class TopicActivity extends BaseActivity
     public void onLikeClick(final CofListEntity entity) {
         // Needs both userId and token; otherwise the login dialog opens and no request is sent.
         if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
+            initLoginDialog();
             loginDialog.show();
             return;
         }
         // The success handler marks selectedEntity, the field set here, as liked. Its own entity
         // parameter is the response, not the row.
         this.selectedEntity = entity;
-        OkGo.<BaseEntity<ContentLikeEntity>>b("https://api.app.example/api/2.0/bbs/addContentLike")
-                .a(this)
-                .a(5000L)
-                .a("userId",UserSession.userId,new boolean[0])
-                .a("token",UserSession.token,new boolean[0])
-                .a("articleId",entity.getMsgId(),new boolean[0])
-                .a("type",3,new boolean[0])
-                .a(new JsonCallback<BaseEntity<ContentLikeEntity>>(context) {
+        OkGo.<BaseEntity<ContentLikeEntity>>post("https://api.app.example/api/2.0/bbs/addContentLike")
+                .tag(this)
+                .readTimeOut(5000L)
+                .params("userId",UserSession.userId,new boolean[0])
+                .params("token",UserSession.token,new boolean[0])
+                .params("articleId",entity.getMsgId(),new boolean[0])
+                .params("type",3,new boolean[0])
+                .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ContentLikeEntity> entity, Call call, Response response) {
                         // Only status code "200" marks the row liked and shows a toast; any other
@@ -369,8 +370,8 @@ public class TopicActivity extends BaseActivity
                     }
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception e1 = ErrorUtils.parseException(e,TopicActivity.this.context);
-                        TopicActivity.this.showError(e1);
+                        Exception e1 = ErrorUtils.handleException(e,TopicActivity.this.context);
+                        TopicActivity.this.handleError(e1);
                     }
                 });
     }
@@ -430,10 +431,9 @@ public class TopicActivity extends BaseActivity
             case R.id.action_add:
                 //判断用户有没有登录
                 if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-                    // Unlike onLikeClick, this path also calls onNotLoggedIn after showing the
-                    // dialog.
+                    // The login dialog is built first, then shown.
+                    initLoginDialog();
                     loginDialog.show();
-                    onNotLoggedIn();
                 } else {
                     Intent intent = new Intent(context, PublishActivity.class);
                     intent.putExtra("topicId", topicId);

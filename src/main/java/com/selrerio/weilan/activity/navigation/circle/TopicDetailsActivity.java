@@ -1,6 +1,6 @@
 /*
  * Shows one post, identified by the msgId intent extra. A header view holds the author, pictures,
- * text with a topic tag, and like and comment counts, and a paged list of comments follows it.
+ * text with a topic TAG, and like and comment counts, and a paged list of comments follows it.
  * onCreate starts the detail request and the first comments request together: loadDetail stores
  * its result in topicDetails and bindDetail fills the header, while loadComments turns each server
  * entity into a CommentsBean and either replaces or appends the adapter's items. The page and
@@ -62,7 +62,7 @@ import com.selrerio.weilan.topic.Topic;
 import com.selrerio.weilan.utils.DateUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.ImageLoader;
-import com.selrerio.weilan.utils.SpannableUtils;
+import com.selrerio.weilan.utils.TopicSpanUtils;
 import com.selrerio.weilan.widgets.CircleImageView;
 import com.selrerio.weilan.widgets.DialogManage;
 import com.selrerio.weilan.widgets.FooterView;
@@ -84,16 +84,16 @@ import okhttp3.Response;
  */
 public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreListener, BaseActivity.ActivityCallback, CommentsCallback, InputDialogFragment.OnSendListener {
 
-    @BindView
+    @BindView(R.id.comment_list)
     RecyclerView commentList;
-    @BindView
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView
+    @BindView(R.id.input_layout)
     LinearLayout inputLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     /**
      * Holds headView as its header; its items are the CommentsBean objects built in loadComments
@@ -153,19 +153,19 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         initToolbar(mToolbar, "详情");
         setActivityCallback(this);
         fragmentManager = getFragmentManager();
-        dialogBuilder = new AlertDialog.Builder(mContext);
+        dialogBuilder = new AlertDialog.Builder(context);
         swipeToLoadLayout.setLoadMoreFooterView(swipeLoadMoreFooter);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // Inflated with no parent and attached only once onLoadMore finds there are no more pages.
-        footView = LayoutInflater.from(mContext).inflate(R.layout.item_load_footview, null);
-        headView = LayoutInflater.from(mContext).inflate(R.layout.item_topic_headview, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.item_load_footview, null);
+        headView = LayoutInflater.from(context).inflate(R.layout.item_topic_headview, null);
         // Binds the header's child views; this must happen before bindListeners, which sets
         // listeners on those views.
         viewHolder = new ViewHolder(headView);
         dialogManage = DialogManage.getInstance();
-        commentDialog = new InputDialogFragment(mContext, this);
-        commentList.setLayoutManager(new LinearLayoutManager(mContext));
-        commentAdapter = new CommentAdapter2(new ArrayList<>(), mContext);
+        commentDialog = new InputDialogFragment(context, this);
+        commentList.setLayoutManager(new LinearLayoutManager(context));
+        commentAdapter = new CommentAdapter2(new ArrayList<>(), context);
         // The header is added before setAdapter, so it sits above every comment from the first
         // layout pass.
         commentAdapter.addHeaderView(headView);
@@ -181,7 +181,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             @Override
             public void onClick(View v) {
                 if (topicDetails != null) {
-                    Intent intent = new Intent(mContext, UserDetail2Activity.class);
+                    Intent intent = new Intent(context, UserDetail2Activity.class);
                     // The numeric user id is passed as a string extra, e.g. 42 becomes "42".
                     intent.putExtra("userId", topicDetails.getUser().getUserId() + "");
                     startActivity(intent);
@@ -192,7 +192,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
 
 
     private void bindListeners() {
-        KeyboardVisibilityListener.attach(mContext, new KeyboardVisibilityListener.KeyboardListener() {
+        KeyboardVisibilityListener.attach(context, new KeyboardVisibilityListener.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
             }
@@ -211,7 +211,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             public void onClick(View v) {
                 // Opens the pager at index 0 with the full picture list; this view is shown only
                 // when the post has exactly one picture (see bindDetail).
-                Intent intent = new Intent(mContext, PhotoPagerActivity.class);
+                Intent intent = new Intent(context, PhotoPagerActivity.class);
                 intent.putExtra("current_item", 0);
                 intent.putExtra("photos", (ArrayList<String>) topicDetails.getPicList());
                 intent.putExtra("show_delete", false);
@@ -237,15 +237,15 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             initLoginDialog();
             loginDialog.show();
         } else {
-            OkGo.b("https://m.service.example/api/2.0/bbs/addContentLike")
+            OkGo.post("https://m.service.example/api/2.0/bbs/addContentLike")
                     .tag(this)
-                    .a(5000l)
+                    .readTimeOut(5000l)
                     .params("userId", UserSession.userId)
                     .params("token", UserSession.token)
                     .params("articleId", messageId)
                     .params("type", 3)
                     .params("entityId", messageId)
-                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(mContext) {
+                    .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> entity, Call call, Response response) {
                             // Only status "200" changes the UI; any other code is ignored without
@@ -256,10 +256,10 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
                                 // while topicDetails keeps "12".
                                 int i = Integer.parseInt(topicDetails.getLikeNum());
                                 viewHolder.tvLike.setText("" + (i + 1));
-                                Drawable drawable = mContext.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
+                                Drawable drawable = context.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 viewHolder.tvLike.setCompoundDrawables(drawable, null, null, null);
-                                viewHolder.tvLike.setTextColor(mContext.getResources().getColor(R.color.main_color3));
+                                viewHolder.tvLike.setTextColor(context.getResources().getColor(R.color.main_color3));
                                 // Matches the isLike == 1 state in bindDetail: blue icon and no
                                 // further clicks, so the post cannot be liked twice from this
                                 // screen.
@@ -269,7 +269,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            Exception cause = ErrorUtils.convertException(e, mContext);
+                            Exception cause = ErrorUtils.handleException(e, context);
                             handleError(cause);
 
                         }
@@ -283,12 +283,12 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
      * to it (later pages).
      */
     private void loadComments(final int page, final boolean isLoadMore) {
-        ((com.lzy.okgo.i.d) OkGo.b("https://m.service.example/api/2.0/cof/getMsgComments").tag(this).a(5000l)
+        ((com.lzy.okgo.request.PostRequest) OkGo.post("https://m.service.example/api/2.0/cof/getMsgComments").tag(this).readTimeOut(5000l)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("msgId", messageId)
                 .params("page", page))
-                .execute(new ActivityJsonCallback<BaseEntity<TopicCommentEntity>>(mContext) {
+                .execute(new ActivityJsonCallback<BaseEntity<TopicCommentEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<TopicCommentEntity> result, Call call, Response response) {
@@ -310,11 +310,11 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
                             comments.add(cb);
                         }
                         if (!isLoadMore) {
-                            commentAdapter.replaceItems(comments);
+                            commentAdapter.setNewData(comments);
                         } else {
                             // Later pages go through addUniqueItems, while the first load uses
                             // replaceItems and clears whatever was there.
-                            commentAdapter.addUniqueItems(comments);
+                            commentAdapter.addData(comments);
                         }
                         // Both success and error stop the loading indicators, so the load-more
                         // footer does not stay spinning after a request.
@@ -338,11 +338,11 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
      */
     private void loadDetail() {
         Log.e("TAGTAG",messageId+"");
-        OkGo.b("https://m.service.example/api/2.0/cof/getMsgDetail").tag(this).a(5000l)
+        OkGo.post("https://m.service.example/api/2.0/cof/getMsgDetail").tag(this).readTimeOut(5000l)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("msgId", messageId)
-                .execute(new ActivityDialogCallback<BaseEntity<TopicDetailsEntity>>(mContext) {
+                .execute(new ActivityDialogCallback<BaseEntity<TopicDetailsEntity>>(context) {
 
                     @Override
                     public void onSuccess(BaseEntity<TopicDetailsEntity> result, Call call, Response response) {
@@ -355,7 +355,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception cause = ErrorUtils.convertException(e, mContext);
+                        Exception cause = ErrorUtils.handleException(e, context);
                         Log.e(TAG, cause.getMessage());
                         showToast(cause.getMessage());
 
@@ -370,7 +370,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         if (topicDetails.getPicList().size() == 1) {
             viewHolder.mGrid.setVisibility(View.GONE);
             viewHolder.image.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage((String) topicDetails.getPicList().get(0), R.drawable.com_default_pic, viewHolder.image);
+            ImageLoader.loadImage((String) topicDetails.getPicList().get(0), R.drawable.com_default_pic, viewHolder.image);
         } else {
             viewHolder.mGrid.setVisibility(View.VISIBLE);
             viewHolder.image.setVisibility(View.GONE);
@@ -382,28 +382,28 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         // value leaves the drawable null, so no icon is shown and clickability is unchanged.
         Drawable drawable = null;
         if (topicDetails.getIsLike() == 0) {
-            drawable = mContext.getResources().getDrawable(R.mipmap.btn_little_zan_gray);
+            drawable = context.getResources().getDrawable(R.mipmap.btn_little_zan_gray);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            viewHolder.tvLike.setTextColor(mContext.getResources().getColor(R.color.text_color2));
+            viewHolder.tvLike.setTextColor(context.getResources().getColor(R.color.text_color2));
             viewHolder.tvLike.setClickable(true);
         } else if (topicDetails.getIsLike() == 1) {
-            drawable = mContext.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
+            drawable = context.getResources().getDrawable(R.mipmap.btn_little_zan_blue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            viewHolder.tvLike.setTextColor(mContext.getResources().getColor(R.color.main_color3));
+            viewHolder.tvLike.setTextColor(context.getResources().getColor(R.color.main_color3));
             viewHolder.tvLike.setClickable(false);
         }
         viewHolder.tvLike.setCompoundDrawables(drawable, null, null, null);
         viewHolder.tvLike.setText(topicDetails.getLikeNum());
         viewHolder.userName.setText(topicDetails.getUser().getNickName());
-        ImageLoader.displayAvatar(topicDetails.getUser().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
+        ImageLoader.loadImage(topicDetails.getUser().getHeadPic(), R.drawable.pic_head_default, viewHolder.userIcon);
         try {
             // The text is built as "#title#content", e.g. title "Cars" and content "hi" give
-            // "#Cars#hi". SpannableUtils attaches the Topic, and clicking the span opens
+            // "#Cars#hi". TopicSpanUtils attaches the Topic, and clicking the span opens
             // TopicActivity for that topic id and closes this screen.
-            SpannableString spanText = SpannableUtils.getClickableSpan(ContextCompat.getColor(mContext, R.color.text_color6), "#" + topicDetails.getTopicTitle() + "#" + topicDetails.getContent(), true, new SpannableUtils.OnSpanClickListener<Topic>() {
+            SpannableString spanText = TopicSpanUtils.getTopicSpan(ContextCompat.getColor(context, R.color.text_color6), "#" + topicDetails.getTopicTitle() + "#" + topicDetails.getContent(), true, new TopicSpanUtils.OnTopicClickListener<Topic>() {
                 @Override
-                public void onSpanClick(Topic data) {
-                    Intent intent = new Intent(mContext, TopicActivity.class);
+                public void onTopicClick(Topic data) {
+                    Intent intent = new Intent(context, TopicActivity.class);
                     intent.putExtra("topicId", data.getId());
                     startActivity(intent);
                     finish();
@@ -433,7 +433,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.input_layout)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.input_layout:
@@ -442,7 +442,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
                     loginDialog.show();
                 } else {
                     if (commentDialog == null) {
-                        commentDialog = new InputDialogFragment(mContext, this);
+                        commentDialog = new InputDialogFragment(context, this);
                     }
                     // Tapping the input bar toggles the dialog: it closes the dialog if it is
                     // attached and shows it otherwise.
@@ -464,7 +464,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
     public void onSend(String commentId, String receiverUserId, String content) {
         // Every send carries the user, token, text and msgId; only a reply also adds the receiver
         // and the comment being answered.
-        com.lzy.okgo.i.d request = (com.lzy.okgo.i.d) OkGo.b("https://m.service.example/api/2.0/cof/commentSaySay").tag(this).params("userId", UserSession.userId)
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://m.service.example/api/2.0/cof/commentSaySay").tag(this).params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("comment", content)
                 .params("msgId", messageId);
@@ -472,14 +472,14 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             request.params("receiverUserId", receiverUserId)
                     .params("commentId", commentId);
         }
-        request.execute(new ActivityDialogCallback<BaseEntity<CommentsBean>>(mContext) {
+        request.execute(new ActivityDialogCallback<BaseEntity<CommentsBean>>(context) {
 
             @Override
             public void onSuccess(BaseEntity<CommentsBean> result, Call call, Response response) {
                 if ("200".equals(result.getStatus().getCode())) {
                     // The new comment is inserted at the current item count, after all loaded
                     // comments.
-                    commentAdapter.insertItem(commentAdapter.getItems().size(), result.getData());
+                    commentAdapter.insertItem(commentAdapter.getData().size(), result.getData());
                     showToast(getString(R.string.comment_success));
                     int commentNum = topicDetails.getCommentNum();
                     // The count is raised locally instead of refetched, e.g. 4 becomes 5.
@@ -494,7 +494,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Exception cause = ErrorUtils.convertException(e, mContext);
+                Exception cause = ErrorUtils.handleException(e, context);
                 Log.e(TAG, cause.getMessage());
                 handleError(cause);
 
@@ -516,7 +516,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
     public void onLikeChanged(boolean isReply, CommentsBean comment) {
         this.isReply = isReply;
         this.selectedComment = comment;
-        dialogManage.showSelectItem2(mContext, new DialogManage.SelectClickListener() {
+        dialogManage.showSelectItem2(context, new DialogManage.SelectClickListener() {
 
             @Override
             public void commentClick() {
@@ -586,7 +586,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         // Compares the session id with the comment author's id as a string, e.g. 42 gives "42".
         // Authors get a menu with reply and delete; anyone else goes straight to reply.
         if (UserSession.userId.equals(selectedComment.getUserId() + "")) {
-            dialogManage.showSelectItem(mContext, new DialogManage.SelectOnClickListener() {
+            dialogManage.showSelectItem(context, new DialogManage.SelectOnClickListener() {
 
                 @Override
                 public void cancelClick() {
@@ -643,14 +643,14 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
      */
     private void deleteComment(CommentsBean comment) {
         selectedComment = comment;
-        OkGo.b("https://m.service.example/api/2.0/cof/delComment").tag(this)
+        OkGo.post("https://m.service.example/api/2.0/cof/delComment").tag(this)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
                 .params("commentId", selectedComment.getCommentId())
-                .execute(new ActivityJsonCallback<BaseEntity<Void>>(mContext) {
+                .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception cause = ErrorUtils.convertException(e, mContext);
+                        Exception cause = ErrorUtils.handleException(e, context);
                         Log.e(TAG, cause.getMessage());
                         handleError(cause);
                     }
@@ -658,12 +658,12 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
                     @Override
                     public void onSuccess(BaseEntity<Void> result, Call call, Response response) {
                         if ("200".equals(result.getStatus().getCode())) {
-                            for (int i = 0; i < commentAdapter.getItems().size(); i++) {
+                            for (int i = 0; i < commentAdapter.getData().size(); i++) {
                                 // Matches against the method parameter captured here, not
                                 // selectedComment, which may have changed by the time the response
                                 // arrives.
-                                if (((CommentsBean) commentAdapter.getItems().get(i)).getCommentId() == comment.getCommentId()) {
-                                    commentAdapter.getItems().remove(i);
+                                if (((CommentsBean) commentAdapter.getData().get(i)).getCommentId() == comment.getCommentId()) {
+                                    commentAdapter.getData().remove(i);
                                     commentAdapter.notifyDataSetChanged();
                                     showToast(getString(R.string.delete_success));
                                     break;
@@ -688,7 +688,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             loginDialog.show();
         } else {
             if (commentDialog == null) {
-                commentDialog = new InputDialogFragment(mContext, this);
+                commentDialog = new InputDialogFragment(context, this);
             }
             if (commentDialog.isAdded()) {
                 commentDialog.dismiss();
@@ -704,7 +704,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
     }
 
     @Override
-    public void onCommentToggle(boolean isExpandable) {
+    public void onStateChanged(boolean isExpandable) {
 
     }
 
@@ -730,7 +730,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
             // Ends the load-more state at once, because no request will be made to end it.
             commentAdapter.loadMoreComplete();
             // no more pages: show the end-of-list footer once
-            if (commentAdapter.getFooterCount() == 0) {
+            if (commentAdapter.getFooterLayoutCount() == 0) {
                 commentAdapter.addFooterView(footView);
                 commentAdapter.notifyDataSetChanged();
             }
@@ -744,10 +744,10 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
      * loading indicators are reset however a load ends.
      */
     private void stopRefreshing() {
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
     }
@@ -764,25 +764,25 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
      * Holds the header layout's views, which the constructor binds onto these fields.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.line)
         View line;
-        @BindView
+        @BindView(R.id.layout_user)
         RelativeLayout layoutUser;
-        @BindView
+        @BindView(R.id.user_icon)
         CircleImageView userIcon;
-        @BindView
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView
+        @BindView(R.id.tv_like)
         TextView tvLike;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.mGrid)
         ScrollGridView mGrid;
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(R.id.comment)
         TextView comment;
 
         ViewHolder(View view) {

@@ -25,4 +25,16 @@ public class ApplyRecordActivityUnbinder<T extends ApplyRecordActivity> implemen
     target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbar = null;
+    target.swipeToLoadLayout = null;
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
 }

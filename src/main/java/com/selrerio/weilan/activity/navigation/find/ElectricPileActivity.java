@@ -431,8 +431,8 @@ public class ElectricPileActivity extends BaseActivity implements AMapLocationLi
                 if (hasLocated) {
                     intent = new Intent(context, EditElectricPileInfo2Activity.class);
                     intent.putExtra("address", addressText.getText().toString());
-                    intent.putExtra("latitude", latitudeText.getText().toString());
-                    intent.putExtra("longitude", longitudeText.getText().toString());
+                    intent.putExtra("latitude", latitudeValue);
+                    intent.putExtra("longitude", longitudeValue);
                     startActivity(intent);
                 } else {
                     showToast("请选择共享电桩位置");

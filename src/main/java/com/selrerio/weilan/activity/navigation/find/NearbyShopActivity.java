@@ -36,6 +36,7 @@ import com.selrerio.weilan.adapter.NearbyShopAdapter;
 import com.selrerio.weilan.entity.AddressEntity;
 import com.selrerio.weilan.loadmore.LoadMoreHelper;
 import com.selrerio.weilan.loadmore.LoadMoreListener;
+import com.selrerio.weilan.utils.DensityUtils;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.MapDialog;
@@ -135,7 +136,7 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
 
         decoration.setColor(ContextCompat.getColor(context, R.color.btn_back1));
-        decoration.setItemSize(ErrorUtils.dp2px(context, 1.0F));
+        decoration.setItemSize(DensityUtils.dp2px(context, 1.0F));
 
         mRecyclerView.addItemDecoration(decoration);
 
@@ -197,7 +198,7 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
                     @Override
                     public void run() {
                         adapter.setNewData(shopResults);
-                        loadMoreHelper.finishRefresh();
+                        loadMoreHelper.refreshComplete();
                     }
                 }, 500);
 
@@ -206,10 +207,10 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
                 // it shows the empty view.
                 if (shopResults.size() == 0) {
                     if (adapter.getData().size() != 0) {
-                        loadMoreHelper.finishNoMore();
+                        loadMoreHelper.loadMoreEnd();
                     } else {
                         adapter.setEmptyView(emptyView);
-                        loadMoreHelper.finishEmpty();
+                        loadMoreHelper.loadMoreEnd();
 
                     }
                 } else {
@@ -217,7 +218,7 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
                         @Override
                         public void run() {
                             adapter.addData(shopResults);
-                            loadMoreHelper.finishLoadMore(true);
+                            loadMoreHelper.loadMoreComplete(true);
                         }
                     }, 500);
 
@@ -229,9 +230,9 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
             // listed yet, otherwise no more data.
             if (adapter.getData().size() == 0) {
                 adapter.setEmptyView(emptyView);
-                loadMoreHelper.finishEmpty();
+                loadMoreHelper.loadMoreEnd();
             } else {
-                loadMoreHelper.finishNoMore();
+                loadMoreHelper.loadMoreEnd();
             }
         }
     }

@@ -22,7 +22,7 @@ public class ConfigurationQuoteFragment extends BaseFragment implements SwipeRef
 
     @Override
     protected int getLayoutId() {
-        return R.layout.list;
+        return R.layout.fragment_configuration_quote_layout;
     }
 
     @Override

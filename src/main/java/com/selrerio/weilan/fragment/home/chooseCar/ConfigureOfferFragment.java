@@ -172,7 +172,7 @@ public class ConfigureOfferFragment extends BaseFragment {
 
     private void loadData() {
 
-        OkGo.b("https://m.carshop.example/api/2.0/chooseCar/getCarConf")
+        OkGo.post("https://m.carshop.example/api/2.0/chooseCar/getCarConf")
                 .tag(this)
                 .params("carId", "1")
                 .execute(new ActivityDialogCallback<BaseEntity<List<ConfigureOfferEntity>>>(activity) {

@@ -52,7 +52,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     protected int getLayoutId() {
-        return R.layout.item_norefresh_layout;
+        return R.layout.fragment_dealer_layout;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DealerFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     public void loadDealers() {
 
-        OkGo.b("https://m.carshop.example/api/2.0/chooseCar/getDealer")
+        OkGo.post("https://m.carshop.example/api/2.0/chooseCar/getDealer")
                 .tag(this)
                 .params("carId", carId)
                 .execute(new ActivityJsonCallback<BaseEntity<List<DealerEntity>>>(activity) {

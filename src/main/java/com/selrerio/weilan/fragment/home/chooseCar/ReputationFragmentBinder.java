@@ -16,22 +16,38 @@ public class ReputationFragmentBinder<T extends ReputationFragment> implements U
 
   private View fabView;
 
-  public ReputationFragmentBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public ReputationFragmentBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.mFAB, "field 'mFAB' and method 'onClick'");
-    target.mFAB = finder.a(view, R.id.mFAB, "field 'mFAB'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.mFAB, "field 'mFAB' and method 'onClick'");
+    target.mFAB = finder.castView(view, R.id.mFAB, "field 'mFAB'", ImageView.class);
     fabView = view;
-    fabView.setOnClickListener(new butterknife.a.a_2() {
+    fabView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.swipeRefreshHeader = finder.a(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.swipeLoadMoreFooter = finder.a(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.swipeRefreshHeader = finder.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeLoadMoreFooter = finder.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mFAB = null;
+    target.swipeRefreshHeader = null;
+    target.mRecyclerView = null;
+    target.swipeLoadMoreFooter = null;
+    target.swipeToLoadLayout = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+    this.target = null;
   }
 }

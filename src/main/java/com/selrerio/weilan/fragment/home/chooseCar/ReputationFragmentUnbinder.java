@@ -15,9 +15,9 @@ public class ReputationFragmentUnbinder<T extends ReputationFragment1> implement
   public ReputationFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-    target.mFAB = finder.a(source, R.id.mFAB, "field 'mFAB'", FloatingActionButton.class);
-    target.swipeRefreshLayout = finder.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.mFAB = finder.findRequiredViewAsType(source, R.id.mFAB, "field 'mFAB'", FloatingActionButton.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		commentDialog = new InputDialogFragment(activity, this);
 		adapter = new ReputationCommentAdapter(new ArrayList<ReputationCommentEntity>(), WordMouthCommentFragment.this, this);
@@ -89,7 +89,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 		swipeToLoadLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				loadMoreHelper.startRefresh();
+				loadMoreHelper.autoRefresh();
 			}
 		});
 
@@ -97,19 +97,19 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	}
 
 	private void loadComments(final boolean isLoadMore) {
-		OkGo.b("https://m.service.example/api/2.0/chooseCar/getWordMouthComments")
+		OkGo.post("https://m.service.example/api/2.0/chooseCar/getWordMouthComments")
 				.tag(WordMouthCommentFragment.this)
-				.a(5000L)
+				.readTimeOut(5000L)
 				.params("id", wordMouthId)
 				.params("userId", UserSession.userId)
 				.params("token", UserSession.token)
 				.params("page", currentPage)
 				.params("sortType", sortType)
-				.a(new ActivityJsonCallback<BaseEntity<BasePageEntity<ReputationCommentEntity>>>(this.activity){
+				.execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<ReputationCommentEntity>>>(this.activity){
 
 					@Override
 					public void onError(Call call, Response response, Exception e) {
-						Exception error = ErrorUtils.parseException(e, activity);
+						Exception error = ErrorUtils.handleException(e, activity);
 						Log.e(className, error.getMessage());
 						showToast(error.getMessage());
 					}
@@ -136,7 +136,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 									@Override
 									public void run() {
 										adapter.addData(pageEntity.getData().getEntities());
-										loadMoreHelper.finishLoadMore(true);
+										loadMoreHelper.loadMoreComplete(true);
 									}
 								}, 100);
 							}else{
@@ -144,13 +144,13 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 									@Override
 									public void run() {
 										adapter.setNewData(pageEntity.getData().getEntities());
-										loadMoreHelper.finishRefresh();
+										loadMoreHelper.refreshComplete();
 									}
 								}, 100);
 							}
 						}else{
 							adapter.setEmptyView(emptyView);
-							loadMoreHelper.finishNoData();
+							loadMoreHelper.loadMoreEnd();
 						}
 					}
 				});
@@ -177,7 +177,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	@Override
 	public void onLoadMore() {
 		if (nextPage == 0){
-			loadMoreHelper.finishNoMore();
+			loadMoreHelper.loadMoreEnd();
 		}else{
 			currentPage = currentPage + 1;
 			loadComments(true);
@@ -205,8 +205,8 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	public void onSendWithSecondId(final String id, final String receiverId, final String content, final String secondId) {
 
 		if(!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)){
-			com.lzy.okgo.i.d post = OkGo
-					.b("https://m.service.example/api/2.0/chooseCar/commentWordMouth")
+			com.lzy.okgo.request.PostRequest post = OkGo
+					.post("https://m.service.example/api/2.0/chooseCar/commentWordMouth")
 					.tag(this)
 					.params("userId", UserSession.userId)
 					.params("token", UserSession.token)
@@ -222,7 +222,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 				}
 			}
 
-			post.a(
+			post.execute(
 					new ActivityDialogCallback<BaseEntity<ReputationAddEntity>>(activity) {
 
 						@Override
@@ -288,7 +288,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 
 						@Override
 						public void onError(Call call, Response response, Exception e) {
-							Exception error = ErrorUtils.parseException(e, activity);
+							Exception error = ErrorUtils.handleException(e, activity);
 							Log.e(className, error.getMessage());
 							handleError(error);
 						}
@@ -375,8 +375,8 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 			selectedReply = reply;
 			selectedComment = comment;
 
-			com.lzy.okgo.i.d post = OkGo
-					.b("https://m.service.example/api/2.0/chooseCar/delWomComment")
+			com.lzy.okgo.request.PostRequest post = OkGo
+					.post("https://m.service.example/api/2.0/chooseCar/delWomComment")
 					.tag(this)
 					.params("userId", UserSession.userId)
 					.params("token", UserSession.token);
@@ -389,7 +389,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 				Log.e("id", "" + comment.getId());
 			}
 
-			post.a(new ActivityDialogCallback<BaseEntity<Void>>(activity) {
+			post.execute(new ActivityDialogCallback<BaseEntity<Void>>(activity) {
 
 				@Override
 				public void onSuccess(BaseEntity<Void> serverEntry, Call call, Response response) {
@@ -399,6 +399,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 							for(int i = 0; i < loadedComments.size(); i++){
 								if(loadedComments.get(i).getId() == selectedComment.getId()){
 									toggleReply(selectedReply, i, false);
+									showToast(getString(R.string.delete_success));
 									return;
 								}
 							}
@@ -415,7 +416,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 
 				@Override
 				public void onError(Call call, Response response, Exception e) {
-					Exception error = ErrorUtils.parseException(e, activity);
+					Exception error = ErrorUtils.handleException(e, activity);
 					Log.e(className, error.getMessage());
 					handleError(error);
 				}
@@ -442,10 +443,10 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 			}
 
 			if(receiver != null){
-				commentDialog.setReplyInfo(comment.getId(), receiver.getUserId() + "", 0,
+				commentDialog.buildArgs(comment.getId(), receiver.getUserId() + "", 0,
 						receiver.getNickName(), id, 0, 150);
 			}else{
-				commentDialog.setReplyInfo(comment.getId(), comment.getSender().getUserId() + "", 0,
+				commentDialog.buildArgs(comment.getId(), comment.getSender().getUserId() + "", 0,
 						comment.getSender().getNickName(), id, 0, 150);
 			}
 		}else{
@@ -469,9 +470,9 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 				showMessage("" + totalCount);
 				adapter.setTopFloor(totalCount);
 				if(adapter.getData().size() == 0){
-					adapter.addItem(newComment);
+					adapter.addComment(newComment);
 				}else{
-					adapter.insertItem(0, newComment);
+					adapter.addData(0, newComment);
 				}
 				loadedComments.addFirst(newComment);
 				refreshEntry(addedComments, newComment, 0, true);
@@ -489,7 +490,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 				totalCount -= 1;
 				showMessage("" + totalCount);
 				adapter.setTopFloor(totalCount);
-				adapter.removeItem(index);
+				adapter.getData().remove(index);
 				loadedComments.remove(loadedComments.get(index));
 				refreshEntry(removedComments, newComment, 0, true);
 			}
@@ -611,7 +612,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	private void openReport(int type, String id){
 		Intent intent = new Intent(activity, ReportActivity.class);
 		intent.putExtra("type", type + "");
-		intent.putExtra("secondtype", "1");
+		intent.putExtra("secondtype", "2");
 		intent.putExtra("id", id);
 
 		startActivity(intent);
@@ -646,9 +647,9 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 			return;
 		}
 		for (int i = 0;i < loadedComments.size();i++){
-			if (loadedComments.get(i).getId()==pagingState.getCommentId()){
+			if (loadedComments.get(i).getId()==pagingState.getPageSize()){
 				int replyNum = loadedComments.get(i).getReplyNum();
-				loadedComments.get(i).setReplyNum(replyNum+pagingState.getReplyNumChange());
+				loadedComments.get(i).setReplyNum(replyNum+pagingState.getPage());
 				adapter.notifyItemChanged(i);
 			}
 		}
@@ -672,15 +673,15 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 			clickedView = view;
 			clickedLikeId = id;
 
-			OkGo.b("https://m.service.example/api/2.0/bbs/addCommentLike")
+			OkGo.post("https://m.service.example/api/2.0/bbs/addCommentLike")
 					.tag(WordMouthCommentFragment.this)
-					.a(5000L)
+					.readTimeOut(5000L)
 					.params("userId", UserSession.userId)
 					.params("token", UserSession.token)
 					.params("commentId", id)
 					.params("entityId", wordMouthId)
 					.params("type", "2")
-					.a(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
+					.execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
 
 						@Override
 						public void onSuccess(BaseEntity<ContentLikeEntity> serverEntry, Call call, Response response) {
@@ -688,7 +689,11 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 							if ("200".equals(code)) {
 								showToast("点赞成功");
 
-								addedComments.add(adapter.getData().get(0));
+								for (int i = 0; i < adapter.getData().size(); i++) {
+									if (clickedLikeId.equals("" + adapter.getData().get(i).getId())) {
+										addedComments.add(adapter.getData().get(i));
+									}
+								}
 								adapter.likeComment(clickedLikeId, clickedView);
 
 							} else {
@@ -698,7 +703,7 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 
 						@Override
 						public void onError(Call call, Response response, Exception e) {
-							Exception error = ErrorUtils.parseException(e, activity);
+							Exception error = ErrorUtils.handleException(e, activity);
 							adapter.refreshItem(clickedLikeId);
 							handleError(error);
 						}
@@ -712,6 +717,6 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -156,11 +156,11 @@ public class CarFragment extends BaseFragment {
     }
 
     private void loadBrands() {
-        OkGo.a("https://m.carclub.example/api/2.0/bbs/getCarBrand")
-                .a(this)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("BBSCarBrand")
-                .a(new ActivityJsonCallback<BaseEntity<List<CarEntity>>>(activity) {
+        OkGo.get("https://m.carclub.example/api/2.0/bbs/getCarBrand")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("BBSCarBrand")
+                .execute(new ActivityJsonCallback<BaseEntity<List<CarEntity>>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<List<CarEntity>> userEntity, Call call, Response response) {
                         if (userEntity.getData() != null && userEntity.getData().size() > 0 ) {
@@ -181,7 +181,7 @@ public class CarFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.convertException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
                     }
                 });

@@ -91,11 +91,11 @@ public class CarModelFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void loadCommunities() {
-        OkGo.a("https://m.carclub.example/api/2.0/bbs/getCommunity")
-                .a(this)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("BBSCarBrand")
-                .a(new ActivityJsonCallback<BaseEntity<List<CarEntity>>>(activity) {
+        OkGo.get("https://m.carclub.example/api/2.0/bbs/getCommunity")
+                .tag(this)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey("BBSCarBrand")
+                .execute(new ActivityJsonCallback<BaseEntity<List<CarEntity>>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<List<CarEntity>> userEntity, Call call, Response response) {
                         showCommunities(userEntity.getData());
@@ -111,7 +111,7 @@ public class CarModelFragment extends BaseFragment implements AdapterView.OnItem
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Exception exception = ErrorUtils.convertException(e, activity);
+                        Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
                         if (adapter != null) {
                             if (adapter.getData() == null || adapter.getData().size() == 0) {

@@ -116,7 +116,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     private void loadComments(final boolean merge) {
         PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/getPostComments")
                 .tag(this)
-                .timeOut(5000L)
+                .readTimeOut(5000L)
                 .params("carBbsId", evaluateId, new boolean[0])
                 .params("userId", UserSession.userId, new boolean[0])
                 .params("token", UserSession.token, new boolean[0])
@@ -126,7 +126,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.translate(e, activity);
+                e = ErrorUtils.handleException(e, activity);
                 Log.e(className, e.getMessage());
                 showToast(e.getMessage());
             }
@@ -145,22 +145,22 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                commentAdapter.mergeComments(commentResult.getData().getEntities());
-                                loadMoreHelper.finishLoadMore(true);
+                                commentAdapter.addData(commentResult.getData().getEntities());
+                                loadMoreHelper.loadMoreComplete(true);
                             }
                         }, 100L);
                     } else {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                commentAdapter.addComments(commentResult.getData().getEntities());
-                                loadMoreHelper.finishRefresh();
+                                commentAdapter.setNewData(commentResult.getData().getEntities());
+                                loadMoreHelper.refreshComplete();
                             }
                         }, 100L);
                     }
                 } else {
                     commentAdapter.setEmptyView(emptyView);
-                    loadMoreHelper.finishLoadMore();
+                    loadMoreHelper.loadMoreComplete(true);
                 }
 
                 stopRefreshing();
@@ -172,7 +172,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     public void onLoadMore() {
         //加载下一页，页数+1
         if (nextPage == 0) {
-            loadMoreHelper.setNoMoreData();
+            loadMoreHelper.loadMoreEnd();
         } else {
             page += 1;
             loadComments(true);
@@ -225,7 +225,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.translate(e, activity);
+                e = ErrorUtils.handleException(e, activity);
                 Log.e(className, e.getMessage());
                 handleError(e);
             }
@@ -233,18 +233,18 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     }
 
     private void addReplyToComment(BaseEntity<PostAddEntity> result) {
-        for (int i = 0; i < commentAdapter.getComments().size(); i++) {
-            if (commentAdapter.getComments().get(i).getId() == selectedComment.getId()) {
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {
+            if (commentAdapter.getData().get(i).getId() == selectedComment.getId()) {
                 boolean add = true;
                 //是以前回复的
-                for (int j = 0; j < commentAdapter.getComments().get(i).getReply().size(); j++) {
-                    if (commentAdapter.getComments().get(i).getReply().get(j).getId() == result.getData().getId()) {
+                for (int j = 0; j < commentAdapter.getData().get(i).getReply().size(); j++) {
+                    if (commentAdapter.getData().get(i).getReply().get(j).getId() == result.getData().getId()) {
                         add = false;
                     }
                 }
                 if (add) {
-                    commentAdapter.getComments().get(i).getReply().add(result.getData().getReplyBean(new PostCommentEntity.ReplyBean()));
-                    commentAdapter.getComments().get(i).setReplyNum((Integer.parseInt(commentAdapter.getComments().get(i).getReplyNum()) + 1) + "");
+                    commentAdapter.getData().get(i).getReply().add(result.getData().getReplyBean(new PostCommentEntity.ReplyBean()));
+                    commentAdapter.getData().get(i).setReplyNum((Integer.parseInt(commentAdapter.getData().get(i).getReplyNum()) + 1) + "");
                     commentAdapter.notifyItemChanged(i);
                 }
             }
@@ -253,8 +253,8 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
 
     private void addNewComment(BaseEntity<PostAddEntity> result) {
         boolean add = true;
-        for (int i = 0; i < commentAdapter.getComments().size(); i++) {  //是以前发的消息
-            if (commentAdapter.getComments().get(i).getId() == result.getData().getId()) {
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {  //是以前发的消息
+            if (commentAdapter.getData().get(i).getId() == result.getData().getId()) {
                 add = false;
             }
         }
@@ -262,7 +262,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
             showMessage((commentAdapter.getFloorCount() + 1) + "");
             commentAdapter.setFloorCount(commentAdapter.getFloorCount() + 1);
             PostCommentEntity comment = result.getData().setPostCommentEntity(new PostCommentEntity());
-            commentAdapter.getComments().add(0, comment);
+            commentAdapter.getData().add(0, comment);
             commentAdapter.notifyDataSetChanged();
             recordAddedComment(comment);
         }
@@ -444,7 +444,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                e = ErrorUtils.translate(e, activity);
+                e = ErrorUtils.handleException(e, activity);
                 Log.e(className, e.getMessage());
                 handleError(e);
             }
@@ -452,11 +452,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     }
 
     private void removeReplyFromList() {
-        for (int i = 0; i < commentAdapter.getComments().size(); i++) {
-            if (commentAdapter.getComments().get(i).getId() == selectedComment.getId()) {
-                for (int j = 0; j < commentAdapter.getComments().get(i).getReply().size(); j++) {
-                    if (commentAdapter.getComments().get(i).getReply().get(j).getId() == selectedReply.getId()) {
-                        commentAdapter.getComments().get(i).getReply().remove(j);
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {
+            if (commentAdapter.getData().get(i).getId() == selectedComment.getId()) {
+                for (int j = 0; j < commentAdapter.getData().get(i).getReply().size(); j++) {
+                    if (commentAdapter.getData().get(i).getReply().get(j).getId() == selectedReply.getId()) {
+                        commentAdapter.getData().get(i).getReply().remove(j);
                         recordRemovedComment(i);        //移除了某个回复
                         commentAdapter.notifyItemChanged(i);
                         return;
@@ -467,11 +467,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     }
 
     private void removeCommentFromList() {
-        for (int i = 0; i < commentAdapter.getComments().size(); i++) {
-            if (commentAdapter.getComments().get(i).getId() == selectedComment.getId()) {
-                commentAdapter.getComments().remove(i);
-                commentAdapter.setFloorCount(commentAdapter.getComments().size());
-                showMessage(commentAdapter.getComments().size() + "");
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {
+            if (commentAdapter.getData().get(i).getId() == selectedComment.getId()) {
+                commentAdapter.getData().remove(i);
+                commentAdapter.setFloorCount(commentAdapter.getData().size());
+                showMessage(commentAdapter.getData().size() + "");
                 recordRemovedComment(i);            //移除了某个评论
                 break;
             }
@@ -479,13 +479,13 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     }
 
     private void recordRemovedComment (int t) {
-        if (t <= commentAdapter.getComments().size() - 1 && t >= 0) {
+        if (t <= commentAdapter.getData().size() - 1 && t >= 0) {
             for (int i = 0; i < removedComments.size(); i++) {
-                if (removedComments.get(i).getId() == commentAdapter.getComments().get(t).getId()) {
+                if (removedComments.get(i).getId() == commentAdapter.getData().get(t).getId()) {
                     removedComments.remove(i);
                 }
             }
-            removedComments.add(commentAdapter.getComments().get(t));
+            removedComments.add(commentAdapter.getData().get(t));
         }
     }
 
@@ -522,11 +522,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     @Subscribe
     public void upDateData(PagingState data) {
         if (data != null) {
-            if (recyclerView != null && commentAdapter != null && commentAdapter.getComments() != null) {
-                for (int i = 0; i < commentAdapter.getComments().size(); i++) {
-                    if (commentAdapter.getComments().get(i).getId() == data.getPageSize()) {
-                        String replyNum = commentAdapter.getComments().get(i).getReplyNum();
-                        commentAdapter.getComments().get(i).setReplyNum((Integer.parseInt(replyNum) + data.getPage()) + "");
+            if (recyclerView != null && commentAdapter != null && commentAdapter.getData() != null) {
+                for (int i = 0; i < commentAdapter.getData().size(); i++) {
+                    if (commentAdapter.getData().get(i).getId() == data.getPageSize()) {
+                        String replyNum = commentAdapter.getData().get(i).getReplyNum();
+                        commentAdapter.getData().get(i).setReplyNum((Integer.parseInt(replyNum) + data.getPage()) + "");
                         commentAdapter.notifyItemChanged(i);
                     }
                 }
@@ -554,7 +554,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
             this.commentId = commentId;
             PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
-                    .timeOut(5000L)
+                    .readTimeOut(5000L)
                     .params("userId", UserSession.userId, new boolean[0])
                     .params("token", UserSession.token, new boolean[0])
                     .params("commentId", commentId, new boolean[0])
@@ -566,7 +566,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
                 public void onSuccess(BaseEntity<ContentLikeEntity> result, Call call, Response response) {
                     if ("200".equals(result.getStatus().getCode())) {
                         showToast("\u70b9\u8d5e\u6210\u529f");
-                        addedComments.add(commentAdapter.getComments().get(0));
+                        for (PostCommentEntity liked : commentAdapter.getData()) {
+                            if ((liked.getId() + "").equals(PostCommentFragment.this.commentId)) {
+                                addedComments.add(liked);
+                            }
+                        }
                         commentAdapter.likeComment(PostCommentFragment.this.commentId, clickedView);
                     } else {
                         showToast(result.getStatus().getMessage());
@@ -575,7 +579,7 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    e = ErrorUtils.translate(e, activity);
+                    e = ErrorUtils.handleException(e, activity);
                     commentAdapter.refreshComment(PostCommentFragment.this.commentId);
                     handleError(e);
                 }

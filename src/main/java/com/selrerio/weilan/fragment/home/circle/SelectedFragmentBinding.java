@@ -35,4 +35,18 @@ public class SelectedFragmentBinding<T extends SelectedFragment> implements Unbi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.swipeRefreshHeader = null;
+    target.mRecyclerView = null;
+    target.swipeLoadMoreFooter = null;
+    target.swipeToLoadLayout = null;
+    target.mFAB = null;
+
+    this.target = null;
+  }
 }

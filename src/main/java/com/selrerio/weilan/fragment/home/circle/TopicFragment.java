@@ -8,6 +8,8 @@
  */
 package com.selrerio.weilan.fragment.home.circle;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -33,18 +35,18 @@ import com.selrerio.weilan.activity.currency.PublishActivity;
 import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.activity.navigation.circle.SelectedTopicActivity;
 import com.selrerio.weilan.activity.navigation.circle.TopicActivity;
-import com.selrerio.weilan.adapter.CofListAdapter;
-import com.selrerio.weilan.adapter.TopicBeanAdapter;
-import com.selrerio.weilan.callback.JsonCallback;
+import com.selrerio.weilan.adapter.TopicAdapter2;
+import com.selrerio.weilan.adapter.HotTopicAdapter2;
+import com.selrerio.weilan.callback.ActivityJsonCallback;
 import com.selrerio.weilan.event.RefreshEvent;
-import com.selrerio.weilan.session.UserSession;
+import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.CofListEntity;
 import com.selrerio.weilan.entity.HotTopicEntity;
 import com.selrerio.weilan.entity.TopicBean;
 import com.selrerio.weilan.entity.TopicListEntity;
 import com.selrerio.weilan.fragment.BaseFragment;
-import com.selrerio.weilan.utils.CommonUtils;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.widgets.FooterView;
 import com.selrerio.weilan.widgets.HeaderView;
 import com.selrerio.weilan.widgets.recyclerView.DividerItemDecoration;
@@ -75,7 +77,7 @@ public class TopicFragment extends BaseFragment
     @BindView(R.id.mFAB)
     ImageView mFAB;
 
-    CofListAdapter topicAdapter;
+    TopicAdapter2 topicAdapter;
     private View emptyView, loadMoreFootView;
     /**
      * page is the page number sent to the server and is overwritten from the response; nextPage
@@ -83,7 +85,7 @@ public class TopicFragment extends BaseFragment
      */
     private int page = 1, nextPage = 0;
     RecyclerView horizontalList;
-    TopicBeanAdapter hotTopicAdapter;
+    HotTopicAdapter2 hotTopicAdapter;
     private MainActivity mainActivity;
     private boolean firstLoad = true;
     /**
@@ -116,31 +118,31 @@ public class TopicFragment extends BaseFragment
         EventBus.getDefault().register(this);
         // The parent is passed only so layout params can be resolved; with attachToRoot false the
         // view is not added to it.
-        emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
-        loadMoreFootView = LayoutInflater.from(context).inflate(R.layout.item_load_footview, null);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
+        loadMoreFootView = LayoutInflater.from(activity).inflate(R.layout.item_load_footview, null);
         return view;
     }
 
     @Override
-    public void initView() {
+    public void onPrepare() {
 
         mFAB.setVisibility(View.VISIBLE);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
         // A transparent colour makes this decoration act as a 1-unit gap between rows rather than
         // a visible line.
-        itemDecoration.setColor(ContextCompat.getColor(context, R.color.transparent));
+        itemDecoration.setColor(ContextCompat.getColor(activity, R.color.transparent));
         itemDecoration.setItemSize(1);
         mRecyclerView.addItemDecoration(itemDecoration);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         // 添加Head
         ArrayList<CofListEntity> topicList = new ArrayList<>();
-        View headView = LayoutInflater.from(context).inflate(R.layout.head_topic, null);
+        View headView = LayoutInflater.from(activity).inflate(R.layout.head_topic, null);
         horizontalList = (RecyclerView) headView.findViewById(R.id.mHorizontalList);
         headView.findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, SelectedTopicActivity.class);
+                Intent intent = new Intent(activity, SelectedTopicActivity.class);
                 startActivity(intent);
             }
         });
@@ -148,34 +150,34 @@ public class TopicFragment extends BaseFragment
         // MainActivity.
         mainActivity = (MainActivity) getActivity();
 
-        topicAdapter = new CofListAdapter(context, topicList);
+        topicAdapter = new TopicAdapter2(activity, topicList);
 
-        topicAdapter.b(headView);
-        topicAdapter.b(true);
+        topicAdapter.addHeaderView(headView);
+        topicAdapter.setEnableLoadMore(true);
         mRecyclerView.setAdapter(topicAdapter);
 
         // 精选话题
         // 添加分割线
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 0);
-        decoration.setColor(ContextCompat.getColor(context, R.color.transparent));
+        DividerItemDecoration decoration = new DividerItemDecoration(activity, 0);
+        decoration.setColor(ContextCompat.getColor(activity, R.color.transparent));
         // Transparent 10-unit decorations space out the cards in the horizontal hot-topic strip.
         decoration.setItemSize(10);
-        horizontalList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        horizontalList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         horizontalList.addItemDecoration(decoration);
         //加载适配器
         ArrayList<TopicBean> hotTopics = new ArrayList<>();
-        hotTopicAdapter = new TopicBeanAdapter(context, hotTopics);
+        hotTopicAdapter = new HotTopicAdapter2(activity, hotTopics);
         horizontalList.setAdapter(hotTopicAdapter);
 
-        horizontalList.addOnItemTouchListener(new com.chad.library.a.a.c.a_2() {
+        horizontalList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void e(com.chad.library.a.a.b_2 adapter, View view, int position) {
-                TopicBeanAdapter mAdapter = (TopicBeanAdapter) adapter;
-                Intent intent = new Intent(TopicFragment.this.context, TopicActivity.class);
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                HotTopicAdapter2 mAdapter = (HotTopicAdapter2) adapter;
+                Intent intent = new Intent(TopicFragment.this.activity, TopicActivity.class);
                 // The id is turned into a String by concatenation because TopicActivity is given
                 // topicId as a string extra.
-                intent.putExtra("topicId",mAdapter.b(position).getId() + "");
+                intent.putExtra("topicId",mAdapter.getItem(position).getId() + "");
                 TopicFragment.this.startActivity(intent);
             }
         });
@@ -199,16 +201,16 @@ public class TopicFragment extends BaseFragment
 
     private void loadTopics(boolean loadMore) {
         // 获取话题列表
-        com.c.a.a_2.b("https://api.app.example/api/1.0/cof/getList")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("page", page)
-                .a("topicFr")
-                .a(com.c.a.b.e.FIRST_CACHE_THEN_REQUEST)
-                .a(new JsonCallback<BaseEntity<TopicListEntity>>(context) {
+        OkGo.post("https://api.app.example/api/1.0/cof/getList")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("page", page)
+                .cacheKey("topicFr")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<TopicListEntity>>(activity) {
                     @Override
-                    public void a(BaseEntity<TopicListEntity> topicListEntityBaseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<TopicListEntity> topicListEntityBaseEntity, Call call, Response response) {
                         // The indicators are cleared before parsing, so they stop even if the data
                         // below turns out to be bad.
                         stopRefreshing();
@@ -218,47 +220,47 @@ public class TopicFragment extends BaseFragment
                         nextPage = topicListEntityBaseEntity.getData().getPageInfo().getNextPage();
 
                         // For load-more, each incoming entity is compared by getMsgId with every
-                        // element of topicAdapter.d() and passed to topicAdapter.a only if none
+                        // element of topicAdapter.getData() and passed to topicAdapter.a only if none
                         // matches. For example, incoming ids 3 and 4 against existing 1, 2 and 3
                         // add only 4.
                         if (loadMore) {
                             for (int i = 0; i < topicListEntityBaseEntity.getData().getEntities().size(); i++) {
                                 duplicateFound = false;
-                                for (int j = 0; j < topicAdapter.d().size(); j++) {
+                                for (int j = 0; j < topicAdapter.getData().size(); j++) {
                                     if (topicListEntityBaseEntity.getData().getEntities().get(i).getMsgId() ==
-                                            topicAdapter.d().get(j).getMsgId()) {
+                                            topicAdapter.getData().get(j).getMsgId()) {
                                         duplicateFound = true;
                                     }
                                 }
                                 if (!duplicateFound) {
-                                    topicAdapter.a(topicListEntityBaseEntity.getData().getEntities().get(i));
+                                    topicAdapter.addData(topicListEntityBaseEntity.getData().getEntities().get(i));
                                 }
                             }
                             topicAdapter.notifyDataSetChanged();
                         } else {
                             // A refresh hands the whole page to the adapter in one call, without
                             // the duplicate check.
-                            topicAdapter.a(topicListEntityBaseEntity.getData().getEntities());
+                            topicAdapter.setNewData(topicListEntityBaseEntity.getData().getEntities());
                         }
                     }
 
                     @Override
-                    public void a(BaseEntity<TopicListEntity> topicListEntityBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<TopicListEntity> topicListEntityBaseEntity, Call call) {
                         // 缓存数据只在第一次回调时按成功数据处理
                         if (!topicRetried) {
                             topicRetried = true;
                             // The data is forwarded with a null Response; the three-argument
                             // handler never reads the response, so this is harmless.
-                            a(topicListEntityBaseEntity, call, null);
+                            onSuccess(topicListEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // The message of the exception returned by handleException is both logged
                         // and shown as a toast; the hot-topic request below only logs it.
-                        e = CommonUtils.handleException(e, TopicFragment.this.context);
-                        Log.e(TopicFragment.this.tag, e.getMessage());
+                        e = ErrorUtils.handleException(e, TopicFragment.this.activity);
+                        Log.e(TopicFragment.this.className, e.getMessage());
                         TopicFragment.this.showToast(e.getMessage());
 
                         stopRefreshing();
@@ -290,33 +292,33 @@ public class TopicFragment extends BaseFragment
 
     // 获取精选话题
     private void loadHotTopics() {
-        com.c.a.a_2.b("https://api.app.example/api/1.0/cof/getHotTopic")
-                .a(this)
-                .a("userId", UserSession.userId)
-                .a("token", UserSession.token)
-                .a("hotTop")
-                .a(com.c.a.b.e.FIRST_CACHE_THEN_REQUEST)
-                .a(new JsonCallback<BaseEntity<HotTopicEntity>>(context) {
+        OkGo.post("https://api.app.example/api/1.0/cof/getHotTopic")
+                .tag(this)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .cacheKey("hotTop")
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {
                     @Override
-                    public void a(BaseEntity<HotTopicEntity> hotTopicEntityBaseEntity, Call call, Response response) {
+                    public void onSuccess(BaseEntity<HotTopicEntity> hotTopicEntityBaseEntity, Call call, Response response) {
                         // The hot-topic list is handed to the adapter before the indicators are
                         // cleared.
-                        hotTopicAdapter.a(hotTopicEntityBaseEntity.getData().getHotTopics());
+                        hotTopicAdapter.setNewData(hotTopicEntityBaseEntity.getData().getHotTopics());
                         stopRefreshing();
                     }
 
                     @Override
-                    public void a(BaseEntity<HotTopicEntity> hotTopicEntityBaseEntity, Call call) {
+                    public void onCacheSuccess(BaseEntity<HotTopicEntity> hotTopicEntityBaseEntity, Call call) {
                         if (hotTopicRetried) {
                             hotTopicRetried = true;
-                            a(hotTopicEntityBaseEntity, call, null);
+                            onSuccess(hotTopicEntityBaseEntity, call, null);
                         }
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        e = CommonUtils.handleException(e, TopicFragment.this.context);
-                        Log.e(TopicFragment.this.tag, e.getMessage());
+                    public void onError(Call call, Response response, Exception e) {
+                        e = ErrorUtils.handleException(e, TopicFragment.this.activity);
+                        Log.e(TopicFragment.this.className, e.getMessage());
                         stopRefreshing();
                     }
                 });
@@ -338,7 +340,7 @@ public class TopicFragment extends BaseFragment
             case R.id.mFAB:
                 //点击发表话题 ，判断用户是否已经登录，
                 if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
-                    Intent intent = new Intent(context, LoginActivity.class);
+                    Intent intent = new Intent(activity, LoginActivity.class);
                     intent.putExtra("status", 1012);
                     startActivityForResult(intent, 1990);
                     return;
@@ -346,7 +348,7 @@ public class TopicFragment extends BaseFragment
 
                 // Logged-in users go straight to PublishActivity with the same empty topic extras
                 // that LoginActivity uses for status 1012.
-                Intent intent = new Intent(context, PublishActivity.class);
+                Intent intent = new Intent(activity, PublishActivity.class);
                 intent.putExtra("topicId", "");
                 intent.putExtra("topicTitle", "");
 
@@ -370,10 +372,10 @@ public class TopicFragment extends BaseFragment
         // the last refresh.
         if (nextPage == 0) {
             stopRefreshing();
-            // The footer view is handed to topicAdapter.c only when topicAdapter.e() returns 0;
+            // The footer view is handed to topicAdapter.c only when topicAdapter.getFooterLayoutCount() returns 0;
             // the list then scrolls to its last position and redraws.
-            if (topicAdapter.e() == 0) {
-                topicAdapter.c(loadMoreFootView);
+            if (topicAdapter.getFooterLayoutCount() == 0) {
+                topicAdapter.addFooterView(loadMoreFootView);
                 mRecyclerView.scrollToPosition(topicAdapter.getItemCount() - 1);
                 topicAdapter.notifyDataSetChanged();
             }
@@ -395,4 +397,7 @@ public class TopicFragment extends BaseFragment
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void lazyLoad() {
+    }
 }

@@ -1,0 +1,12 @@
+package com.selrerio.weilan.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class SearchActivity_ViewBinder implements ViewBinder<SearchActivity> {
+    @Override
+    public Unbinder bind(Finder finder, SearchActivity target, Object source) {
+        return new SearchActivityUnbinder<>(target, finder, source);
+    }
+}

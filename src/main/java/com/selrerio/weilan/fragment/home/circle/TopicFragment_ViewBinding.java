@@ -1,0 +1,54 @@
+package com.selrerio.weilan.fragment.home.circle;
+
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.selrerio.weilan.widgets.FooterView;
+import com.selrerio.weilan.widgets.HeaderView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.selrerio.weilan.R;
+
+public class TopicFragment_ViewBinding<T extends TopicFragment> implements Unbinder {
+  protected T target;
+  private View viewmFAB;
+
+  public TopicFragment_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+    target.swipeRefreshHeader = finder.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.swipeLoadMoreFooter = finder.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    View view = finder.findRequiredView(source, R.id.mFAB, "field 'mFAB' and method 'onClick'");
+    target.mFAB = finder.castView(view, R.id.mFAB, "field 'mFAB'", ImageView.class);
+    viewmFAB = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.swipeRefreshHeader = null;
+    target.swipeLoadMoreFooter = null;
+    target.swipeToLoadLayout = null;
+    target.mFAB = null;
+
+    viewmFAB.setOnClickListener(null);
+    viewmFAB = null;
+
+    this.target = null;
+  }
+}
