@@ -2,20 +2,30 @@ package com.selrerio.weilan;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selrerio.weilan.config.UserSession;
+import com.selrerio.weilan.utils.SpUtils;
+
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the stub server on loopback; the setting weilan.server
- * points every request of the app at it.
+ * Runs the app under Robolectric against a fresh stub server on loopback (one per test class);
+ * the setting weilan.server points every request of the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -23,10 +33,13 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("weilan.server", "http://127.0.0.1:" + server.port());
-        }
+        server = StubServer.start(0);
+        System.setProperty("weilan.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
@@ -40,5 +53,19 @@ public abstract class AppTestCase {
             Thread.sleep(10);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Setup for jobs that need a signed-in user: logs in on the stub server and keeps the session as the app does. */
+    protected static void signIn(String userName, String password) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/api/1.0/user/login")
+                .post(new FormBody.Builder().add("userName", userName).add("password", password).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject data = new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            UserSession.userId = data.getAsJsonObject("user").get("userId").getAsString();
+            UserSession.token = data.get("token").getAsString();
+            SpUtils.putString("userId", UserSession.userId);
+            SpUtils.putString("token", UserSession.token);
+            SpUtils.putString("userName", userName);
+        }
     }
 }
