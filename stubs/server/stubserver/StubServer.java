@@ -232,6 +232,11 @@ public class StubServer {
                 serveStatic(ex, path.substring("/static/".length()));
                 return;
             }
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if ("/".equals(path) && contentType != null && contentType.startsWith("multipart/form-data")) {
+                upload(ex, contentType);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -274,6 +279,37 @@ public class StubServer {
             if (r != null) return r;
         }
         return routes.get(last);
+    }
+
+    /**
+     * The file upload the Qiniu SDK makes (a multipart form with token, key and file): the file is
+     * kept under its key and served at /static/KEY; the answer is {"key","hash"}.
+     */
+    private void upload(HttpExchange ex, String contentType) throws IOException {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] body = readAll(ex.getRequestBody());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String key = null;
+        byte[] file = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            if (headers.contains("name=\"key\"")) key = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (headers.contains("name=\"file\"")) file = value.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (key == null || file == null) {
+            send(ex, 400, "application/json; charset=utf-8", "{\"error\":\"no key or file\"}".getBytes(StandardCharsets.UTF_8));
+        } else {
+            synchronized (this) {
+                statics.put(key, file);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("key", key);
+            reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
+            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private void serveStatic(HttpExchange ex, String name) throws IOException {
