@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +61,30 @@ public class StartProgram extends AppTestCase {
             if (menu.getItem(i).isVisible()) tabs.append(' ').append(menu.getItem(i).getTitle());
         }
         System.out.println("== MainActivity, bottom navigation:" + tabs);
+        android.support.design.widget.BottomNavigationView nav = main.findViewById(R.id.navigatioItemView);
+        for (int i = 0; i < menu.size(); i++) {
+            if (!menu.getItem(i).isVisible()) continue;
+            nav.setSelectedItemId(menu.getItem(i).getItemId());
+            for (int t = 0; t < 10; t++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            android.support.v4.view.ViewPager pager = main.findViewById(R.id.mViewPager);
+            android.support.v4.app.Fragment tab = ((com.selrerio.weilan.adapter.FragmentTabAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            List<String> texts = new ArrayList<>();
+            collectTexts(tab.getView(), texts);
+            System.out.println("   tab " + menu.getItem(i).getTitle() + " (" + tab.getClass().getSimpleName() + "): " + texts);
+        }
+    }
+
+    /** The first texts a screen shows. */
+    private static void collectTexts(android.view.View view, List<String> texts) {
+        if (view == null || texts.size() >= 8 || view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
     }
 }
