@@ -67,6 +67,8 @@ class AccountRoutes {
         server.routes.put("user/getUserCoupon", this::getUserCoupon);
         server.routes.put("user/exchangeCoupon", this::exchangeCoupon);
         server.routes.put("user/getLccLog", this::getLccLog);
+        server.routes.put("user/getInviteList", this::getInviteList);
+        server.routes.put("app/checkVersion", this::checkVersion);
         server.routes.put("chargehub/getUserCollect", this::getUserCollect);
         server.routes.put("chargehub/addCollect", req -> collect(req, true));
         server.routes.put("chargehub/delUserCollect", req -> collect(req, false));
@@ -166,6 +168,11 @@ class AccountRoutes {
         if (inviter != null) {
             inviter.addProperty("inviteNum", String.valueOf(Integer.parseInt(str(inviter, "inviteNum")) + 1));
             addLcc(server, inviter, state.get("inviteBonus").getAsInt(), "邀请好友注册");
+            JsonObject invite = new JsonObject();
+            invite.addProperty("userId", inviter.get("userId").getAsInt());
+            invite.addProperty("beUserName", phone.substring(0, 3) + "****" + phone.substring(7));
+            invite.addProperty("createAt", day(System.currentTimeMillis()));
+            state.getAsJsonArray("invites").add(invite);
         }
         return envelope("200", "注册成功", null);
     }
@@ -190,7 +197,7 @@ class AccountRoutes {
     /** 我的优惠券: a page of the user's coupons, newest first */
     private Map<String, Object> getUserCoupon(Request req) {
         JsonObject user = server.sessionUser(req);
-        return user == null ? needLogin() : ok(page(couponsOf(user), req));
+        return user == null ? needLogin() : ok(page(couponViews(user), req));
     }
 
     /** 兑换优惠券: redeemCode (each code works once) -> a new coupon, answers the first page of coupons */
@@ -215,7 +222,7 @@ class AccountRoutes {
         coupon.addProperty("endTime", day(now + kind.get("days").getAsLong() * 86400000L));
         coupon.addProperty("state", 1);
         coupons.add(coupon);
-        return envelope("200", "兑换成功", page(couponsOf(user), req));
+        return envelope("200", "兑换成功", page(couponViews(user), req));
     }
 
     /** 碧(lcc)明细: a page of {remark, lcc, createAt (unix seconds)}, newest first */
@@ -229,6 +236,25 @@ class AccountRoutes {
         }
         log.sort((a, b) -> Long.compare(b.get("createAt").getAsLong(), a.get("createAt").getAsLong()));
         return ok(page(log, req));
+    }
+
+    /** 邀请的好友: a page of {beUserName, createAt}, newest first */
+    private Map<String, Object> getInviteList(Request req) {
+        JsonObject user = server.sessionUser(req);
+        if (user == null) return needLogin();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("invites")) {
+            if (sameUser(e.getAsJsonObject(), user)) list.add(pick(e.getAsJsonObject(), "beUserName", "createAt"));
+        }
+        Collections.reverse(list);
+        return ok(page(list, req));
+    }
+
+    /** 检查更新: the latest version {versionCode, versionName, content, url}; the app compares versionCode */
+    private Map<String, Object> checkVersion(Request req) {
+        JsonObject version = state.getAsJsonObject("version").deepCopy();
+        version.addProperty("url", abs(req, str(version, "url")));
+        return ok(version);
     }
 
     /** 我的收藏: type 4 charging stations, type 1 community posts (newest first); a page */
@@ -289,6 +315,17 @@ class AccountRoutes {
             if (sameUser(e.getAsJsonObject(), user)) list.add(e.getAsJsonObject());
         }
         Collections.reverse(list);
+        return list;
+    }
+
+    /** Coupons as the app's rows read them: useCondition "满X元可用". */
+    private List<JsonObject> couponViews(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : couponsOf(user)) {
+            JsonObject view = c.deepCopy();
+            view.addProperty("useCondition", "满" + str(c, "minMoney") + "元可用");
+            list.add(view);
+        }
         return list;
     }
 

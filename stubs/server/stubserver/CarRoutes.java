@@ -52,6 +52,7 @@ class CarRoutes {
         r.put("chooseCar/getRecommendWordMouth", req -> ok(page(woms(s, req, w -> true, "0"), req)));
         r.put("chooseCar/getWordMouthDetail", this::getWordMouthDetail);
         r.put("chooseCar/sendWordMouth", this::sendWordMouth);
+        r.put("chooseCar/addWordMouth", this::sendWordMouth);
         r.put("chooseCar/getWordMouthComments", this::getWordMouthComments);
         r.put("chooseCar/commentWordMouth", this::commentWordMouth);
         r.put("chooseCar/delWomComment", req -> deleteComment(s, req, womComments(), num(req, "id")));
@@ -73,7 +74,7 @@ class CarRoutes {
 
     // ---- 测评 ----
 
-    /** EvaluationEntity: evaluationId, carId, title, content, cover, video, playNum (String), commentNum, isCollect, shareUrl, createTime */
+    /** EvaluationEntity: evaluationId, carId, title, content, cover, video, playNum (String), commentNum (floors, as allNum of the comment pages), isCollect, shareUrl, createTime */
     private Map<String, Object> evaluation(Request req, JsonObject e, int uid) {
         int id = e.get("evaluationId").getAsInt();
         Map<String, Object> o = new LinkedHashMap<>();
@@ -84,7 +85,7 @@ class CarRoutes {
         o.put("cover", abs(req, str(e, "cover")));
         o.put("video", abs(req, str(e, "video")));
         o.put("playNum", e.get("playNum").getAsString());
-        o.put("commentNum", commentCount(evaComments(), "evaluationId", id));
+        o.put("commentNum", where(evaComments(), c -> c.get("evaluationId").getAsInt() == id).size());
         o.put("isCollect", has(arr(e, "collectors"), uid) ? 1 : 0);
         o.put("shareUrl", req.url("/static/ad.html?evaluation=" + id));
         o.put("createTime", e.get("createTime").getAsLong());
@@ -183,7 +184,7 @@ class CarRoutes {
         return car == null ? "" : str(car, "carName");
     }
 
-    /** CarReputationEntity.EntitiesBean: id, carId, carName, user, score, comment, picList, createTime, commentNum, likeNum, isLike */
+    /** CarReputationEntity.EntitiesBean: id, carId, carName, user, score, comment, picList, createTime, commentNum (floors), likeNum, isLike */
     static Map<String, Object> wom(StubServer s, Request req, JsonObject w, int uid) {
         int id = w.get("id").getAsInt();
         Map<String, Object> o = new LinkedHashMap<>();
@@ -195,7 +196,7 @@ class CarRoutes {
         o.put("comment", str(w, "comment"));
         o.put("picList", pics(req, w));
         o.put("createTime", w.get("createTime").getAsLong());
-        o.put("commentNum", commentCount(state(s, "car.json").getAsJsonArray("womComments"), "wordMouthId", id));
+        o.put("commentNum", where(state(s, "car.json").getAsJsonArray("womComments"), c -> c.get("wordMouthId").getAsInt() == id).size());
         o.put("likeNum", String.valueOf(arr(w, "likes").size()));
         o.put("isLike", has(arr(w, "likes"), uid) ? 1 : 0);
         return o;
@@ -224,11 +225,16 @@ class CarRoutes {
         return w == null ? fail300("口碑不存在") : ok(wom(s, req, w, uid(s, req)));
     }
 
-    /** 发表口碑 (login, carId, score 1-5, comment, [picList comma-separated]): the new entry */
+    /** 发表口碑 (login, carId or carName, score 1-5, comment, [picList comma-separated]): the new entry */
     private Map<String, Object> sendWordMouth(Request req) {
         int uid = uid(s, req);
         if (uid == 0) return needLogin();
         JsonObject car = find(db, "cars", "carId", num(req, "carId"));
+        String name = req.param("carName");
+        if (car == null && !blank(name)) {
+            List<JsonObject> named = where(db, "cars", x -> contains(str(x, "carName"), name.trim()));
+            car = named.isEmpty() ? null : named.get(0);
+        }
         double score = dbl(req, "score");
         if (car == null) return fail300("请选择车型");
         if (score < 1 || score > 5) return fail300("请给车型打分");
@@ -272,7 +278,7 @@ class CarRoutes {
 
     // ---- 导购 ----
 
-    /** 导购车型: carId, carName, brandId, brandName, type, price, picture, picCount */
+    /** 导购车型: carId, carName, brandId, brandName, type (also as level), price, picture, picCount */
     private Map<String, Object> car(Request req, JsonObject c) {
         JsonObject brand = find(state(s, "community.json"), "brands", "id", c.get("brandId").getAsInt());
         Map<String, Object> o = new LinkedHashMap<>();
@@ -281,6 +287,7 @@ class CarRoutes {
         o.put("brandId", c.get("brandId").getAsInt());
         o.put("brandName", brand == null ? "" : str(brand, "name"));
         o.put("type", str(c, "type"));
+        o.put("level", str(c, "type"));
         o.put("price", str(c, "price"));
         o.put("picture", abs(req, str(c, "picture")));
         o.put("picCount", arr(c, "pics").size());
@@ -306,11 +313,15 @@ class CarRoutes {
         return ok(out);
     }
 
-    /** 导购列表 (page, [brandId], [type], [minPrice], [maxPrice] in 万, [keyWords]): cars whose price range meets the filter */
+    /**
+     * 导购列表 (page, [brandId], [carType or type], [minPrice], [maxPrice] in 万, 0 = no limit, [carName or keyWords]):
+     * cars whose price range meets the filter
+     */
     private Map<String, Object> getCarList(Request req) {
         int brandId = num(req, "brandId");
-        String type = req.param("type"), k = req.param("keyWords");
-        double min = dbl(req, "minPrice"), max = req.param("maxPrice") == null ? Double.MAX_VALUE : dbl(req, "maxPrice");
+        String type = blank(req.param("carType")) ? req.param("type") : req.param("carType");
+        String k = blank(req.param("carName")) ? req.param("keyWords") : req.param("carName");
+        double min = dbl(req, "minPrice"), max = dbl(req, "maxPrice") <= 0 ? Double.MAX_VALUE : dbl(req, "maxPrice");
         List<Object> out = new ArrayList<>();
         for (JsonObject c : where(db, "cars", x -> (brandId == 0 || x.get("brandId").getAsInt() == brandId)
                 && (blank(type) || type.equals(str(x, "type"))) && (blank(k) || contains(str(x, "carName"), k.trim()))

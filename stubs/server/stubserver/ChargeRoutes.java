@@ -72,6 +72,7 @@ class ChargeRoutes {
         Map<String, Route> r = server.routes;
         r.put("charging/getAllStationInfo", this::getAllStationInfo);
         r.put("charging/screeningStation", this::screeningStation);
+        r.put("charging/searchStation", this::screeningStation);
         r.put("charging/getNearStation", this::getNearStation);
         r.put("charging/getChargingStation", this::getChargingStation);
         r.put("charging/getScreeningRule", req -> ok(state.get("rules")));
@@ -95,6 +96,10 @@ class ChargeRoutes {
         r.put("govlan/addOrderException", this::addOrderException);
         r.put("carapp/getAd", this::getAd);
         r.put("govlan/getAd", this::getAd);
+        r.put("charging/getCity", this::getCity);
+        r.put("user/getQiNiuToken", this::getQiNiuToken);
+        r.put("charging/applyPile", this::applyPile);
+        r.put("charging/getApplyRecord", this::getApplyRecord);
         r.put("carapp/getEmergencyPhoen", req -> envelope("200", "道路救援电话：" + str(state, "emergencyTel"), map("tel", str(state, "emergencyTel"))));
     }
 
@@ -469,6 +474,59 @@ class ChargeRoutes {
             list.add(map("adCover", abs(req, str(a.getAsJsonObject(), "adCover")), "link", abs(req, str(a.getAsJsonObject(), "link"))));
         }
         return ok(list);
+    }
+
+    /**
+     * 七牛上传凭证 (login): "accessKey:sign:putPolicy" with the put policy {scope, deadline} in URL-safe
+     * base64, the form the Qiniu SDK parses before it uploads (to this server's host, see WeiLanApplication).
+     */
+    private Map<String, Object> getQiNiuToken(Request req) {
+        if (server.sessionUser(req) == null) return needLogin();
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String policy = "{\"scope\":\"weilan\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        return ok("stub-access-key:" + b64.encodeToString("stub-sign".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                + ":" + b64.encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** 城市列表: {cities [{cityName, cityCode, sortLetters}], hotCities [{cityName, cityCode}]} */
+    private Map<String, Object> getCity(Request req) {
+        List<Object> cities = new ArrayList<>(), hot = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            cities.add(map("cityName", str(c, "cityName"), "cityCode", str(c, "cityCode"), "sortLetters", str(c, "sortLetters")));
+            if (c.get("hot").getAsBoolean()) hot.add(map("cityName", str(c, "cityName"), "cityCode", str(c, "cityCode")));
+        }
+        return ok(map("cities", cities, "hotCities", hot));
+    }
+
+    /** 建桩 / 共享电桩申请: type (1 建桩, 2 共享), location, lat, lng, name, phone, remark */
+    private Map<String, Object> applyPile(Request req) {
+        JsonObject user = server.sessionUser(req);
+        if (user == null) return needLogin();
+        if (isEmpty(req.param("location")) || isEmpty(req.param("name")) || isEmpty(req.param("phone"))) return fail300("请填写完整的申请信息");
+        JsonObject a = new JsonObject();
+        a.addProperty("userId", user.get("userId").getAsInt());
+        a.addProperty("type", "2".equals(req.param("type")) ? 2 : 1);
+        for (String k : new String[]{"location", "lat", "lng", "name", "phone", "remark"}) a.addProperty(k, req.param(k) == null ? "" : req.param(k));
+        a.addProperty("applyTime", time.format(new Date()));
+        if (!state.has("applications")) state.add("applications", new JsonArray());
+        state.getAsJsonArray("applications").add(a);
+        return envelope("200", "申请已提交", null);
+    }
+
+    /** 我的申请: type, page -> a page of {location, applyTime}, newest first */
+    private Map<String, Object> getApplyRecord(Request req) {
+        JsonObject user = server.sessionUser(req);
+        if (user == null) return needLogin();
+        List<Object> list = new ArrayList<>();
+        List<JsonObject> mine = new ArrayList<>();
+        if (state.has("applications")) for (JsonElement e : state.getAsJsonArray("applications")) mine.add(e.getAsJsonObject());
+        for (JsonObject a : newestFirst(mine)) {
+            if (sameUser(a, user) && str(a, "type").equals(isEmpty(req.param("type")) ? "1" : req.param("type"))) {
+                list.add(map("location", str(a, "location"), "applyTime", str(a, "applyTime")));
+            }
+        }
+        return ok(page(list, req));
     }
 
     // ---- the charge order's life ----

@@ -48,9 +48,8 @@ class CommunityRoutes {
         r.put("bbs/getCommunity", req -> ok(communities(req, c -> true)));
         r.put("bbs/getCommunityFollow", this::getCommunityFollow);
         r.put("bbs/getCarBrand", this::getCarBrand);
-        r.put("bbs/getCommunityDetail", this::getCommunityDetail);
-        r.put("bbs/followCommunity", req -> follow(req, true));
-        r.put("bbs/unfollowCommunity", req -> follow(req, false));
+        r.put("bbs/getCommunityInfo", this::getCommunityInfo);
+        r.put("bbs/followCommunity", req -> follow(req, !"0".equals(req.param("type"))));
         r.put("bbs/getCommunityPost", this::getCommunityPost);
         r.put("bbs/getPostDetail", this::getPostDetail);
         r.put("bbs/sendBbsPost", this::sendBbsPost);
@@ -64,7 +63,7 @@ class CommunityRoutes {
         r.put("cof/getTopicList", req -> ok(page(topics(req), req)));
         r.put("cof/getList", req -> ok(page(msgs(req, m -> true, "0"), req)));
         r.put("cof/getTopic", this::getTopic);
-        r.put("cof/publishSaySay", this::publishSaySay);
+        r.put("cof/sendMsg", this::sendMsg);
         r.put("cof/getMsgDetail", this::getMsgDetail);
         r.put("cof/getMsgComments", this::getMsgComments);
         r.put("cof/commentSaySay", this::commentSaySay);
@@ -146,8 +145,8 @@ class CommunityRoutes {
         return ok(out);
     }
 
-    /** 社区详情 (communityId): the card fields plus cover, carModel, carId, followNum, isFollow */
-    private Map<String, Object> getCommunityDetail(Request req) {
+    /** 社区信息 (communityId): the card fields plus cover, carModel, carId, followNum, isFollow */
+    private Map<String, Object> getCommunityInfo(Request req) {
         JsonObject c = find(db, "communities", "id", num(req, "communityId"));
         if (c == null) return fail300("社区不存在");
         Map<String, Object> o = community(req, c);
@@ -158,7 +157,7 @@ class CommunityRoutes {
         return ok(o);
     }
 
-    /** 关注 / 取消关注社区 (login, communityId): {isFollow, followNum} */
+    /** 关注 (type "1") / 取消关注 (type "0") 社区 (login, communityId): {isFollow, followNum} */
     private Map<String, Object> follow(Request req, boolean on) {
         int uid = uid(s, req);
         if (uid == 0) return needLogin();
@@ -379,11 +378,22 @@ class CommunityRoutes {
         return ok(out);
     }
 
-    /** 发表话题 (login, topicId, content, [picList comma-separated]): the new CofListEntity */
-    private Map<String, Object> publishSaySay(Request req) {
+    /** 发表话题 (login, topicId or a new topicTitle, content, [picList comma-separated]): the new CofListEntity */
+    private Map<String, Object> sendMsg(Request req) {
         int uid = uid(s, req);
         if (uid == 0) return needLogin();
         JsonObject t = find(db, "topics", "id", num(req, "topicId"));
+        String title = req.param("topicTitle") == null ? "" : req.param("topicTitle").trim();
+        for (JsonObject o : list(db, "topics")) if (t == null && !title.isEmpty() && title.equals(str(o, "title"))) t = o;
+        if (t == null && !title.isEmpty()) {
+            t = new JsonObject();
+            t.addProperty("id", nextId(s));
+            t.addProperty("title", title);
+            t.addProperty("intro", "");
+            t.addProperty("logo", "/static/ad.png?topic=new");
+            t.addProperty("cover", "/static/ad.png?topicCover=new");
+            db.getAsJsonArray("topics").add(t);
+        }
         if (t == null) return fail300("请选择话题");
         if (blank(req.param("content")) && blank(req.param("picList"))) return fail300("内容不能为空");
         JsonObject m = item(s, uid, "msgId", req.param("content") == null ? "" : req.param("content"));

@@ -308,6 +308,7 @@ public class StubServer {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("key", key);
             reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
+            ex.getResponseHeaders().set("X-Reqid", "stub-" + key);
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
     }

@@ -7,6 +7,8 @@ import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.selrerio.weilan.config.UserSession;
+import com.tencent.android.tpush.XGIOperateCallback;
+import com.tencent.android.tpush.XGPushManager;
 import com.selrerio.weilan.utils.SpUtils;
 
 import okhttp3.HttpUrl;
@@ -51,6 +53,18 @@ public class WeiLanApplication extends Application {
 
         uploadManager = new UploadManager(new Configuration.Builder().useHttps(false)
                 .zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).build());
+
+        // 注册推送，登录时把推送 token 作为 cid 上传
+        XGPushManager.registerPush(this, new XGIOperateCallback() {
+            @Override
+            public void onSuccess(Object data, int flag) {
+                SpUtils.putString("clientid", String.valueOf(data));
+            }
+
+            @Override
+            public void onFail(Object data, int errCode, String msg) {
+            }
+        });
 
         // 恢复登录状态
         UserSession.userId = SpUtils.getString("userId", "");

@@ -8,6 +8,7 @@ import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.utils.SpUtils;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /** ButterKnife's click debounce flag is static; a test that ends right after a click leaves it off. */
+    @Before
+    public void enableClicks() {
+        butterknife.internal.ClickGuard.reset();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -66,6 +73,7 @@ public abstract class AppTestCase {
             SpUtils.putString("userId", UserSession.userId);
             SpUtils.putString("token", UserSession.token);
             SpUtils.putString("userName", userName);
+            SpUtils.putString("money", data.getAsJsonObject("user").get("money").getAsString());
         }
     }
 }

@@ -32,6 +32,8 @@ public class BaseEntityConverter<T> implements com.lzy.okgo.convert.Converter<T>
         if (responseType == null) responseType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (responseType instanceof ParameterizedType) {
             Type rawType = ((ParameterizedType) responseType).getRawType();
+            // BaseEntity<Void> 没有 data，按 BaseEntity 解析（Gson 无法创建 Void）
+            Type dataType = ((ParameterizedType) responseType).getActualTypeArguments()[0] == Void.class ? BaseEntity.class : responseType;
             if (rawType == Void.class) {
                 BaseEntity baseEntity = new com.google.gson.Gson().fromJson(json, BaseEntity.class);
                 response.close();
@@ -42,7 +44,7 @@ public class BaseEntityConverter<T> implements com.lzy.okgo.convert.Converter<T>
                 response.close();
 
                 if("200".equals(code)){
-                    T data = new com.google.gson.Gson().fromJson(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, dataType);
                     return data;
                 }else if("302".equals(code)){
                     SpUtils.putBoolean("isclinfo",true);
@@ -51,10 +53,10 @@ public class BaseEntityConverter<T> implements com.lzy.okgo.convert.Converter<T>
                     SpUtils.putBoolean("isclinfo",false);
                     throw new IllegalStateException(baseEntity.getStatus().getMessage());
                 }else if("304".equals(code)){
-                    T data = new com.google.gson.Gson().fromJson(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, dataType);
                     return data;
                 }else if("305".equals(code)){
-                    T data = new com.google.gson.Gson().fromJson(json, responseType);
+                    T data = new com.google.gson.Gson().fromJson(json, dataType);
                     return data;
                 }
             }else{

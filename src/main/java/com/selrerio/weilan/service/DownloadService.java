@@ -52,7 +52,7 @@ public class DownloadService extends Service {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         request.setAllowedOverRoaming(false);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/download/", new File(appName).getName());
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, new File(appName).getName());
         downloadManager = (DownloadManager) getApplicationContext().
                 getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);

@@ -85,23 +85,25 @@ public class ChargingStationDetailsActivity extends BaseActivity {
         }
         collectCB.setChecked(isCollection == 1);
 
-        Bundle bundle = new Bundle();
-        bundle.putString("chargingStationId", chargingStationId);
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
-        DetailsFragment detailsFragment = new DetailsFragment();
-        detailsFragment.setArguments(bundle);
-        ChargingPileFragment pileFragment = new ChargingPileFragment();
-        pileFragment.setArguments(bundle);
-        CommentFragment commentFragment = new CommentFragment();
-        commentFragment.setArguments(bundle);
-        adapter.addFragment(detailsFragment, "详情");
-        adapter.addFragment(pileFragment, "充电桩");
-        adapter.addFragment(commentFragment, "评论");
+        adapter.addFragmentWithBundle(new DetailsFragment(), tabArguments("详情"));
+        adapter.addFragmentWithBundle(new ChargingPileFragment(), tabArguments("充电桩"));
+        adapter.addFragmentWithBundle(new CommentFragment(), tabArguments("评论"));
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(2);
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(intent.getIntExtra("pageIndex", 0));
         loadStation();
+    }
+
+    /**
+     * 页签的参数：标题和充电站 id
+     */
+    private Bundle tabArguments(String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("chargingStationId", chargingStationId);
+        return bundle;
     }
 
     /**

@@ -75,6 +75,7 @@ public class CommentStationActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar(mToolbar, "填写评论");
         uploadManager = WeiLanApplication.getUploadManager();
+        requestQiNiuToken();
         loadingDialog = new SubscribeDialog(context);
         initTagList();
         photoAdapter = new SelectImagesAdapter(context, new ArrayList<String>(), 9);

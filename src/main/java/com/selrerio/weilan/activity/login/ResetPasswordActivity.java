@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity {
         OkGo.post(url)
                 .tag(this)
                 .params("userName", account)
-                .params("action", "getCodeReset")
+                .params("action", "getCodeForget")
                 .execute(new ActivityDialogCallback<BaseEntity<GetIdentifyingCodeEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<GetIdentifyingCodeEntity> entity, Call call, Response response) {
@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 .tag(this)
                 .params("userName", account)
                 .params("password", password)
-                .params("action", "resetPassword")
+                .params("action", "forget")
                 .params("identifyCode", code)
                 .execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
                     @Override

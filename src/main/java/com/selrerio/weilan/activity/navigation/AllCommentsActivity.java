@@ -12,8 +12,10 @@ import butterknife.BindView;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.BaseStepActivity;
 import com.selrerio.weilan.adapter.FragmentTabAdapter;
+import com.selrerio.weilan.event.PostFreshEntity;
 import com.selrerio.weilan.event.EvaluationFreshEntity;
 import com.selrerio.weilan.event.ReputationFreshEntity;
+import com.selrerio.weilan.fragment.home.circle.PostCommentFragment;
 import com.selrerio.weilan.fragment.home.EvaluationCommentFragment;
 import com.selrerio.weilan.fragment.home.chooseCar.WordMouthCommentFragment;
 
@@ -52,8 +54,8 @@ public class AllCommentsActivity extends BaseStepActivity {
     @Override
     protected void initData() {
         tabAdapter = new FragmentTabAdapter(getSupportFragmentManager());
-        tabAdapter.addFragmentWithBundle(newCommentFragment(), buildArgs("最新", "1"));
-        tabAdapter.addFragmentWithBundle(newCommentFragment(), buildArgs("最热", "2"));
+        tabAdapter.addFragmentWithBundle(newCommentFragment(), buildArgs("最新", "0"));
+        tabAdapter.addFragmentWithBundle(newCommentFragment(), buildArgs("最热", "1"));
         mViewPager.setAdapter(tabAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
@@ -62,6 +64,9 @@ public class AllCommentsActivity extends BaseStepActivity {
         if (type == 1) {
             return new WordMouthCommentFragment();
         }
+        if (type == 2) {
+            return new PostCommentFragment();
+        }
         return new EvaluationCommentFragment();
     }
 
@@ -69,6 +74,7 @@ public class AllCommentsActivity extends BaseStepActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("evaluateId", evaluateId);
+        bundle.putString("postUserid", getIntent().getStringExtra("postUserid"));
         bundle.putString("commentsNum", commentsNum);
         bundle.putString("sortType", sortType);
         return bundle;
@@ -94,6 +100,13 @@ public class AllCommentsActivity extends BaseStepActivity {
                     reputationFresh.getRemovedComments().addAll(((WordMouthCommentFragment) fragment).getChangedComments().getRemovedComments());
                 }
                 EventBus.getDefault().post(reputationFresh);
+            } else if (type == 2) {
+                PostFreshEntity postFresh = new PostFreshEntity();
+                for (Fragment fragment : tabAdapter.getFragments()) {
+                    postFresh.getAddList().addAll(((PostCommentFragment) fragment).getChangedComments().getAddList());
+                    postFresh.getDeleteList().addAll(((PostCommentFragment) fragment).getChangedComments().getDeleteList());
+                }
+                EventBus.getDefault().post(postFresh);
             } else {
                 EvaluationFreshEntity evaluationFresh = new EvaluationFreshEntity();
                 for (Fragment fragment : tabAdapter.getFragments()) {

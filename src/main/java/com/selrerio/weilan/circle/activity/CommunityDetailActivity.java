@@ -105,8 +105,8 @@ public class CommunityDetailActivity extends BaseActivity {
 
     protected void initTabs() {
         tabAdapter = new FragmentTabAdapter(getSupportFragmentManager());
-        tabAdapter.addFragmentWithBundle(new CommunityPostFragment(), buildArgs("最新", "1"));
-        tabAdapter.addFragmentWithBundle(new CommunityPostFragment(), buildArgs("最热", "2"));
+        tabAdapter.addFragmentWithBundle(new CommunityPostFragment(), buildArgs("最新", "0"));
+        tabAdapter.addFragmentWithBundle(new CommunityPostFragment(), buildArgs("最热", "1"));
     }
 
     protected Bundle buildArgs(String title, String sortType) {

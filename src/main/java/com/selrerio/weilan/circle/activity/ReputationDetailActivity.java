@@ -15,8 +15,8 @@ public class ReputationDetailActivity extends CommunityDetailActivity {
     @Override
     protected void initTabs() {
         tabAdapter = new FragmentTabAdapter(getSupportFragmentManager());
-        tabAdapter.addFragmentWithBundle(new CarReputationFragment(), buildArgs("最新", "1"));
-        tabAdapter.addFragmentWithBundle(new CarReputationFragment(), buildArgs("最热", "2"));
+        tabAdapter.addFragmentWithBundle(new CarReputationFragment(), buildArgs("最新", "0"));
+        tabAdapter.addFragmentWithBundle(new CarReputationFragment(), buildArgs("最热", "1"));
     }
 
     @Override

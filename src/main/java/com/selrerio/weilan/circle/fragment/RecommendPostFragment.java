@@ -324,8 +324,9 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                     @Override
                     public void onCacheSuccess(BaseEntity<BasePageEntity<RecommendEntity>> basePageEntityBaseEntity, Call call) {
 
-                        // Cached data is shown only once, before the first network result
-                        if (!postsLoaded) {
+                        // Cached data is shown only once, before the first network result; the
+                        // cache holds page 1, so a later page shows none
+                        if (!postsLoaded && !isLoadMore) {
                             onSuccess(basePageEntityBaseEntity, call, null);
                             postsLoaded = true;
                         }

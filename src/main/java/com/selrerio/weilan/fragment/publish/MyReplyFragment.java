@@ -102,6 +102,15 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
         // later uses it for goToLogin.
         publishActivity = (MyPublishActivity) getActivity();
 
+        // 行本身有点击监听（adapter 的 layout_root），点击交给它打开详情
+        adapter.setOnReplyActionListener(new MyReplyAdapter2.OnReplyActionListener() {
+            @Override public void onUserClick(MyReplyEntity entity) {
+            }
+
+            @Override public void onItemClick(MyReplyEntity entity) {
+                openDetail(entity);
+            }
+        });
         // The row is read through the listener's own adapter parameter and cast to MyReplyEntity
         // before the detail screen is chosen.
         mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {

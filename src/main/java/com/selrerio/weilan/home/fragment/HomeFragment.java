@@ -343,6 +343,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                 Log.e("citycode=", citycode);
                 if (TextUtils.isEmpty(SpUtils.getString("searchCityName", ""))) {
                     SpUtils.putString("cityName", cityName);
+                    citySelector.setText(cityName);
                     SpUtils.putString("searchCityCode",aMapLocation.getCityCode());//保存城市码
                     moveCamera(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 } else {

@@ -469,10 +469,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     private void removeCommentFromList() {
         for (int i = 0; i < commentAdapter.getData().size(); i++) {
             if (commentAdapter.getData().get(i).getId() == selectedComment.getId()) {
+                recordRemovedComment(i);            //移除了某个评论
                 commentAdapter.getData().remove(i);
+                commentAdapter.notifyDataSetChanged();
                 commentAdapter.setFloorCount(commentAdapter.getData().size());
                 showMessage(commentAdapter.getData().size() + "");
-                recordRemovedComment(i);            //移除了某个评论
                 break;
             }
         }
