@@ -58,7 +58,8 @@ public class EvaluationDetailsActivityTest extends AppTestCase {
         // auto-play counts one play
         waitUntil(() -> "1521".equals(details.playCount.getText().toString()));
         waitUntil(() -> details.layoutCommentView.getVisibility() == View.VISIBLE);
-        assertEquals("3", details.tvCommentnum.getText().toString());
+        // the count arrives with its own request
+        waitUntil(() -> "3".equals(details.tvCommentnum.getText().toString()));
         assertEquals("冬天还能跑这么多，可以的", text(details.layoutCommentOne, R.id.content));
         assertEquals(View.VISIBLE, details.layoutCommentOne.findViewById(R.id.layout_two).getVisibility());
         assertEquals("测试的车速是多少？", text(details.layoutCommentTwo, R.id.content));
