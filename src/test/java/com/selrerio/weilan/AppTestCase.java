@@ -43,10 +43,17 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** ButterKnife's click debounce flag is static; a test that ends right after a click leaves it off. */
+    /**
+     * Static state that outlives a test: ButterKnife's click debounce flag (a test that ends right
+     * after a click leaves it off) and EventBus's default bus (screens of earlier tests stay
+     * registered on it).
+     */
     @Before
-    public void enableClicks() {
+    public void resetStaticState() throws Exception {
         butterknife.internal.ClickGuard.reset();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -1,6 +1,6 @@
 package com.selrerio.weilan.adapter;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.entity.CarEntity;
 
@@ -15,9 +15,9 @@ public class CarBrandAdapter2 extends CustomLoadMoreAdapter<CarEntity> {
     }
 
     @Override
-    protected void a(c_2 helper, CarEntity item) {
+    protected void convert(BaseViewHolder helper, CarEntity item) {
 
-        helper.a(R.id.car_name, item.getName());
+        helper.setText(R.id.car_name, item.getName());
 
     }
 }

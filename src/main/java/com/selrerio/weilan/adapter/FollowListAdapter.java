@@ -16,8 +16,8 @@ public class FollowListAdapter extends BaseRecyclerAdapter<FollowListEntity> {
 
     @Override
     protected void convert(BaseViewHolder helper, FollowListEntity item) {
-        helper.setText(R.ViewIds.name, item.getName())
-                .setText(R.ViewIds.posts_count, "发帖数：" + item.getPostNum());
-        ImageLoader.loadImage(item.getLogo(), R.color.gray1, (CircleImageView) helper.getView(R.ViewIds.icon), true);
+        helper.setText(R.id.name, item.getName())
+                .setText(R.id.posts_count, "发帖数：" + item.getPostNum());
+        ImageLoader.loadImage(item.getLogo(), R.color.gray1, (CircleImageView) helper.getView(R.id.icon), true);
     }
 }

@@ -51,7 +51,7 @@ public class ImageListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.display(getUrl(position), R.drawable.com_default_pic, holder.imageView, true);
+        ImageLoader.loadImage(getUrl(position), R.drawable.com_default_pic, holder.imageView, true);
         return convertView;
     }
 

@@ -72,7 +72,7 @@ public class SelectImageAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        ImageLoader.display(getImage(position), R.drawable.com_default_pic, holder.imageView);
+        ImageLoader.loadImage(getImage(position), R.drawable.com_default_pic, holder.imageView);
         holder.deleteButton.setVisibility(View.VISIBLE);
         return convertView;
     }

@@ -40,7 +40,7 @@ public class TopicAdapter extends CustomLoadMoreAdapter<TopicBean> {
         TextView tv_hot = (TextView) helper.getView(R.id.hot);
 
         helper.setText(R.id.title, "#"+bean.getTitle()+"#");
-        helper.a(R.id.hot, false);
+        helper.setVisible(R.id.hot, false);
         if("创建新话题".equals(bean.getCommentNum())){
             tv_count.setText("创建新话题");
         }else {
@@ -83,7 +83,7 @@ public class TopicAdapter extends CustomLoadMoreAdapter<TopicBean> {
             }
 
         } else {
-            helper.a(R.id.hot, false);
+            helper.setVisible(R.id.hot, false);
         }
     }
 

@@ -21,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** S17 / C7: search a station by name from the map, keep the history, open a result. */
 public class SearchActivityTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static BaseQuickAdapter<SearchStationEntity, ?> results(SearchActivity search) {
         return (BaseQuickAdapter<SearchStationEntity, ?>) search.searchHistoryList.getAdapter();

@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C11 scan or type a charger's number, C12 start a charge with a mode, C13 watch and stop it, C16 the order's details. */
 public class ChargeFlowTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C8: the station page with its details, piles and comments tabs; collect and scan. */
 public class ChargingStationDetailsActivityTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static ChargingStationDetailsActivity open(int pageIndex) {
         Intent intent = new Intent().putExtra("chargingStationId", "101").putExtra("latitude", "31.2312")

@@ -13,7 +13,6 @@ import com.selrerio.weilan.AppTestCase;
 import com.selrerio.weilan.R;
 import com.selrerio.weilan.config.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C17: rate a station with stars, a tag, text and a photo after charging. */
 public class CommentStationActivityTest extends AppTestCase {
 
-    @Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static JsonObject newestComment(String stationId) throws Exception {
         Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/api/2.0/charging/getStationComment")

@@ -12,7 +12,6 @@ import com.selrerio.weilan.R;
 import com.selrerio.weilan.activity.MainActivity;
 import com.selrerio.weilan.config.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C13 watch a live charge (both live screens) and stop it; C15 the "charge finished" screen. */
 public class DuringChargeTest extends AppTestCase {
 
-    @Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -11,7 +11,6 @@ import com.selrerio.weilan.entity.ShoppingGuideEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 import com.selrerio.weilan.fragment.home.chooseCar.ShoppingGuideFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K2: the car filter (筛选) narrows the 导购 list by name, price range and type. */
 public class ScreenActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     @Test
     public void filterNarrowsTheShoppingGuide() throws Exception {

@@ -11,7 +11,6 @@ import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.entity.CarReputationEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -24,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K19: publish a word-of-mouth review from the 口碑 tab (login first); the list shows it. */
 public class ReleaseReputationActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     @Test
     public void publishAReview() throws Exception {

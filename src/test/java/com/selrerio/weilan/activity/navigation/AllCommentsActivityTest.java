@@ -17,7 +17,6 @@ import com.selrerio.weilan.entity.EvaluationCommentEntity;
 import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K12: all comments of an evaluation, newest or most liked first, and a comment's reply thread. */
 public class AllCommentsActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     static boolean later() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

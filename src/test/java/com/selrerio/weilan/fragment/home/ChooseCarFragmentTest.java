@@ -14,7 +14,6 @@ import com.selrerio.weilan.fragment.home.chooseCar.ShoppingGuideFragment;
 
 import com.selrerio.weilan.entity.EvaluationEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K1: the 选车 tab shows the evaluations, word-of-mouth and shopping-guide lists; 筛选 only on 导购. */
 public class ChooseCarFragmentTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     @Test
     public void browsesTheThreeLists() throws Exception {

@@ -25,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** C10: a station comment thread: reply, delete my reply, like once; logged out gets the login dialog. */
 public class CommentDetailActivityTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     /** Opened as the station's comment list opens it (StationCommentAdapter). */
     private static CommentDetailActivity open() {

@@ -37,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C5 filter the map's stations; C6 the station list by distance / free piles, filtered. */
 public class StationListActivityTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     @After
     public void clearFilters() {

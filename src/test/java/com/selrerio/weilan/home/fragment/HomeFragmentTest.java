@@ -40,10 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C1 stations on the map, C2 the map's city, C3 nearest station, C4 a marker's card, C14 an unfinished charge. */
 public class HomeFragmentTest extends AppTestCase {
 
-    @org.junit.Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomeFragment home;

@@ -15,7 +15,6 @@ import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 import com.selrerio.weilan.home.activity.QrcodeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K20: the 服务 tab's ads open in WebChromeActivity; K21: its grid of tools. */
 public class ServiceFragmentTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static View banner(ServiceFragment service) {
         View row = CarTestHelper.row(service.mRecyclerView, 0);

@@ -15,7 +15,6 @@ import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 import com.selrerio.weilan.widgets.ItemCommentLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K4-K11: one evaluation (opened with the list's "data" extra): play, hot comments, collect, share, comment, reply, like, delete, report. */
 public class EvaluationDetailsActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     static EvaluationDetailsActivity open(int evaluationId) throws Exception {
         JsonObject data = CarTestHelper.post(server.port(), "chooseCar/getEvaDetail", "evaluationId", "" + evaluationId).getAsJsonObject("data");

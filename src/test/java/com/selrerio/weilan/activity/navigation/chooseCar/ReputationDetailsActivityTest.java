@@ -13,7 +13,6 @@ import com.selrerio.weilan.activity.navigation.AllCommentsActivity;
 import com.selrerio.weilan.entity.ReputationCommentEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K13: a word-of-mouth review from the 口碑 list; K14: its comments: write, like, delete. */
 public class ReputationDetailsActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     static boolean later() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -16,7 +16,6 @@ import com.selrerio.weilan.entity.DealerEntity;
 import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -29,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K15-K19: a car of the 导购 list: header and pictures, photo wall, trims, dealers, evaluations and word-of-mouth. */
 public class ShoppingGuideDetailsActivityTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     /** 导购 tab of 选车 -> tap the first car (比亚迪 e5, the list's first). */
     private static Intent openFirstCar() throws Exception {

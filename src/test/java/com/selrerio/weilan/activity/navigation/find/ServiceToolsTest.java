@@ -17,7 +17,6 @@ import com.selrerio.weilan.home.fragment.HomeFragment;
 import com.selrerio.weilan.service.fragment.ServiceFragment;
 import com.selrerio.weilan.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** C20 nearby repair shops, C21 apply for a pile at a map spot and see my applications, C23 charging help. */
 public class ServiceToolsTest extends AppTestCase {
 
-    @Before
-    public void clicksEnabled() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);

@@ -10,7 +10,6 @@ import com.selrerio.weilan.activity.navigation.chooseCar.EvaluationDetailsActivi
 import com.selrerio.weilan.entity.EvaluationEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K3: the 测评 list of the 选车 tab: play a video (its play count is reported), page, open one. */
 public class EvaluationFragmentTest extends AppTestCase {
 
-    @Before
-    public void enableClicks() {
-        butterknife.internal.ClickGuard.reset();
-    }
 
     @Test
     public void playPageAndOpenAnEvaluation() throws Exception {
