@@ -64,6 +64,7 @@ class AccountRoutes {
         server.routes.put("user/login", this::login);
         server.routes.put("user/register", this::register);
         server.routes.put("user/getUserInfo", this::getUserInfo);
+        server.routes.put("user/editUserInfo", this::editUserInfo);
         server.routes.put("user/getUserCoupon", this::getUserCoupon);
         server.routes.put("user/exchangeCoupon", this::exchangeCoupon);
         server.routes.put("user/getLccLog", this::getLccLog);
@@ -192,6 +193,15 @@ class AccountRoutes {
     private Map<String, Object> getUserInfo(Request req) {
         JsonObject user = server.sessionUser(req);
         return user == null ? needLogin() : ok(userEntity(user, req.param("token"), req));
+    }
+
+    /** 修改资料: nickName, sex -> kept on the user, which login and user info return */
+    private Map<String, Object> editUserInfo(Request req) {
+        JsonObject user = server.sessionUser(req);
+        if (user == null) return needLogin();
+        user.addProperty("nickName", req.param("nickName"));
+        user.addProperty("sex", req.param("sex"));
+        return envelope("200", "保存成功", null);
     }
 
     /** 我的优惠券: a page of the user's coupons, newest first */

@@ -43,7 +43,7 @@ class ChargeRoutes {
 
     private final StubServer server;
     private final JsonObject state;
-    /** connectorId -> {station, pile} */
+    /** connectorId, and the number as the pile list shows it and a user types it (without "-") -> {station, pile} */
     private final Map<String, JsonObject[]> connectors = new HashMap<>();
     private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
@@ -53,7 +53,9 @@ class ChargeRoutes {
         time.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         for (JsonElement s : state.getAsJsonArray("stations")) {
             for (JsonElement p : s.getAsJsonObject().getAsJsonArray("piles")) {
-                connectors.put(str(p.getAsJsonObject(), "connectorId"), new JsonObject[]{s.getAsJsonObject(), p.getAsJsonObject()});
+                String id = str(p.getAsJsonObject(), "connectorId");
+                connectors.put(id, new JsonObject[]{s.getAsJsonObject(), p.getAsJsonObject()});
+                connectors.put(id.replace("-", ""), connectors.get(id));
             }
         }
         for (JsonObject o : orders()) {
@@ -319,6 +321,7 @@ class ChargeRoutes {
         String connectorId = req.param("connectorId");
         JsonObject[] c = connectors.get(connectorId);
         if (c == null) return fail300("终端不存在");
+        connectorId = str(c[1], "connectorId");
         for (JsonObject o : orders()) {
             if (sameUser(o, user) && active(live(o))) return fail300("您有正在进行的充电订单");
         }
@@ -363,6 +366,7 @@ class ChargeRoutes {
         String connectorId = req.param("connectorId");
         JsonObject[] c = connectors.get(connectorId);
         if (c == null) return fail300("终端不存在");
+        connectorId = str(c[1], "connectorId");
         JsonObject order = activeOrder(connectorId);
         int status = connectorState(c[1]);
         if (order == null) {

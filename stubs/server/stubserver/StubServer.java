@@ -155,17 +155,19 @@ public class StubServer {
         return envelope("404", "接口不存在: " + path, null);
     }
 
-    /** One page (param "page", from 1, pages of 10) of a list, with its pageInfo. */
+    /** One page (param "page", from 1, pages of "pageSize", 10 when none is sent) of a list, with its pageInfo. */
     static Map<String, Object> page(List<?> all, Request req) {
         int page = 1;
+        int size = PAGE_SIZE;
         try {
             if (req.param("page") != null) page = Math.max(1, Integer.parseInt(req.param("page").trim()));
+            if (req.param("pageSize") != null) size = Math.max(1, Integer.parseInt(req.param("pageSize").trim()));
         } catch (NumberFormatException ignored) {
         }
         int allNum = all.size();
-        int maxPage = (allNum + PAGE_SIZE - 1) / PAGE_SIZE;
-        int from = Math.min((page - 1) * PAGE_SIZE, allNum);
-        int to = Math.min(from + PAGE_SIZE, allNum);
+        int maxPage = (allNum + size - 1) / size;
+        int from = Math.min((page - 1) * size, allNum);
+        int to = Math.min(from + size, allNum);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("currentPage", String.valueOf(page));
         info.put("nextPage", page < maxPage ? page + 1 : 0);

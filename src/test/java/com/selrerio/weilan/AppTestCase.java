@@ -54,6 +54,8 @@ public abstract class AppTestCase {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the host plays the app's sounds (the scan screen's beep): its media player takes any source
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

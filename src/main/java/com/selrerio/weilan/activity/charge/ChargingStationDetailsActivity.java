@@ -26,6 +26,7 @@ import com.selrerio.weilan.config.UserSession;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.ChargingStationEntity;
 import com.selrerio.weilan.entity.ContentLikeEntity;
+import com.selrerio.weilan.event.FreshPosition;
 import com.selrerio.weilan.fragment.charge.ChargingPileFragment;
 import com.selrerio.weilan.fragment.charge.CommentFragment;
 import com.selrerio.weilan.fragment.charge.DetailsFragment;
@@ -33,6 +34,8 @@ import com.selrerio.weilan.home.activity.QrcodeActivity;
 import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.SpUtils;
 import com.selrerio.weilan.widgets.MapDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 
@@ -216,6 +219,8 @@ public class ChargingStationDetailsActivity extends BaseActivity {
                             isCollection = add ? 1 : 0;
                             collectCB.setChecked(add);
                             showToast(add ? "收藏成功" : "已取消收藏");
+                            // 从我的收藏打开时，通知那个收藏列表重新加载
+                            EventBus.getDefault().post(new FreshPosition(getIntent().getIntExtra("collectType", -1)));
                         } else {
                             showToast(data.getStatus().getMessage());
                         }

@@ -194,6 +194,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case 1010:
                 intent = new Intent(context, ReleaseReputationActivity.class);
+                intent.putExtra("carId", getIntent().getStringExtra("carId"));
+                intent.putExtra("carName", getIntent().getStringExtra("carName"));
                 break;
             case 1011: // 发表帖子
                 intent = new Intent(context, NewPostActvity.class);

@@ -139,6 +139,9 @@ public class SearchPostFragment extends BaseSearchResultFragment
                                 }, 100);
                             }
                         } else {
+                            if (!loadMore) {
+                                adapter.setNewData(new ArrayList<SelectedEntity>());
+                            }
                             adapter.setEmptyView(emptyView);
                             loadMoreAdapter.loadMoreEnd();
                         }

@@ -49,9 +49,6 @@ public class ChargeFlowTest extends AppTestCase {
     @Test
     public void scanOrTypeANumberReachesTheTerminal() throws Exception {
         signIn("13800000000", "123456");
-        // the phone is on vibrate: no beep
-        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
-                .setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -73,7 +70,7 @@ public class ChargeFlowTest extends AppTestCase {
 
         scanner.findViewById(R.id.manual_input).performClick();
         InputNubActivity input = Robolectric.buildActivity(InputNubActivity.class, next(scanner, InputNubActivity.class)).setup().get();
-        ((EditText) input.findViewById(R.id.et_number)).setText("10301-01");
+        ((EditText) input.findViewById(R.id.et_number)).setText("1030101"); // 设备编号 as the pile list shows it
         input.findViewById(R.id.tv_ok).performClick();
         Intent terminal = next(input, TerminalDetailsActivity.class);
         TerminalDetailsActivity page = Robolectric.buildActivity(TerminalDetailsActivity.class, terminal).setup().get();

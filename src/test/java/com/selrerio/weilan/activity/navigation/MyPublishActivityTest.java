@@ -27,7 +27,7 @@ import static com.selrerio.weilan.circle.CircleTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M25: Mine -> 我的发布: my posts and my replies; a post opens its detail, a topic reply the topic message; an expired session ("302") leads to the login screen. */
+/** M25: Mine -> 我的发布: my posts, replies and word-of-mouth; a post opens its detail, a topic reply the topic message, a word-of-mouth its page; an expired session ("302") leads to the login screen. */
 public class MyPublishActivityTest extends AppTestCase {
 
     private static RecyclerView list(MyPublishActivity activity, int tab) {
@@ -73,6 +73,13 @@ public class MyPublishActivityTest extends AppTestCase {
         org.junit.Assert.assertNotNull(topic);
         assertEquals(TopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(((MyReplyEntity) data(replies).get(topicReply)).getReplyeId(), topic.getIntExtra("msgId", 0));
+
+        final RecyclerView reputations = list(activity, 2);
+        waitUntil(() -> later() && data(reputations).size() > 0);
+        tap(reputations, ((BaseQuickAdapter) reputations.getAdapter()).getHeaderLayoutCount());
+        Intent reputation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.selrerio.weilan.activity.navigation.chooseCar.ReputationDetailsActivity.class.getName(), reputation.getComponent().getClassName());
+        assertEquals(((com.selrerio.weilan.entity.CarReputationEntity.EntitiesBean) data(reputations).get(0)).getId(), reputation.getIntExtra("id", 0));
     }
 
     @Test

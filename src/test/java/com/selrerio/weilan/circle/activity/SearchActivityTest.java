@@ -21,7 +21,7 @@ import static com.selrerio.weilan.circle.CircleTestHelper.later;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M15: search the car circle from the 车圈 tab: hot words, a typed query, history newest first, clear history. */
+/** M15: search the car circle from the 车圈 tab: hot words, a typed query (none matching empties the list), history newest first, clear history. */
 public class SearchActivityTest extends AppTestCase {
 
     private static BaseQuickAdapter results(SearchActivity activity) {
@@ -52,12 +52,16 @@ public class SearchActivityTest extends AppTestCase {
         waitUntil(() -> later() && results(activity) != null && results(activity).getData().size() == 3);
         assertEquals(View.GONE, activity.layoutFrame.getVisibility());
         assertEquals("唐EV 自驾游西藏", ((SelectedEntity) results(activity).getData().get(0)).getTitle());
+        // a word with no match empties the list
+        activity.searchView.setQuery("没有这个词", true);
+        waitUntil(() -> later() && results(activity).getData().isEmpty());
 
         activity.layoutTag.getChildAt(0).performClick();
-        waitUntil(() -> later() && "特斯拉 Model 3 雨天自动雨刷".equals(((SelectedEntity) results(activity).getData().get(0)).getTitle()));
-        assertEquals("特斯拉;续航;", history(activity));
+        waitUntil(() -> later() && !results(activity).getData().isEmpty()
+                && "特斯拉 Model 3 雨天自动雨刷".equals(((SelectedEntity) results(activity).getData().get(0)).getTitle()));
+        assertEquals("特斯拉;没有这个词;续航;", history(activity));
         activity.onTagClick("续航");
-        assertEquals("续航;特斯拉;", history(activity));
+        assertEquals("续航;特斯拉;没有这个词;", history(activity));
 
         activity.searchView.setQuery("", false);
         assertEquals(View.VISIBLE, activity.layoutFrame.getVisibility());

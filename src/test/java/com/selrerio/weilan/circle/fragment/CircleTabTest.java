@@ -21,7 +21,7 @@ import static com.selrerio.weilan.circle.CircleTestHelper.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the 车圈 tab of MainActivity shows the recommended feed, paged to its end; a post opens its detail, an avatar the user page. */
+/** M1: the 车圈 tab of MainActivity shows the recommended feed (pictures in a grid), paged to its end; a post opens its detail, an avatar the user page. */
 public class CircleTabTest extends AppTestCase {
 
     public static CircleFragment openCircleTab(MainActivity main) {
@@ -43,6 +43,8 @@ public class CircleTabTest extends AppTestCase {
         recommend.onLoadMore(); // page 2 was the last
         later();
         assertEquals(11, recommend.adapter.getData().size());
+        // a post with two pictures shows them in its grid
+        assertEquals(2, ((android.widget.GridView) row(recommend.mRecyclerView, 2).findViewById(R.id.mGrid)).getChildCount());
         // newest recommended post first: 11 (12 is not recommended)
         View first = row(recommend.mRecyclerView, 1);
         first.findViewById(R.id.layout_root).performClick();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S11, S12: my favourite stations and posts; S19: an invalid session sends me to log in. */
+/** S11, S12: my favourite stations and posts (un-collecting refreshes the list); S19: an invalid session sends me to log in. */
 public class MyCollectionActivityTest extends AppTestCase {
 
     private static RecyclerView list(MyCollectionActivity collection, int tab) {
@@ -43,6 +43,11 @@ public class MyCollectionActivityTest extends AppTestCase {
         assertEquals(ChargingStationDetailsActivity.class.getName(), station.getComponent().getClassName());
         assertEquals("" + ((CollectionAdapter) stations.getAdapter()).getData().get(0).getChargingStationId(), station.getStringExtra("chargingStationId"));
         assertEquals(3, station.getIntExtra("collectType", 0));
+
+        // un-collect it on the station page: the list reloads without it
+        ChargingStationDetailsActivity page = Robolectric.buildActivity(ChargingStationDetailsActivity.class, station).setup().get();
+        page.findViewById(com.selrerio.weilan.R.id.collected).performClick();
+        waitUntil(() -> later() && ((CollectionAdapter) stations.getAdapter()).getData().size() == 1);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.selrerio.weilan.activity.login.LoginActivity;
 import com.selrerio.weilan.activity.login.LoginActivityTest;
 import com.selrerio.weilan.activity.navigation.MyAccountActivity;
 import com.selrerio.weilan.activity.navigation.SettingActivity;
+import com.selrerio.weilan.activity.user.UserInfoActivity;
 import com.selrerio.weilan.adapter.FragmentTabAdapter;
 import com.selrerio.weilan.mine.activity.MyCollectionActivity;
 import com.selrerio.weilan.mine.activity.MyOrderActivity;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S7: the Mine tab shows my profile once I log in, and opens my sections. */
+/** S7: the Mine tab shows my profile once I log in, opens my sections, and my profile saves a new nickname. */
 public class MineFragmentTest extends AppTestCase {
 
     private static String opens(MainActivity main, View row) {
@@ -52,5 +53,18 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals(MyAccountActivity.class.getName(), opens(main, root.findViewById(R.id.myWall)));
         assertEquals(MyCollectionActivity.class.getName(), opens(main, root.findViewById(R.id.myCollection)));
         assertEquals(MyOrderActivity.class.getName(), opens(main, root.findViewById(R.id.myPost))); // business account
+
+        // the header opens my profile; 保存 keeps the new nickname on the server and in the header
+        android.content.Intent info = new android.content.Intent(main, UserInfoActivity.class);
+        assertEquals(UserInfoActivity.class.getName(), opens(main, mine.rootView));
+        UserInfoActivity edit = Robolectric.buildActivity(UserInfoActivity.class, info).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.et_nick_name)).setText("新昵称");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新昵称", mine.userName.getText().toString());
+        assertEquals("新昵称", com.selrerio.weilan.circle.CircleTestHelper.data(server.port(), "user/getUserInfo")
+                .getAsJsonObject("data").getAsJsonObject("user").get("nickName").getAsString());
     }
 }

@@ -93,9 +93,12 @@ public class ShoppingGuideDetailsActivityTest extends AppTestCase {
         List<?> woms = data(reputations, R.id.swipe_target);
         assertEquals("比亚迪 e5", ((CarReputationEntity.EntitiesBean) woms.get(0)).getCarName());
 
-        signIn("13800000000", "123456");
+        // logged out: 发表 asks for login first, which then opens the form for this car
         reputations.getView().findViewById(R.id.mFAB).performClick();
-        Intent release = shadowOf(details).getNextStartedActivity();
+        com.selrerio.weilan.activity.login.LoginActivity login = com.selrerio.weilan.activity.login.LoginActivityTest
+                .typeAndLogIn(shadowOf(details).getNextStartedActivity(), "13800000000", "123456");
+        waitUntil(login::isFinishing);
+        Intent release = shadowOf(login).getNextStartedActivity();
         assertEquals(ReleaseReputationActivity.class.getName(), release.getComponent().getClassName());
         assertEquals("101", release.getStringExtra("carId"));
         assertEquals("比亚迪 e5", release.getStringExtra("carName"));
