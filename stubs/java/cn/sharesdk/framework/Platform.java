@@ -23,10 +23,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -50,15 +46,12 @@ public class Platform {
      * 分享内容.
      */
     public static class ShareParams {
-        private int shareType;
-        private String title, titleUrl, text, url, imageUrl, imagePath, site, siteUrl;
+        private String title, text, url, imageUrl, imagePath;
 
-        public int getShareType() { return shareType; }
-        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setShareType(int shareType) { }
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
-        public String getTitleUrl() { return titleUrl; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setTitleUrl(String titleUrl) { }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
         public String getUrl() { return url; }
@@ -67,9 +60,7 @@ public class Platform {
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
         public String getImagePath() { return imagePath; }
         public void setImagePath(String imagePath) { this.imagePath = imagePath; }
-        public String getSite() { return site; }
-        public void setSite(String site) { this.site = site; }
-        public String getSiteUrl() { return siteUrl; }
-        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+        public void setSite(String site) { }
+        public void setSiteUrl(String siteUrl) { }
     }
 }

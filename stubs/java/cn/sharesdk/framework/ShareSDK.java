@@ -17,9 +17,6 @@ public class ShareSDK {
     public static volatile String lastPlatformName;
     public static volatile Platform.ShareParams lastShareParams;
 
-    public static void initSDK(Context context) {
-    }
-
     public static Platform getPlatform(Context context, String name) {
         return getPlatform(name);
     }

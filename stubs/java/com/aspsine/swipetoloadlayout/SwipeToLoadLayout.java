@@ -29,10 +29,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     /** 1: 下拉刷新中, -1: 上拉加载中, 0: 没有拖动 */
     private int pull;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -26,11 +26,6 @@ import java.util.List;
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
-    /** 指示点的位置, 默认底部居中. */
-    public enum PageIndicatorAlign {
-        ALIGN_PARENT_RIGHT
-    }
-
     private final ViewPager viewPager;
     private final LinearLayout indicatorLayout;
     private final List<ImageView> points = new ArrayList<>();
@@ -53,10 +48,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
             }
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,16 +101,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
-        if (align == PageIndicatorAlign.ALIGN_PARENT_RIGHT) {
-            LayoutParams lp = (LayoutParams) indicatorLayout.getLayoutParams();
-            lp.addRule(CENTER_HORIZONTAL, 0);
-            lp.addRule(ALIGN_PARENT_RIGHT);
-            indicatorLayout.setLayoutParams(lp);
-        }
-        return this;
-    }
-
     public ConvenientBanner<T> setPointViewVisible(boolean visible) {
         indicatorLayout.setVisibility(visible ? VISIBLE : GONE);
         return this;
@@ -146,10 +127,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
-    }
-
-    public boolean isTurning() {
-        return turning;
     }
 
     @Override

@@ -28,7 +28,6 @@ import okhttp3.Response;
 public class OkGo {
     private static OkGo instance;
 
-    private Application context;
     private final Dispatcher dispatcher = new Dispatcher();
     private final CookieJarImpl cookieJar = new CookieJarImpl(new MemoryCookieStore());
     private final List<Interceptor> interceptors = new ArrayList<>();
@@ -47,7 +46,6 @@ public class OkGo {
     /** 应用启动时调用一次: 新的客户端、拦截器和 cookie */
     public static synchronized void init(Application app) {
         instance = new OkGo();
-        instance.context = app;
     }
 
     public static GetRequest get(String url) {

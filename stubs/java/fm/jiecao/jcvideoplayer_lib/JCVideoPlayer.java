@@ -26,10 +26,6 @@ public class JCVideoPlayer extends FrameLayout {
     private int position;
     private a_2 callStatus;
 
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -51,14 +47,6 @@ public class JCVideoPlayer extends FrameLayout {
 
     public void setCallStatus(a_2 callStatus) {
         this.callStatus = callStatus;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public boolean isPlaying() {
-        return state == STATE_PLAYING;
     }
 
     public int getCurrentPositionWhenPlaying() {

@@ -14,10 +14,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     private b_2 clickStart;
 
-    public JCVideoPlayerStandard(Context context) {
-        this(context, null);
-    }
-
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbImageView = new ImageView(context);

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 public class PhotoPagerActivity extends Activity {
     public static final String EXTRA_CURRENT_ITEM = "current_item";
     public static final String EXTRA_PHOTOS = "photos";
-    public static final String EXTRA_SHOW_DELETE = "show_delete";
 
     private ArrayList<String> photos;
     private TextView title;

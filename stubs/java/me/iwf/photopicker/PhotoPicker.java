@@ -8,10 +8,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 选图入口: PhotoPicker.builder()...start(activity). 结果在 KEY_SELECTED_PHOTOS 里.
+ * 选图入口: PhotoPicker.builder()...start(activity, requestCode). 结果在 KEY_SELECTED_PHOTOS 里.
  */
 public class PhotoPicker {
-    public static final int REQUEST_CODE = 233;
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     public static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     public static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
@@ -49,10 +48,6 @@ public class PhotoPicker {
         public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
             intent.putStringArrayListExtra(EXTRA_ORIGINAL_PHOTOS, selected);
             return this;
-        }
-
-        public void start(Activity activity) {
-            start(activity, REQUEST_CODE);
         }
 
         public void start(Activity activity, int requestCode) {

@@ -3,7 +3,7 @@
 package com.amap.api.location;
 
 /**
- * 定位参数. 替身只记下定位模式, 不影响结果.
+ * 定位参数. 替身不用定位模式, 不影响结果.
  */
 public class AMapLocationClientOption {
 
@@ -11,10 +11,7 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 }

@@ -3,7 +3,6 @@
 package com.amap.api.maps;
 
 import android.graphics.Point;
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 同步调用监听器.
  */
 public class AMap {
-    public static final int LOCATION_TYPE_LOCATE = 1;
-
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
 
@@ -45,10 +42,6 @@ public class AMap {
         void onInfoWindowClick(Marker marker);
     }
 
-    public interface OnMapLoadedListener {
-        void onMapLoaded();
-    }
-
     private final View view;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
@@ -60,14 +53,12 @@ public class AMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
-    private OnMapLoadedListener mapLoadedListener;
     private AMapGestureListener gestureListener;
 
     private LocationSource locationSource;
     private boolean locationActive;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
-    private Location myLocation;
-    private final LocationSource.OnLocationChangedListener locationLayer = location -> myLocation = location;
+    private final LocationSource.OnLocationChangedListener locationLayer = location -> {
+    };
 
     AMap(View view) {
         this.view = view;
@@ -88,19 +79,6 @@ public class AMap {
         for (Marker marker : markers) {
             marker.remove();
         }
-    }
-
-    /** 可见且落在屏幕内的标记. */
-    public List<Marker> getMapScreenMarkers() {
-        Projection projection = getProjection();
-        List<Marker> onScreen = new ArrayList<>();
-        for (Marker marker : markers) {
-            Point p = projection.toScreenLocation(marker.getPosition());
-            if (marker.isVisible() && p.x >= 0 && p.y >= 0 && p.x <= width() && p.y <= height()) {
-                onScreen.add(marker);
-            }
-        }
-        return onScreen;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -135,12 +113,6 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
-    }
-
-    /** 定位源最后交给定位层的位置, 没有时为 null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -157,10 +129,6 @@ public class AMap {
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
-    }
-
-    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        mapLoadedListener = listener;
     }
 
     public void setAMapGestureListener(AMapGestureListener listener) {
@@ -232,14 +200,6 @@ public class AMap {
     }
 
     // ---- 内部 ----
-
-    void created() {
-        mainHandler.post(() -> {
-            if (mapLoadedListener != null) {
-                mapLoadedListener.onMapLoaded();
-            }
-        });
-    }
 
     void destroy() {
         mainHandler.removeCallbacksAndMessages(null);

@@ -22,8 +22,4 @@ public final class CameraUpdate {
     CameraPosition applyTo(CameraPosition from) {
         return step.apply(from);
     }
-
-    public Object getCameraUpdateFactoryDelegate() {
-        return step;
-    }
 }

@@ -20,16 +20,4 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
         return new CameraUpdate(from -> new CameraPosition(target, zoom, from.tilt, from.bearing));
     }
-
-    public static CameraUpdate newLatLng(final LatLng target) {
-        return new CameraUpdate(from -> new CameraPosition(target, from.zoom, from.tilt, from.bearing));
-    }
-
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate(from -> new CameraPosition(from.target, zoom, from.tilt, from.bearing));
-    }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate(from -> new CameraPosition(from.target, from.zoom + 1, from.tilt, from.bearing));
-    }
 }

@@ -13,16 +13,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private AMap map;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public AMap getMap() {
@@ -32,9 +24,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** 地图在主线程上随后"加载完成" (OnMapLoadedListener). */
     public void onCreate(Bundle savedInstanceState) {
-        getMap().created();
     }
 
     public void onResume() {

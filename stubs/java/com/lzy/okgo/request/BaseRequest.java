@@ -37,8 +37,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     private String cacheKey;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private long readTimeOut;
-    private long connTimeOut;
-    private long writeTimeOut;
 
     public BaseRequest(String url) {
         this.url = url;
@@ -47,10 +45,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     /** isReplace 缺省为 true: 替换同名参数; false 时追加 */
@@ -70,23 +64,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return params(key, String.valueOf(value), isReplace);
     }
 
-    public R params(String key, long value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R params(String key, float value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
     public R params(String key, double value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R params(String key, boolean value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
-    }
-
-    public R params(String key, char value, boolean... isReplace) {
         return params(key, String.valueOf(value), isReplace);
     }
 
@@ -111,18 +89,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
     /** 毫秒 */
     public R readTimeOut(long readTimeOut) {
         this.readTimeOut = readTimeOut;
-        return (R) this;
-    }
-
-    /** 毫秒 */
-    public R connTimeOut(long connTimeOut) {
-        this.connTimeOut = connTimeOut;
-        return (R) this;
-    }
-
-    /** 毫秒 */
-    public R writeTimeOut(long writeTimeOut) {
-        this.writeTimeOut = writeTimeOut;
         return (R) this;
     }
 
@@ -204,11 +170,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private Call newCall(Request request) {
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        if (readTimeOut > 0 || connTimeOut > 0 || writeTimeOut > 0) {
+        if (readTimeOut > 0) {
             OkHttpClient.Builder builder = client.newBuilder();
-            if (readTimeOut > 0) builder.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
-            if (connTimeOut > 0) builder.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
-            if (writeTimeOut > 0) builder.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
             client = builder.build();
         }
         return client.newCall(request);

@@ -18,10 +18,6 @@ public class XGPushTextMessage {
         return content;
     }
 
-    public String getCustomContent() {
-        return customContent;
-    }
-
     @Override
     public String toString() {
         return "XGPushTextMessage [content=" + content + ", customContent=" + customContent + "]";

@@ -15,14 +15,8 @@ import android.widget.FrameLayout;
  * 交出一个结果后停止扫描, 直到再次 start().
  */
 public class CameraPreview extends FrameLayout {
-    private static boolean flashOn;
-
     private ScanCallback callback;
     private boolean scanning;
-
-    public CameraPreview(Context context) {
-        this(context, null);
-    }
 
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,19 +39,10 @@ public class CameraPreview extends FrameLayout {
         scanning = false;
     }
 
-    public boolean isPreviewing() {
-        return scanning;
-    }
-
     /**
      * 闪光灯开关.
      */
     public static void setFlash(boolean on) {
-        flashOn = on;
-    }
-
-    public static boolean isFlashOn() {
-        return flashOn;
     }
 
     /**

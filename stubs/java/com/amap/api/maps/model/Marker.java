@@ -6,14 +6,13 @@ import java.util.Collection;
 
 /**
  * 地图上的标记, 由 AMap.addMarker 创建. 持有自己的选项副本 (位置、标题、摘要、图标)、
- * 附加对象、可见性与信息窗状态; remove 把它从地图上拿掉.
+ * 附加对象与信息窗状态; remove 把它从地图上拿掉.
  */
 public final class Marker {
     private final String id;
     private final MarkerOptions options;
     private final Collection<Marker> map;
     private Object object;
-    private boolean visible = true;
     private boolean removed;
     private boolean infoWindowShown;
 
@@ -22,10 +21,6 @@ public final class Marker {
         this.id = id;
         this.options = options.copy();
         this.map = map;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public MarkerOptions getOptions() {
@@ -48,18 +43,6 @@ public final class Marker {
         options.title(title);
     }
 
-    public String getSnippet() {
-        return options.getSnippet();
-    }
-
-    public void setSnippet(String snippet) {
-        options.snippet(snippet);
-    }
-
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         options.icon(icon);
     }
@@ -70,14 +53,6 @@ public final class Marker {
 
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public void remove() {

@@ -47,14 +47,6 @@ public final class MarkerOptions {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     MarkerOptions copy() {
         return new MarkerOptions().position(position).title(title).snippet(snippet).icon(icon).anchor(anchorU, anchorV);
     }

@@ -10,14 +10,7 @@ public class AMapException extends Exception {
     /** 替身用的失败码: 查询参数不全, 或没有可用的地点数据. */
     public static final int CODE_AMAP_INVALID_PARAMS = 1800;
 
-    private final int errorCode;
-
     public AMapException(String message, int errorCode) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

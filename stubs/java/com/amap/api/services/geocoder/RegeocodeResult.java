@@ -6,13 +6,4 @@ package com.amap.api.services.geocoder;
  * 逆地理编码结果 (异步回调 onRegeocodeSearched 的参数).
  */
 public class RegeocodeResult {
-    private final RegeocodeAddress address;
-
-    public RegeocodeResult(RegeocodeAddress address) {
-        this.address = address;
-    }
-
-    public RegeocodeAddress getRegeocodeAddress() {
-        return address;
-    }
 }
