@@ -359,6 +359,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取首页配置
 	 */
@@ -378,7 +386,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onSuccess(BaseEntity<HomeConfigEntity> entity, Call call, Response response) {
-						if ("200".equals(entity.getStatus().getCode())) {
+						if ("200".equals(entity.getStatus().getCode()) && entity.getData() != null) {
 							SpUtils.putInt("configHome", entity.getData().getCharging());
 							SpUtils.putInt("configChooseCar", entity.getData().getChooseCar());
 							SpUtils.putInt("configCircle", entity.getData().getCircle());
