@@ -128,9 +128,11 @@ public class WebViewActivity extends BaseShareActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // The request-based callback and the older code-based callback both lead to the
-                // same error view.
-                showErrorView();
+                // The request-based callback, for the main frame only, and the older code-based
+                // callback both lead to the same error view.
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
             }
 
             @Override
@@ -203,7 +205,9 @@ public class WebViewActivity extends BaseShareActivity {
             errorBtnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry reloads the current page; a new load error calls showErrorView again.
+                    // Retry removes the error view and reloads the current page; a new load error
+                    // calls showErrorView again.
+                    clearContentViews();
                     webView.reload();
                 }
             });
