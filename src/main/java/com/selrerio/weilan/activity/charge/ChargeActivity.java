@@ -106,7 +106,7 @@ public class ChargeActivity extends BaseActivity {
     private AlertDialog stopDialog;
     /**
      * Shown while the stop request and the following status polling run. It is dismissed on a
-     * network error, on a non-200 stop reply, or when the connector reports status 1.
+     * network error, on a non-200 reply, or when the connector reports a final or unknown status.
      */
     private SubscribeDialog subscribeDialog;
     @BindView(R.id.close)
@@ -146,7 +146,7 @@ public class ChargeActivity extends BaseActivity {
 
     /**
      * Set only by the success branch of requestChargingDetail. Until that reply arrives the field
-     * is null, and pollStationStatus sends whatever value it holds.
+     * is null, and pollStationStatus requests it again before querying the status.
      */
     private String connectorId;
 
@@ -209,7 +209,7 @@ public class ChargeActivity extends BaseActivity {
     }
 
     /**
-     * One-shot fetch used only to learn the connector id. The reply's display fields are ignored
+     * Fetch used only to learn the connector id. The reply's display fields are ignored
      * here, and a non-200 code leaves connectorId unchanged.
      */
     private void requestChargingDetail() {
@@ -251,6 +251,10 @@ public class ChargeActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         Exception e1 = ErrorUtils.handleException(e, context);
                         handleError(e1);
+                        // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
+                        if (e1.getMessage() == null || !e1.getMessage().contains(getString(R.string.need_login))) {
+                            pollHandler.sendEmptyMessageDelayed(1, 10000);
+                        }
                     }
 
                     @Override
@@ -335,11 +339,13 @@ public class ChargeActivity extends BaseActivity {
                                         firstUpdate = false;
                                     }
                                 }
-                            } else if (baseEntity.getData().getChargeState() == 4) {
+                            } else if (baseEntity.getData().getChargeState() == 4 && chargingActive) {
                                 // Clearing the flag first makes any queued poll or timer message
                                 // do nothing before this activity finishes.
                                 chargingActive = false;
                                 openChargeDetails();
+                            } else if (baseEntity.getData().getChargeState() != 4) {
+                                pollHandler.sendEmptyMessageDelayed(1, 10000);
                             }
                         } else {
                             pollHandler.sendEmptyMessageDelayed(1, 10000);
@@ -368,6 +374,11 @@ public class ChargeActivity extends BaseActivity {
         // Checks the connector after a successful stop request, and handleStationStatus decides
         // whether to ask again. A network error dismisses the progress dialog and schedules no
         // further check.
+        if (null == connectorId) {
+            requestChargingDetail();
+            pollHandler.sendEmptyMessageDelayed(2, 5000L);
+            return;
+        }
         OkGo.post("https://m.service.example/api/2.0/charging/getStationStatus")
                 .tag(this)
                 .params("userId", UserSession.userId, new boolean[0])
@@ -392,17 +403,23 @@ public class ChargeActivity extends BaseActivity {
 
     /**
      * Acts only on a 200 reply with data. Status 1 dismisses the dialog and opens the order
-     * summary; 0 and 255 just close this screen; 2, 3, 5 and 6 ask again after five seconds
-     * through pollHandler message 2. Any other status, or a non-200 reply, schedules nothing.
+     * summary; 0 and 255 dismiss it and close this screen; 2, 3, 5 and 6 ask again after five
+     * seconds through pollHandler message 2. Any other status, or a non-200 reply, dismisses the
+     * dialog and schedules nothing.
      */
     private void handleStationStatus(BaseEntity<StationStatusEntity> baseEntity) {
         if ("200".equals(baseEntity.getStatus().getCode()) && baseEntity.getData() != null) {
             switch (baseEntity.getData().getConnectorStatus()) {
                 case 0:
+                    dismissSubscribeDialog();
                     finish();
                     break;
                 case 1:
                     dismissSubscribeDialog();
+                    if (!chargingActive) {
+                        break;
+                    }
+                    chargingActive = false;
                     Intent intent = new Intent(context, ChargeDetailsActivity.class);
                     intent.putExtra("chargingRecordId", chargingRecordId);
                     startActivity(intent);
@@ -421,9 +438,15 @@ public class ChargeActivity extends BaseActivity {
                     pollHandler.sendEmptyMessageDelayed(2, 5000L);
                     break;
                 case 255:
+                    dismissSubscribeDialog();
                     finish();
                     break;
+                default:
+                    dismissSubscribeDialog();
+                    break;
             }
+        } else {
+            dismissSubscribeDialog();
         }
     }
 
