@@ -188,10 +188,18 @@ public class ChargeModeActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private double parseParam(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void submitCharge() {
         // The text must be non-empty and parse as a number above zero. For example, "30" or "12.5"
         // passes, while "0" or a blank falls to the else branch, which picks its message by controlType.
-        if (!TextUtils.isEmpty(tvControlParam.getText().toString().trim()) && Double.parseDouble(tvControlParam.getText().toString().trim()) > 0) {
+        if (!TextUtils.isEmpty(tvControlParam.getText().toString().trim()) && parseParam(tvControlParam.getText().toString().trim()) > 0) {
 
             // The amount is parsed as a double and compared with the stored balance. Entering 50
             // against a balance of "20" shows a message and returns without setting a result.
