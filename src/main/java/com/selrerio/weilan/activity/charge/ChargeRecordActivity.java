@@ -145,6 +145,8 @@ public class ChargeRecordActivity extends BaseActivity implements
                                         loadMoreHelper.loadMoreComplete(true);
                                     }
                                 }, 100);
+                            } else {
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (data.getData() != null && data.getData().getEntities() != null && data.getData().getEntities().size() > 0){
@@ -160,6 +162,7 @@ public class ChargeRecordActivity extends BaseActivity implements
                                 // view instead.
                                 adapter.clearData();
                                 adapter.setEmptyView(emptyView);
+                                loadMoreHelper.refreshComplete();
                             }
                         }
                     }
@@ -173,6 +176,11 @@ public class ChargeRecordActivity extends BaseActivity implements
                         Log.e(ChargeRecordActivity.this.TAG, e.getMessage());
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
+                        }
+                        if (loadMore) {
+                            loadMoreHelper.loadMoreComplete(false);
+                        } else {
+                            loadMoreHelper.refreshComplete();
                         }
                     }
                 });
