@@ -214,9 +214,11 @@ public class CommentStationActivity extends BaseActivity {
      */
     private void uploadPhotos(final String content, final String score, final String stationId, final String tags, final List<String> photos) {
         final StringBuffer sb = new StringBuffer();
+        uploadedCount = 0;
         for (int i = 0; i < photos.size(); i++) {
             ImageUtils.compress(context, photos.get(i), new OnCompressListener() {
                 @Override public void onError(Throwable e) {
+                    loadingDialog.dismiss();
                 }
 
                 @Override public void onStart() {
@@ -232,6 +234,10 @@ public class CommentStationActivity extends BaseActivity {
                             uploadManager.put(file, ImageUtils.getUploadKey(file, 2), UserSession.qiNiuToken,
                                     new UpCompletionHandler() {
                                         @Override public void complete(String key, ResponseInfo info, JSONObject res) {
+                                            if (info == null || !info.isOK()) {
+                                                loadingDialog.dismiss();
+                                                return;
+                                            }
                                             if (uploadedCount == 0) {
                                                 sb.append(key);
                                             } else {
