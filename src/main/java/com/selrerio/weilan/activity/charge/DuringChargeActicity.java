@@ -155,6 +155,10 @@ public class DuringChargeActicity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         e = ErrorUtils.handleException(e, context);
                         handleError(e);
+                        // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
+                        if (e.getMessage() == null || !e.getMessage().contains(getString(R.string.need_login))) {
+                            detailHandler.sendEmptyMessageDelayed(1, 10 * 1000);
+                        }
                     }
 
                     @Override
@@ -225,6 +229,8 @@ public class DuringChargeActicity extends BaseActivity {
                         } else if (detailEntityBaseEntity.getData().getChargeState() == 4) {
                             keepPolling = false;
                             openChargeOverPage();
+                        } else {
+                            detailHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                         }
                     }
                 });
@@ -275,6 +281,7 @@ public class DuringChargeActicity extends BaseActivity {
         }
         switch (baseEntity.getData().getConnectorStatus()) {
             case 0:
+                dismissSubscribeDialog();
                 finish();
                 break;
             case 1:
@@ -297,6 +304,7 @@ public class DuringChargeActicity extends BaseActivity {
                 detailHandler.sendEmptyMessageDelayed(2, 5000);
                 break;
             case 255:
+                dismissSubscribeDialog();
                 finish();
                 break;
         }
