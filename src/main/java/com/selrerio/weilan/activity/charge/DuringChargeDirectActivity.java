@@ -139,6 +139,10 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                     public void onError(Call call, Response response, Exception e) {
                         Exception error = ErrorUtils.handleException(e, context);
                         handleError(error);
+                        // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
+                        if (error.getMessage() == null || !error.getMessage().contains(getString(R.string.need_login))) {
+                            pollHandler.sendEmptyMessageDelayed(1, 10 * 1000);
+                        }
                     }
 
                     @Override
@@ -200,6 +204,8 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                                 //充电成功
                                 isCharging = false;
                                 navigateToOver();
+                            } else {
+                                pollHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                             }
                         } else {
                             pollHandler.sendEmptyMessageDelayed(1, 10 * 1000);
@@ -309,7 +315,12 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                 case 255:
                     finish();
                     break;
+                default:
+                    dismissLoading();
+                    break;
             }
+        } else {
+            dismissLoading();
         }
     }
 
