@@ -244,8 +244,9 @@ public class TerminalDetailsActivity extends BaseActivity implements BaseActivit
         PostRequest post = OkGo.post("https://m.charging-platform.example/api/1.0/charging/getChargingPileByDeviceId").tag(this).params("connectorId", deviceId);
         post.execute(new ActivityJsonCallback<BaseEntity<DeviceEntity>>(context) {
             public void onSuccess(BaseEntity<DeviceEntity> data, Call call, Response response) {
-                if (data == null || data.getData() == null) return;
+                if (data == null) return;
                 if ("200".equals(data.getStatus().getCode())) {
+                    if (data.getData() == null) return;
                     device = data.getData();
                     bindDeviceInfo(device);
                 } else {
