@@ -41,5 +41,16 @@ public class TwoBarCodeChargeBinding<T extends TwoBarCodeChargeActivity> impleme
     });
   }
 
-
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.mToolbar = null;
+    target.manualInput = null;
+    target.openLamp = null;
+    manualInputView.setOnClickListener(null);
+    manualInputView = null;
+    openLampView.setOnClickListener(null);
+    openLampView = null;
+    this.target = null;
+  }
 }
