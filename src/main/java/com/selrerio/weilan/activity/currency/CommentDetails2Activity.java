@@ -340,6 +340,7 @@ public class CommentDetails2Activity extends BaseActivity
                                 updateLikeState(1);
                             } else {
                                 showToast(data.getStatus().getMessage());
+                                updateLikeState(0);
                             }
                         }
 
@@ -546,11 +547,14 @@ public class CommentDetails2Activity extends BaseActivity
                 .params("page", page, new boolean[0])
                 .execute(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
 
-                    // On failure only a message is shown and the spinner stops. page has already
-                    // been raised by onLoadMore, so the next load-more asks for the page after the
-                    // one that failed.
+                    // On failure a message is shown and the spinner stops. page has already
+                    // been raised by onLoadMore, so a failed load-more lowers it again and the
+                    // next load-more asks for the same page.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (loadMore) {
+                            page--;
+                        }
                         Exception exception = ErrorUtils.handleException(e, context);
                         showToast(exception.getMessage());
                         finishRefresh();
@@ -613,6 +617,9 @@ public class CommentDetails2Activity extends BaseActivity
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (loadMore) {
+                            page--;
+                        }
                         Exception exception = ErrorUtils.handleException(e, context);
                         showToast(exception.getMessage());
                         finishRefresh();
@@ -735,6 +742,9 @@ public class CommentDetails2Activity extends BaseActivity
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (loadMore) {
+                            page--;
+                        }
                         Exception exception = ErrorUtils.handleException(e, context);
                         showToast(exception.getMessage());
                         finishRefresh();
