@@ -171,10 +171,13 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
      */
     private StringBuffer imagePathBuffer;
     /**
-     * Local paths of restored draft images in document order; entry i is paired with the i-th key
-     * in uploadedUrlBuffer.
+     * Local paths of restored draft images in document order.
      */
     private ArrayList<String> imagePathList = new ArrayList<>();
+    /**
+     * Local path of each restored draft image, keyed by its compressed file.
+     */
+    private HashMap<File, String> draftPathMap = new HashMap<>();
     private AlertDialog deleteDialog;
     int uploadedImageCount;
     /**
@@ -322,11 +325,10 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < textList.size(); i++) {
             String text = textList.get(i);
             if (text.contains("<img")) {
-                String imgSrc = PasswordEncryptor.getImgSrc(text);
+                final String imgSrc = PasswordEncryptor.getImgSrc(text);
                 etNewContent.measure(0, 0);
                 if (!TextUtils.isEmpty(imgSrc)) {
-                    // totalImageCount and imagePathList both grow here in document order, which
-                    // onImageUploaded relies on to pair keys with paths.
+                    // totalImageCount and imagePathList both grow here in document order.
                     totalImageCount++;
                     pendingImageCount++;
                     imagePathList.add(imgSrc);
@@ -337,12 +339,15 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
                     ImageUtils.compress(context, imgSrc, new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
+                            draftPathMap.put(file, imgSrc);
                             uploadCompressedImage(file);
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            pendingImageCount--;
+                            submittedImageCount--;
+                            totalImageCount--;
                         }
 
                         @Override
@@ -362,18 +367,24 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
     /**
      * Uploads a compressed draft image under a key from ImageUtils.getUploadKey. The completion
      * handler passes the key it receives to onImageUploaded, then counts the upload as finished. A
-     * null or missing file starts no upload.
+     * null or missing file starts no upload and is taken out of the counts.
      */
     private void uploadCompressedImage(File file) {
         final String key = ImageUtils.getUploadKey(file, 1);
         if (file != null && file.exists()) {
+            pendingFileMap.put(key, file);
             uploadManager.put(file, key, UserSession.qiNiuToken, new UpCompletionHandler() {
                 @Override
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                     onImageUploaded(s);
                     finishedUploadCount++;
+                    uploadSettled = true;
                 }
             }, null);
+        } else {
+            pendingImageCount--;
+            submittedImageCount--;
+            totalImageCount--;
         }
     }
 
@@ -381,8 +392,8 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
      * Collects keys from draft uploads and, once all totalImageCount have arrived, swaps each
      * editor image to its key and rebuilds contentHtml. Example with two images: "k1" arrives, so
      * the buffer is "k1" and the count is 1; "k2" arrives, so the buffer is "k1,k2" and the count
-     * is 2, which equals the total; then setImageUrl("k1", path0) and setImageUrl("k2", path1) are
-     * called.
+     * is 2, which equals the total; then each key is set on the editor image whose compressed file
+     * was uploaded under it.
      */
     private void onImageUploaded(String key) {
         if (uploadedImageCount == 0) {
@@ -394,17 +405,18 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
         if (uploadedImageCount == totalImageCount) {
             String[] array = uploadedUrlBuffer.toString().split(",");
             for (int i = 0; i < array.length; i++) {
-                etNewContent.setImageUrl(array[i], imagePathList.get(i));
+                String path = draftPathMap.get(pendingFileMap.get(array[i]));
+                etNewContent.setImageUrl(array[i], path);
                 contentHtml = buildPublishContent();
-                uploadedUrlMap.put(imagePathList.get(i), array[i]);
+                uploadedUrlMap.put(path, array[i]);
             }
         }
     }
 
     /**
-     * Uploads a newly picked image. On completion the editor image at localPath is switched to the
-     * returned key, contentHtml is rebuilt, the mapping is stored, the finished count rises and
-     * uploadSettled becomes true.
+     * Uploads a newly picked image. On success the editor image at localPath is switched to the
+     * returned key, contentHtml is rebuilt and the mapping is stored; on completion the finished
+     * count rises and uploadSettled becomes true.
      */
     private void uploadImageToEditor(File file, final String localPath) {
         if (file.exists()) {
@@ -415,9 +427,11 @@ public class NewPostActvity extends BaseActivity implements View.OnClickListener
             uploadManager.put(file, key, UserSession.qiNiuToken, new UpCompletionHandler() {
                 @Override
                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-                    etNewContent.setImageUrl(s, localPath);
-                    contentHtml = buildPublishContent();
-                    uploadedUrlMap.put(localPath, s);
+                    if (responseInfo.isOK()) {
+                        etNewContent.setImageUrl(s, localPath);
+                        contentHtml = buildPublishContent();
+                        uploadedUrlMap.put(localPath, s);
+                    }
 
                     finishedUploadCount++;
 
