@@ -137,6 +137,7 @@ public class SettingActivity extends BaseActivity {
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("download_url", url);
         intent.putExtra("appname", "weilan.apk");
+        ServiceConnection previousConnection = downloadConnection;
         downloadConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -155,6 +156,9 @@ public class SettingActivity extends BaseActivity {
             }
         };
         bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
+        if (previousConnection != null) {
+            unbindService(previousConnection);
+        }
     }
 
     /**
