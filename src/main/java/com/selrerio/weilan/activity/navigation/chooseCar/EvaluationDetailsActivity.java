@@ -122,8 +122,8 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     private int pageIndex = 1;
     private int collectType;
     /**
-     * Row whose like request is pending. The callback updates this field, not the parameter, so a
-     * second tap before the first reply arrives redirects the first result to the newer row.
+     * Row whose like request was started last. Each callback updates its own row, so a second
+     * tap before the first reply arrives does not redirect the first result.
      */
     private ItemCommentLayout likingLayout;
 
@@ -187,6 +187,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             }
         });
 
+        if (evaluation == null) {
+            return;
+        }
         // Loads the hot comments once at start. An EvaluationFreshEntity event with a non-empty
         // add or delete list calls this again.
         loadHotComments(false);
@@ -206,6 +209,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         if (evaluation == null) {
             showToast("参数错误");
             finish();
+            return;
         }
         // Defaults to -1 when the extra is absent.
         collectType = getIntent().getIntExtra("collectType", -1);
@@ -546,7 +550,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             commentLayout.setSeeVisible(View.VISIBLE);
             commentLayout.setSee(getString(R.string.seeall) + commentBean.getReplyNum() + getString(R.string.callbackNum));
             commentLayout.setViewVisible(View.GONE);
-        } else if (Integer.parseInt(commentBean.getReplyNum()) > 0 && Integer.parseInt(commentBean.getReplyNum()) < 3) {
+        } else if (commentBean.getReplyNum() != null && Integer.parseInt(commentBean.getReplyNum()) > 0 && Integer.parseInt(commentBean.getReplyNum()) < 3) {
 
             commentLayout.setSeeVisible(View.GONE);
             commentLayout.setViewVisible(View.VISIBLE);
@@ -565,7 +569,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         // Replies are shown only when the list has entries and replyNum is non-zero. One line is
         // drawn when both the list size and replyNum are exactly 1, and two lines when both are at
         // least 2.
-        if (commentBean.getComments() != null && commentBean.getComments().size() != 0 && Integer.parseInt(commentBean.getReplyNum()) != 0) {
+        if (commentBean.getComments() != null && commentBean.getComments().size() != 0 && commentBean.getReplyNum() != null && Integer.parseInt(commentBean.getReplyNum()) != 0) {
             commentLayout.setLayoutOneVisible(View.VISIBLE);//显示回复主体
             commentLayout.setLineVisible(View.VISIBLE);//显示下划线
 
@@ -587,7 +591,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                 layoutEmptyView.setVisibility(View.GONE);
                 layoutCommentView.setVisibility(View.VISIBLE);
                 commentLayout.setVisibility(View.VISIBLE);//总条目显示
-                layoutCommentTwo.setVisibility(View.VISIBLE);
+                if (commentLayout == layoutCommentTwo) {
+                    layoutCommentTwo.setVisibility(View.VISIBLE);
+                }
                 commentLayout.setLayoutTwoVisible(View.VISIBLE);
                 TextView replayOne = commentLayout.getReplayOne();
                 TextView replayTwo = commentLayout.getReplayTwo();
@@ -902,7 +908,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         // After the share result reaches super, playback is restored only when this activity is
         // the top task activity.
         super.onComplete(platform, i, hashMap);
-        if (isTopActivity(this, getLocalClassName())) {
+        if (isTopActivity(this, getClass().getName())) {
             //分享进入Activity后刷新界面
             initShareDialog();
         }
@@ -912,7 +918,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         super.onError(platform, i, throwable);
-        if (isTopActivity(this, getLocalClassName())) {
+        if (isTopActivity(this, getClass().getName())) {
             //分享进入Activity后刷新界面
             initShareDialog();
         }
@@ -921,7 +927,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
     @Override
     public void onCancel(Platform platform, int i) {
         super.onCancel(platform, i);
-        if (isTopActivity(this, getLocalClassName())) {
+        if (isTopActivity(this, getClass().getName())) {
             //分享进入Activity后刷新界面
             initShareDialog();
         }
@@ -1404,11 +1410,11 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
                             // redraw keeps the like. A network error resets the row to not liked.
                             if ("200".equals(ContentLikeEntityBaseEntity.getStatus().getCode())) {
                                 showToast("点赞成功");
-                                likingLayout.appendLikeNum();
-                                likingLayout.isLike(1);
-                                if (likeLayoutIndex == 1) {//更新主列表
+                                commentLayout.appendLikeNum();
+                                commentLayout.isLike(1);
+                                if (index == 1) {//更新主列表
                                     markLiked(0);
-                                } else if (likeLayoutIndex == 2) {
+                                } else if (index == 2) {
                                     markLiked(1);
                                 }
                             } else {
@@ -1418,7 +1424,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            likingLayout.isLike(0);
+                            commentLayout.isLike(0);
                             Exception apiException = ErrorUtils.handleException(e, context);
                             handleError(apiException);
                         }
