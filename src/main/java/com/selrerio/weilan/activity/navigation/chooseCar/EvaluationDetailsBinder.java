@@ -79,6 +79,10 @@ public EvaluationDetailsBinder(final T target, Finder finder, Object source) {
 
         commentNumView.setOnClickListener(null);
         commentNumView = null;
+        commentHintView.setOnClickListener(null);
+        commentHintView = null;
+        moreCommentView.setOnClickListener(null);
+        moreCommentView = null;
         this.target = null;
     }
 }
