@@ -233,7 +233,7 @@ public class ShoppingGuideDetailsActivity extends BaseShareActivity {
                             if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0) {
                                 ImageLoader.loadImage(listBaseEntity.getData().get(0).getPic(), R.color.gray, backdrop);
                             } else {
-                                loadDefaultPictures();
+                                ImageLoader.loadImage(R.drawable.back1, R.drawable.back1, backdrop);
                             }
                         }
 
