@@ -70,7 +70,7 @@ public class TopicActivity extends BaseActivity
     private String topicTitle;
     /**
      * Page number sent with the next request: onSuccess overwrites it with the server's
-     * currentPage, e_ resets it to 1, and f_ increments it before a load-more.
+     * currentPage for the selected sort, e_ resets it to 1, and f_ increments it before a load-more.
      */
     private int page = 1;
     /**
@@ -101,6 +101,12 @@ public class TopicActivity extends BaseActivity
      */
     private boolean newLoaded = true;
     private boolean hotLoaded = true;
+
+    // 各排序方式缓存列表对应的分页状态
+    private int newPage = 1;
+    private int newNextPage = 0;
+    private int hotPage = 1;
+    private int hotNextPage = 0;
 
     private List<CofListEntity> newEntities = new ArrayList<>();//最新的列表数据
     private List<CofListEntity> hotEntities = new ArrayList<>();//近期热评的列表数据
@@ -143,6 +149,7 @@ public class TopicActivity extends BaseActivity
         if (TextUtils.isEmpty(topicId)) {
             showToast("参数错误");
             finish();
+            return;
         }
 
         // Inflated against the list's parent for its layout params but not attached. The load
@@ -168,17 +175,29 @@ public class TopicActivity extends BaseActivity
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.newButton) {
+                    hotPage = page;
+                    hotNextPage = nextPage;
                     sortType = 0;
                     if (newLoaded) {
+                        page = 1;
+                        nextPage = 0;
                         loadTopic(false, "0");
                     }else {
+                        page = newPage;
+                        nextPage = newNextPage;
                         adapter.setNewData(newEntities);
                     }
                 } else {
+                    newPage = page;
+                    newNextPage = nextPage;
                     sortType = 1;
                     if (hotLoaded) {
+                        page = 1;
+                        nextPage = 0;
                         loadTopic(false, "1");
                     }else {
+                        page = hotPage;
+                        nextPage = hotNextPage;
                         adapter.setNewData(hotEntities);
                     }
                 }
@@ -216,26 +235,46 @@ public class TopicActivity extends BaseActivity
                     public void onSuccess(BaseEntity<TopicEntity> entity, Call call, Response response) {
                         // Integer.valueOf throws NumberFormatException if currentPage is not a
                         // numeric string.
-                        page = Integer.valueOf(entity.getData().getPageInfo().getCurrentPage());
-                        nextPage = entity.getData().getPageInfo().getNextPage();
+                        int currentPage = Integer.valueOf(entity.getData().getPageInfo().getCurrentPage());
+                        int next = entity.getData().getPageInfo().getNextPage();
+                        // 请求的排序方式是否仍为当前选中的标签
+                        boolean selected = sort.equals(sortType == 0 ? "0" : "1");
+                        if (selected) {
+                            page = currentPage;
+                            nextPage = next;
+                        }
                         if (loadMore) {//上拉加载
-                            adapter.addData(entity.getData().getEntities());
-                            adapter.loadMoreComplete();
+                            if (selected) {
+                                adapter.addData(entity.getData().getEntities());
+                                adapter.loadMoreComplete();
+                            }else if ("0".equals(sort)) {
+                                newEntities.addAll(entity.getData().getEntities());
+                                newNextPage = next;
+                            }else {
+                                hotEntities.addAll(entity.getData().getEntities());
+                                hotNextPage = next;
+                            }
                         }else {//刷新数据
                             // 按请求的排序方式保存对应列表
                             if ("0".equals(sort)) {
                                 newEntities = entity.getData().getEntities();
                                 newLoaded = false;
+                                newPage = currentPage;
+                                newNextPage = next;
                             }else {
                                 hotEntities = entity.getData().getEntities();
                                 hotLoaded = false;
+                                hotPage = currentPage;
+                                hotNextPage = next;
                             }
 
                             topicTitle = entity.getData().getTopic().getTitle();
                             titleView.setText("#"+topicTitle+"#");
                             partakeCountView.setText(entity.getData().getTopic().getCommentNum() + "人参与");
                             ImageLoader.loadImage(entity.getData().getTopic().getCover(), R.color.gray, backgroundView);
-                            adapter.setNewData(entity.getData().getEntities());
+                            if (selected) {
+                                adapter.setNewData(entity.getData().getEntities());
+                            }
                             String intro = entity.getData().getTopic().getIntro();
                             // An empty intro leaves the previous text in place.
                             if (!TextUtils.isEmpty(intro)) {
@@ -348,9 +387,10 @@ public class TopicActivity extends BaseActivity
             loginDialog.show();
             return;
         }
-        // The success handler marks selectedEntity, the field set here, as liked. Its own entity
+        // The success handler marks likedEntity, the row captured here, as liked. Its own entity
         // parameter is the response, not the row.
         this.selectedEntity = entity;
+        final CofListEntity likedEntity = entity;
         OkGo.<BaseEntity<ContentLikeEntity>>post("https://api.app.example/api/2.0/bbs/addContentLike")
                 .tag(this)
                 .readTimeOut(5000L)
@@ -365,7 +405,7 @@ public class TopicActivity extends BaseActivity
                         // code is ignored silently.
                         if ("200".equals(entity.getStatus().getCode())) {
                             TopicActivity.this.showToast("点赞成功");
-                            adapter.markLiked(selectedEntity,true);
+                            adapter.markLiked(likedEntity,true);
                         }
                     }
                     @Override
