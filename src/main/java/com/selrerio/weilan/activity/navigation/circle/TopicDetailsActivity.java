@@ -324,6 +324,9 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (isLoadMore) {
+                            TopicDetailsActivity.this.page = page - 1;
+                        }
                         stopRefreshing();
                     }
 
@@ -440,7 +443,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
                 if (TextUtils.isEmpty(UserSession.userId) || TextUtils.isEmpty(UserSession.token)) {
                     initLoginDialog();
                     loginDialog.show();
-                } else {
+                } else if (topicDetails != null) {
                     if (commentDialog == null) {
                         commentDialog = new InputDialogFragment(context, this);
                     }
@@ -544,7 +547,7 @@ public class TopicDetailsActivity extends BaseActivity implements OnLoadMoreList
         if (comment == null) {
             //文章
             intent.putExtra("type","1");
-            intent.putExtra("id", topicDetails.getMsgId()+"");
+            intent.putExtra("id", messageId+"");
 
         } else {
             //评论
