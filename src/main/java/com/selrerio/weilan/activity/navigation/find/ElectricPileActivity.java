@@ -113,6 +113,7 @@ public class ElectricPileActivity extends BaseActivity implements AMapLocationLi
         @Override
         public void onCameraChangeFinish(final CameraPosition cameraPosition) {
             final LatLng center = cameraPosition.target;
+            latestCenter = center;
 
             // getFromLocation is a blocking network call, so it runs off the UI thread. Each
             // finished camera move starts its own thread.
@@ -188,6 +189,9 @@ public class ElectricPileActivity extends BaseActivity implements AMapLocationLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (center != latestCenter) {
+                                    return;
+                                }
                                 addressText.setText(s);
 
                                 Log.e("text", center.longitude + "");
@@ -210,6 +214,8 @@ public class ElectricPileActivity extends BaseActivity implements AMapLocationLi
     };
 
     private TextView menuTextView;
+    // Centre of the most recently finished camera move; read and written on the UI thread only.
+    private LatLng latestCenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -401,15 +407,15 @@ public class ElectricPileActivity extends BaseActivity implements AMapLocationLi
         // MapView needs every lifecycle call forwarded, and the location client is released with
         // the activity.
         mapView.onDestroy();
+        loadingDialog.dismiss();
         if (null != locationClient) {
             locationClient.onDestroy();
         }
     }
 
     /**
-     * Type 1 sends the raw coordinate strings. Type 2 sends the label texts, which carry their
-     * prefix, such as "纬度：39.542637" after a fix or the six-decimal form after a drag. Any other
-     * type does nothing.
+     * Both types send the raw coordinate strings (the form posts them as lat and lng); they differ
+     * only in the next screen and the toast. Any other type does nothing.
      */
     @OnClick(R.id.btn_next)
     public void onClick() {
