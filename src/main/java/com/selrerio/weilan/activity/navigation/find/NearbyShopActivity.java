@@ -61,8 +61,8 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
     private PoiSearch.Query poiQuery;
     private NearbyShopAdapter adapter;
     /**
-     * Rebuilt on every successful callback. The delayed runnables read this field when they run,
-     * not when they were posted.
+     * Rebuilt on every successful callback. The delayed runnables use the list of their own
+     * callback, not this field.
      */
     private ArrayList<AddressEntity> shopResults;
 
@@ -179,7 +179,8 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null) {
-            shopResults = new ArrayList<>();
+            final ArrayList<AddressEntity> results = new ArrayList<>();
+            shopResults = results;
             for (PoiItem poiItem : result.getPois()) {
 
                 LatLonPoint latLonPoint = poiItem.getLatLonPoint();
@@ -197,7 +198,10 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setNewData(shopResults);
+                        adapter.setNewData(results);
+                        if (results.isEmpty()) {
+                            adapter.setEmptyView(emptyView);
+                        }
                         loadMoreHelper.refreshComplete();
                     }
                 }, 500);
@@ -217,7 +221,7 @@ public class NearbyShopActivity extends BaseStepActivity implements PoiSearch.On
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.addData(shopResults);
+                            adapter.addData(results);
                             loadMoreHelper.loadMoreComplete(true);
                         }
                     }, 500);
