@@ -11,9 +11,16 @@ import java.util.ArrayList;
  */
 public class PoiResult {
     private final ArrayList<PoiItem> pois;
+    private final PoiSearch.Query query;
 
-    public PoiResult(ArrayList<PoiItem> pois) {
+    public PoiResult(ArrayList<PoiItem> pois, PoiSearch.Query query) {
         this.pois = pois;
+        this.query = query;
+    }
+
+    /** 得出这页结果的查询. */
+    public PoiSearch.Query getQuery() {
+        return query;
     }
 
     public ArrayList<PoiItem> getPois() {

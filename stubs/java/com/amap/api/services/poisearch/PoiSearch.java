@@ -126,7 +126,7 @@ public class PoiSearch {
             page.add(new PoiItem(place.typeCode + "-" + PlaceData.all().indexOf(place),
                     new LatLonPoint(place.lat, place.lng), place.name, place.address));
         }
-        return new PoiResult(page);
+        return new PoiResult(page, query);
     }
 
     private static boolean ofCategory(Place place, String category) {

@@ -130,7 +130,7 @@ public class SearchAddressActivity extends BaseActivity implements TextWatcher, 
     public void onPoiSearched(PoiResult result, int rcode) {
 
         // A failed or null result leaves the previously shown list in place.
-        if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS && result != null && poiQuery != null && poiQuery.equals(result.getQuery())) {
 
             ArrayList<AddressEntity> addressEntities = new ArrayList<>();
             for (PoiItem poiItem : result.getPois()) {
