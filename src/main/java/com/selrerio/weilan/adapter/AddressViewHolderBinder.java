@@ -15,5 +15,14 @@ public class AddressViewHolderBinder<T extends AddressAdapter.ViewHolder> implem
         target.tvAddress = finder.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target != null) {
+            target.tvAddress = null;
+        }
+        this.target = null;
+    }
+
 
 }
