@@ -23,5 +23,18 @@ public class CarInfoThreeViewHolderBinder<T extends CarInfoAdapter.ViewHolderThr
         target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.userIcon = null;
+        target.userName = null;
+        target.carModel = null;
+        target.userLayout = null;
+        target.content = null;
+        target.comment = null;
+        target.time = null;
+        this.target = null;
+    }
+
 
 }
