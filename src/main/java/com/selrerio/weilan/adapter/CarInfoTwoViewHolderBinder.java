@@ -25,5 +25,21 @@ public class CarInfoTwoViewHolderBinder<T extends CarInfoAdapter.ViewHolderTwo> 
         target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        target.userIcon = null;
+        target.userName = null;
+        target.carModel = null;
+        target.userLayout = null;
+        target.content = null;
+        target.mGrid = null;
+        target.comment = null;
+        target.time = null;
+
+        this.target = null;
+    }
+
 
 }
