@@ -44,7 +44,9 @@ public class CarReputationAdapter extends CustomLoadMoreAdapter<CarReputationEnt
                 .setText(R.id.car_model, "车型：" + entity.getCarName())
                 .setText(R.id.reputation, entity.getComment());
 
-        if (entity.getPicList() != null && entity.getPicList().size() > 0) {
+        boolean hasPic = entity.getPicList() != null && entity.getPicList().size() > 0;
+        helper.setVisible(R.id.image, hasPic).setVisible(R.id.image_count, hasPic);
+        if (hasPic) {
             helper.setText(R.id.image_count, entity.getPicList().size() + "图");
             ImageLoader.loadImage(entity.getPicList().get(0), R.drawable.com_default_pic, (ImageView) helper.getView(R.id.image), true);
         }
