@@ -11,10 +11,11 @@ import butterknife.BindView;
 
 import com.selrerio.weilan.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HotSearchAdapter extends BaseAdapter {
-    private List<String> keywords;
+    private List<String> keywords = new ArrayList<>();
 
     @Override
     public Object getItem(int position) {
