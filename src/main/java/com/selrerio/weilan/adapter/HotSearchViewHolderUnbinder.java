@@ -18,4 +18,15 @@ public class HotSearchViewHolderUnbinder<T extends HotSearchAdapter.ViewHolder> 
     target.layoutSingle = finder.a(source, R.ViewIds.layout_single, "field 'layoutSingle'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) return;
+
+    target.tvName = null;
+    target.layoutSingle = null;
+
+    this.target = null;
+  }
+
 }
