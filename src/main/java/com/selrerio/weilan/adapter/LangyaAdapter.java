@@ -79,7 +79,9 @@ public class LangyaAdapter extends BaseAdapter implements StickyListHeadersAdapt
         } else if ("5".equals(recordEntity.getType())) {
             holder.type.setText("退款失败");
             holder.money.setText(recordEntity.getMoney());
+            holder.money.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.text_color2));
         } else {
+            holder.type.setText("");
             holder.money.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.text_color2));
         }
 
