@@ -56,5 +56,7 @@ public class LikeUserAdapter extends CustomLoadMoreAdapter<PostDetailEntity.Like
             }
 
         }
+
+        notifyDataSetChanged();
     }
 }
