@@ -56,6 +56,7 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
                     helper.setText(R.id.type_text, "我的测评：" + entity.getContent());
                     break;
                 default:
+                    helper.setText(R.id.type_text, entity.getContent());
                     break;
             }
         } else {
@@ -76,6 +77,9 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
     }
 
     private void openUserDetail(UserLikeEntity entity) {
+        if (entity.getUser() == null) {
+            return;
+        }
         Intent intent = new Intent(b, UserDetail2Activity.class);
         intent.putExtra("userId", entity.getUser().getUserId() + "");
         b.startActivity(intent);
@@ -120,7 +124,7 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<UserLikeEntity> {
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
-
+                                super.onError(call, response, e);
                             }
                         });
 
