@@ -216,11 +216,12 @@ public class RecommendAdapter extends com.chad.library.adapter.base.BaseMultiIte
 
         mPastRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
-        if (decorationPending) {
-            decorationPending = false;
+        boolean firstBind = mPastRv.getTag(R.id.mHorizontalList) == null;
+        if (firstBind) {
+            mPastRv.setTag(R.id.mHorizontalList, Boolean.TRUE);
             mPastRv.addItemDecoration(dividerItemDecoration);
         }
-        mPastRv.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (firstBind) mPastRv.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 HotTopicAdapter2 adapter1 = (HotTopicAdapter2) adapter;
