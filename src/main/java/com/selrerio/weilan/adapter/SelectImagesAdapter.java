@@ -136,7 +136,7 @@ public class SelectImagesAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent skipIntent = new Intent(activity, PhotoPagerActivity.class);
-                    ArrayList selectImages = (ArrayList) images;
+                    ArrayList selectImages = new ArrayList<String>(images);
                     for(int i=0;i<selectImages.size();i++){
                         if("file:///android_asset/add_image.png".equals(selectImages.get(i))){
                             selectImages.remove("file:///android_asset/add_image.png");
