@@ -38,6 +38,7 @@ public class ContextBaseEntityConverter<T> implements com.lzy.okgo.convert.Conve
                 if ("200".equals(baseEntity.getStatus().getCode())) {
                     return (T) baseEntity;
                 }
+                response.close();
                 throw new IllegalStateException(baseEntity.getStatus().getMessage());
             }
         } else {
