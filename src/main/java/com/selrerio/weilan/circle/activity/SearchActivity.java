@@ -87,8 +87,8 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
                         hotSearchEntity = entity;
                         if ("200".equals(hotSearchEntity.getStatus().getCode())) {
                             hotWords.clear();
-                            updateHotWords(hotSearchEntity);
                             hotWords.addAll(hotSearchEntity.getData());
+                            updateHotWords(hotSearchEntity);
                         }
                         if (hotWordAdapter.getTags() == null || hotWordAdapter.getTags().size() == 0) {
                             layoutHot.setVisibility(View.GONE);
@@ -189,7 +189,8 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
                 searchView.requestFocus();
                 searchView.setFocusable(true);
                 Cursor cursor = database.query("circleHistory", null, "history like ?", new String[]{newText + "%"}, null, null, "_id desc");
-                historyAdapter.swapCursor(cursor);
+                Cursor oldCursor = historyAdapter.swapCursor(cursor);
+                if (oldCursor != null) oldCursor.close();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (historyAdapter.getCount() != 0 && listView.getFooterViewsCount() == 0) {
                         listView.addFooterView(footerView);
@@ -220,6 +221,7 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
                 values.put("history", query);
                 database.insert("circleHistory", null, values);
             }
+            cursor.close();
         }
     }
 
@@ -253,7 +255,8 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
             database.delete("circleHistory", "history=?", new String[]{history});
             if (TextUtils.isEmpty(searchView.getQuery())) {
                 Cursor cursor = database.query("circleHistory", null, null, null, null, null, "_id desc");
-                historyAdapter.swapCursor(cursor);
+                Cursor oldCursor = historyAdapter.swapCursor(cursor);
+                if (oldCursor != null) oldCursor.close();
                 Log.e("TAGTAG", "count ==== " + historyAdapter.getCount());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (historyAdapter.getCount() == 0 && listView.getFooterViewsCount() == 1) {
@@ -263,7 +266,8 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
             } else {
                 Cursor cursor = database.query("circleHistory", null, "history like ?",
                         new String[]{searchView.getQuery() + "%"}, null, null, "_id desc");
-                historyAdapter.swapCursor(cursor);
+                Cursor oldCursor = historyAdapter.swapCursor(cursor);
+                if (oldCursor != null) oldCursor.close();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (historyAdapter.getCount() == 0 && listView.getFooterViewsCount() == 1) {
                         listView.removeFooterView(footerView);
@@ -297,10 +301,12 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
         while (cursor.moveToNext()) {
             database.delete("circleHistory", "history=?", new String[]{cursor.getString(cursor.getColumnIndex("history"))});
         }
+        cursor.close();
 
         if (TextUtils.isEmpty(searchView.getQuery())) {
             Cursor cursor1 = database.query("circleHistory", null, null, null, null, null, "_id desc");
-            historyAdapter.swapCursor(cursor1);
+            Cursor oldCursor = historyAdapter.swapCursor(cursor1);
+            if (oldCursor != null) oldCursor.close();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (historyAdapter.getCount() == 0 && listView.getFooterViewsCount() == 1) {
                     listView.removeFooterView(footerView);
@@ -309,7 +315,8 @@ public class SearchActivity extends BaseStepActivity implements View.OnClickList
         } else {
             Cursor cursor1 = database.query("circleHistory", null, "history like ?",
                     new String[]{searchView.getQuery() + "%"}, null, null, "_id desc");
-            historyAdapter.swapCursor(cursor1);
+            Cursor oldCursor = historyAdapter.swapCursor(cursor1);
+            if (oldCursor != null) oldCursor.close();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (historyAdapter.getCount() == 0 && listView.getFooterViewsCount() == 1) {
                     listView.removeFooterView(footerView);
