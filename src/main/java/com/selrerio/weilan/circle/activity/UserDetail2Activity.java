@@ -239,13 +239,16 @@ public class UserDetail2Activity extends BaseStepActivity implements AppBarLayou
                 .params("page", pageNo)
                 .params("userId", userId)
                 .params("type", 1)
-                .cacheKey("otherUser1")
+                .cacheKey("otherUser1_" + userId + "_" + pageNo)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(context) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Exception error = ErrorUtils.handleException(e, UserDetail2Activity.this.context);
                         Log.e(UserDetail2Activity.this.TAG, error.getMessage());
+                        if (isLoadMore) {
+                            pageNo--;
+                        }
                         if (userAdapter.getData() == null || userAdapter.getData().size() == 0) {
                             userAdapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
