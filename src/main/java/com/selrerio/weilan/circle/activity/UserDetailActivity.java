@@ -23,6 +23,7 @@ import com.selrerio.weilan.circle.fragment.UserReputationFragment;
 import com.selrerio.weilan.circle.fragment.UserTopicsFragment;
 import com.selrerio.weilan.entity.BaseEntity;
 import com.selrerio.weilan.entity.OtherUserEntity;
+import com.selrerio.weilan.utils.ErrorUtils;
 import com.selrerio.weilan.utils.ImageLoader;
 import com.selrerio.weilan.widgets.CircleImageView;
 
@@ -100,7 +101,7 @@ public class UserDetailActivity extends BaseStepActivity implements AppBarLayout
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                handleError(ErrorUtils.handleException(e, context));
             }
         });
     }
