@@ -96,6 +96,9 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                         e = ErrorUtils.handleException(e, activity);
                         Log.e(className, e.getMessage());
                         showToast(e.getMessage());
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
@@ -125,7 +128,7 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter.addData((reputationResult.getData().getEntities()));
+                                                adapter.addData((resultEntity.getData().getEntities()));
                                                 loadMoreHelper.loadMoreComplete(true);
                                             }
                                         }, 100);
@@ -133,7 +136,7 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter.setNewData((reputationResult.getData().getEntities()));
+                                                adapter.setNewData((resultEntity.getData().getEntities()));
                                                 loadMoreHelper.refreshComplete();
                                             }
                                         }, 100);
@@ -147,6 +150,9 @@ public class CarReputationFragment extends BaseCommunityFragment implements CarR
                                 loadMoreHelper.loadMoreEnd();
                             }
                         } else {
+                            if (isLoadMore) {
+                                pageNum--;
+                            }
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 adapter.setEmptyView(emptyView);
                                 loadMoreHelper.loadMoreEnd();
