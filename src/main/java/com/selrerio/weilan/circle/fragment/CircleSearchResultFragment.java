@@ -140,6 +140,9 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
 
                             }
                         } else {
+                            if (!reSearch) {
+                                cofListAdapter.setNewData(new ArrayList<CofListEntity>());
+                            }
                             cofListAdapter.setEmptyView(emptyView);
                             loadMoreAdapter.loadMoreEnd();
                         }
@@ -152,6 +155,9 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
                         Log.e(className, exception.getMessage());
                         stopRefresh();
                         showToast(exception.getMessage());
+                        if (reSearch) {
+                            pageNum--;
+                        }
                         if (cofListAdapter.getData() == null || cofListAdapter.getData().size() == 0) {
                             cofListAdapter.setEmptyView(emptyView);
                             loadMoreAdapter.loadMoreEnd();
@@ -213,7 +219,7 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
                         public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response2) {
                             if ("200".equals(response.getStatus().getCode())) {
                                 showToast("点赞成功");
-                                cofListAdapter.markLiked(selectedEntity,false);
+                                cofListAdapter.markLiked(cofListEntity,false);
                             }
                         }
 
