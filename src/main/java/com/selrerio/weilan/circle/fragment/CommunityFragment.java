@@ -94,7 +94,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         }
 
 
-                        Log.e("TAGTAG",e.getMessage());
+                        Log.e("TAGTAG",String.valueOf(e.getMessage()));
 
                     }
 
@@ -129,7 +129,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Call call, Response response, Exception e) {
                 Exception e1 = ErrorUtils.handleException(e, activity);
-                Log.e(className, e1.getMessage());
+                Log.e(className, String.valueOf(e1.getMessage()));
             }
 
             @Override
