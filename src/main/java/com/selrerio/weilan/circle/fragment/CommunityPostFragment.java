@@ -87,7 +87,7 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
     private void loadPosts(final boolean loadMore) {
         OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>post("https://m.carcircle.example/api/2.0/bbs/getCommunityPost").tag(this)
                 .params("page", pageNum).params("sortType", keyword).params("communityId", carBrandId)
-                .cacheKey("selectFr" + carBrandId).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
+                .cacheKey("selectFr" + carBrandId + "_" + keyword + "_" + pageNum).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
                 new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
                     public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity, Call call) {
@@ -128,6 +128,10 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
                                 }
 
                             } else {
+                                if (!loadMore) {
+                                    adapter.setNewData(new ArrayList<SelectedEntity>());
+                                    loadMoreHelper.refreshComplete();
+                                }
                                 adapter.setEmptyView(emptyView);
                                 loadMoreHelper.loadMoreEnd();
                             }
@@ -144,6 +148,7 @@ public class CommunityPostFragment extends BaseCommunityFragment implements
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Exception ne = ErrorUtils.handleException(e, activity);
+                        if (loadMore) pageNum--;
                         Log.e(className, ne.getMessage());
                         showToast(ne.getMessage());
                         if (adapter.getData() != null && adapter.getData().size() != 0) {
