@@ -284,9 +284,8 @@ public abstract class RecommendBaseFragment extends BaseFragment {
                                 recommendEntity = new RecommendEntity(2, response.getData().getHotTopics());
                             }
                             recommendAdapter.addEntityIfAbsent(recommendEntity);
-                            loadRecommendMsgs();
                         }
-
+                        loadRecommendMsgs();
                     }
 
                     @Override
@@ -298,6 +297,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
+                        loadRecommendMsgs();
                     }
                 });
     }
