@@ -303,7 +303,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
     protected void loadRecommendPosts(int p, boolean isLoadMore) {
         ((com.lzy.okgo.request.GetRequest) OkGo.get("https://m.app.example/api/2.0/bbs/getRecommendPost")
                 .tag(this)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheMode(isLoadMore ? CacheMode.NO_CACHE : CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("getRecommendPosts")
                 .params("page", p, new boolean[0]))
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
@@ -312,6 +312,9 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                     public void onError(Call call, Response response, Exception e) {
                         e = ErrorUtils.handleException(e, RecommendPostFragment.this.activity);
                         showToast(e.getMessage());
+                        if (isLoadMore) {
+                            page = p - 1;
+                        }
                         if (!postsLoaded) {
                             adapter.clearItems();
                             adapter.setEmptyView(emptyView);
@@ -337,6 +340,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
 
                         if ("200".equals(dataBaseEntity.getStatus().getCode())) {
                             pagedResponse = dataBaseEntity;
+                            postsLoaded = true;
                             if ((dataBaseEntity.getData().getPageInfo() != null)) {
                                 page = Integer.valueOf(dataBaseEntity.getData().getPageInfo().getCurrentPage());
                                 nextPage = dataBaseEntity.getData().getPageInfo().getNextPage();
@@ -360,6 +364,10 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                                         }
                                     }, 100L);
                                 }
+                            } else if (isLoadMore) {
+                                loadMoreHelper.loadMoreEnd();
+                            } else {
+                                loadMoreHelper.refreshComplete();
                             }
 
                         } else {
