@@ -105,7 +105,7 @@ public class SearchPostFragment extends BaseSearchResultFragment
     private void loadPosts(final boolean loadMore) {
         OkGo.<BaseEntity<BasePageEntity<SelectedEntity>>>post("https://m.carcircle.example/api/2.0/bbs/searchContent").tag(this)
                 .params("type", 1).params("keyWords", keyword).params("page", pageNum)
-                .cacheKey("selectFr1").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
+                .cacheKey("selectFr1_" + keyword + "_" + pageNum).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(
                 new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
                     public void onCacheSuccess(BaseEntity<BasePageEntity<SelectedEntity>> basePageEntityBaseEntity, Call call) {
@@ -151,6 +151,9 @@ public class SearchPostFragment extends BaseSearchResultFragment
                     public void onError(Call call, Response response, Exception e) {
                         Exception ne = ErrorUtils.handleException(e, activity);
                         Log.e(className, ne.getMessage());
+                        if (loadMore) {
+                            pageNum--;
+                        }
                         if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreAdapter.refreshComplete();
                         } else {
