@@ -101,6 +101,10 @@ public class SearchReputationFragment extends BaseSearchResultFragment
                         pageNum = Integer.valueOf(reputationResponse.getData().getPageInfo().getCurrentPage());
                         loadedCount = reputationResponse.getData().getPageInfo().getNextPage();
                         if (reputationResponse.getData().getEntities() == null || reputationResponse.getData().getEntities().size() <= 0) {
+                            if (!loadMore) {
+                                adapter.setNewData(new ArrayList<CarReputationEntity.EntitiesBean>());
+                                loadMoreAdapter.refreshComplete();
+                            }
                             adapter.setEmptyView(emptyView);
                             loadMoreAdapter.loadMoreEnd();
                         } else {
@@ -139,7 +143,10 @@ public class SearchReputationFragment extends BaseSearchResultFragment
                         Exception ne = ErrorUtils.handleException(e, activity);
                         Log.e(className, ne.getMessage());
                         showToast(ne.getMessage());
-                        if (adapter.getData() != null && adapter.getData().size() != 0) {
+                        if (loadMore) {
+                            pageNum--;
+                            loadMoreAdapter.loadMoreComplete(true);
+                        } else if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreAdapter.refreshComplete();
                         } else {
                             adapter.setEmptyView(emptyView);
