@@ -134,7 +134,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
         itemDecoration1.setItemSize(10);
         horizontalList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         horizontalList.addItemDecoration(itemDecoration1);
-        mRecyclerView.addItemDecoration(itemDecoration1);
+        mRecyclerView.addItemDecoration(itemDecoration);
 
 
         emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent(), false);
@@ -248,6 +248,10 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                         Log.e(className, error.getMessage());
                         showToast(error.getMessage());
                         hideRefreshing();
+                        if (showMore) {
+                            page -= 1;
+                            loadMoreHelper.loadMoreComplete(true);
+                        }
                     }
                 });
     }
@@ -396,7 +400,7 @@ public class TopicFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                         public void onSuccess(BaseEntity<ContentLikeEntity> contentLikeEntityBaseEntity, Call call, Response response) {
                             if ("200".equals(contentLikeEntityBaseEntity.getStatus().getCode())) {
                                 showToast("点赞成功");
-                                cofListAdapter.markLiked(selectedEntity, true);
+                                cofListAdapter.markLiked(cofListEntity, true);
                             }
                         }
 
