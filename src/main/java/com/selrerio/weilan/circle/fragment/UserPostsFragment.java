@@ -88,7 +88,7 @@ public class UserPostsFragment extends BaseCommunityFragment implements PostColl
                 .params("page", pageNum)
                 .params("userId", userId)
                 .params("type", 1)
-                .cacheKey("otherUser1")
+                .cacheKey("otherUser1" + userId + "_" + pageNum)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
@@ -103,6 +103,9 @@ public class UserPostsFragment extends BaseCommunityFragment implements PostColl
                     public void onError(Call call, Response response, Exception e) {
                         e = ErrorUtils.handleException(e, activity);
                         showToast(e.getMessage());
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
