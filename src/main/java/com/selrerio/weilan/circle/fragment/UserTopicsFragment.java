@@ -90,6 +90,9 @@ public class UserTopicsFragment extends BaseCommunityFragment implements LoadMor
                 .execute(new ActivityJsonCallback<BaseEntity<TopicEntity>>(activity) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         showToast(ErrorUtils.handleException(e, activity).getMessage());
                         if (adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
