@@ -104,7 +104,7 @@ public class TextHelper {
             //获取EdiText里面字符串长度
             int oldLength = ediTable.length();
             if (nicknameLength != oldLength) {
-                ediTable.delete(nicknameLength, oldLength);
+                ediTable.replace(0, oldLength, nicknameStr);
             } else {
                 if (oldLength > 10) {
                     ediTable.delete(10, oldLength);
