@@ -259,6 +259,20 @@ public class ChargingDetailEntity implements Parcelable {
         dest.writeInt(this.chargeState);
         dest.writeString(this.connectorId);
         dest.writeString(this.chargingMoney);
+        dest.writeLong(this.chargingTime);
+        dest.writeString(this.couponMoney);
+        dest.writeString(this.shareImg);
+        dest.writeString(this.discountMoney);
+        dest.writeString(this.serviceMoney);
+        dest.writeString(this.surplusTime);
+        dest.writeString(this.orderId);
+        dest.writeString(this.orderSn);
+        dest.writeString(this.shareUrl);
+        dest.writeString(this.powerPercent);
+        dest.writeString(this.electricity);
+        dest.writeString(this.voltage);
+        dest.writeString(this.batteryVoltage);
+        dest.writeString(this.batteryTemperature);
     }
 
     public ChargingDetailEntity() {
@@ -279,6 +293,20 @@ public class ChargingDetailEntity implements Parcelable {
         this.chargeState = in.readInt();
         this.connectorId = in.readString();
         this.chargingMoney = in.readString();
+        this.chargingTime = in.readLong();
+        this.couponMoney = in.readString();
+        this.shareImg = in.readString();
+        this.discountMoney = in.readString();
+        this.serviceMoney = in.readString();
+        this.surplusTime = in.readString();
+        this.orderId = in.readString();
+        this.orderSn = in.readString();
+        this.shareUrl = in.readString();
+        this.powerPercent = in.readString();
+        this.electricity = in.readString();
+        this.voltage = in.readString();
+        this.batteryVoltage = in.readString();
+        this.batteryTemperature = in.readString();
     }
 
     public static final Creator<ChargingDetailEntity> CREATOR = new Creator<ChargingDetailEntity>() {
