@@ -104,6 +104,7 @@ public class ChargingEntity implements Parcelable {
         dest.writeString(this.startTime);
         dest.writeInt(this.chargingTime);
         dest.writeInt(this.chargeState);
+        dest.writeInt(this.chargingRecordId);
     }
 
     public ChargingEntity() {
@@ -118,6 +119,7 @@ public class ChargingEntity implements Parcelable {
         this.startTime = in.readString();
         this.chargingTime = in.readInt();
         this.chargeState = in.readInt();
+        this.chargingRecordId = in.readInt();
     }
 
     public static final Parcelable.Creator<ChargingEntity> CREATOR = new Parcelable.Creator<ChargingEntity>() {
