@@ -117,7 +117,7 @@ public class ChargingPileEntity implements Comparable<ChargingPileEntity> {
         if (rangeState == 0) {
             if (this.number > another.getNumber()) {
                 return 1;
-            } else if (this.number <= another.getNumber()) {
+            } else if (this.number < another.getNumber()) {
                 return -1;
             } else {
                 return 0;
