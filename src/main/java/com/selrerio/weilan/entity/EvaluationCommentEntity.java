@@ -188,6 +188,8 @@ public class EvaluationCommentEntity implements Parcelable {
         dest.writeInt(this.evaluationCommeintId);
         dest.writeString(this.replyNum);
         dest.writeTypedList(this.comments);
+        dest.writeInt(this.isLike);
+        dest.writeString(this.likeNum);
     }
 
     protected EvaluationCommentEntity(Parcel in) {
@@ -196,6 +198,10 @@ public class EvaluationCommentEntity implements Parcelable {
         this.createTime = in.readLong();
         this.evaluationCommeintId = in.readInt();
         this.replyNum = in.readString();
+        this.comments = new LinkedList<CommentBean>();
+        in.readTypedList(this.comments, CommentBean.CREATOR);
+        this.isLike = in.readInt();
+        this.likeNum = in.readString();
     }
 
     public static final Creator<EvaluationCommentEntity> CREATOR = new Creator<EvaluationCommentEntity>() {
