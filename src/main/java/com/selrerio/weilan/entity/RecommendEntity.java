@@ -44,6 +44,7 @@ public class RecommendEntity implements MultiItemEntity,Serializable {
 
     public RecommendEntity(int wordId, String content) {
         this.wordId = wordId;
+        this.content = content;
     }
 
     public RecommendEntity(int topId, List<TopicBean> hotTopicEntityList) {
