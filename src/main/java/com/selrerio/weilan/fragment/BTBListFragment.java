@@ -113,11 +113,14 @@ public class BTBListFragment extends BaseFragment {
                                 emptyView.setVisibility(View.VISIBLE);
                                 mPinnedList.setVisibility(View.GONE);
                             }
+                        } else {
+                            restorePage();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        restorePage();
                         Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
                         boolean isclinfo = SpUtils.getBoolean("isclinfo", false);
@@ -128,6 +131,13 @@ public class BTBListFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    private void restorePage() {
+        if (currentPage > 1 && !isRequset) {
+            currentPage--;
+            isRequset = true;
+        }
     }
 
     private void groupByMonth(BaseEntity<BasePageEntity<BTBListEntity>> entity) {
