@@ -86,6 +86,9 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
                                 adapter.setNewData(entity.getData().getEntities());
                             }
                         } else {
+                            if (!loadMore) {
+                                adapter.setNewData(new ArrayList<>());
+                            }
                             View view1 = View.inflate(activity, R.layout.empty_view, null);
                             adapter.setEmptyView(view1);
                             adapter.loadMoreEnd(true);
@@ -97,6 +100,9 @@ public class MyRechargedFragmeng extends BaseFragment implements SwipeRefreshLay
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
+                        if (loadMore) {
+                            currentPage--;
+                        }
                         adapter.loadMoreFail();
                         mRefreshLayout.setRefreshing(false);
                     }
