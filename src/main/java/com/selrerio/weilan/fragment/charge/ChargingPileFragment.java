@@ -182,7 +182,7 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
 
     private void prepareSortKeys(ChargingPileEntity entity) {
         entity.setPinyin(PinyinUtils.toPinyin(entity.getChargingPileName()));
-        entity.setFirstLetter(entity.getPinyin().substring(0, 1).toUpperCase());
+        entity.setFirstLetter(TextUtils.isEmpty(entity.getPinyin()) ? "" : entity.getPinyin().substring(0, 1).toUpperCase());
         if (!entity.getFirstLetter().matches("[A-Z]")) {
             entity.setFirstLetter("A");
         }
@@ -191,7 +191,11 @@ public class ChargingPileFragment extends BaseFragment implements SwipeRefreshLa
         if (TextUtils.isEmpty(numberStr)) {
             entity.setNumber(0);
         } else {
-            entity.setNumber(Integer.parseInt(numberStr));
+            try {
+                entity.setNumber(Integer.parseInt(numberStr));
+            } catch (NumberFormatException e) {
+                entity.setNumber(Integer.MAX_VALUE);
+            }
         }
     }
 
