@@ -101,13 +101,21 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
                         if (commentAdapter.getData() == null || commentAdapter.getData().size() == 0) {
                             commentAdapter.setEmptyView(emptyView);
                         }
+                        if (loadMore) {
+                            --page;
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else {
+                            loadMoreHelper.refreshComplete();
+                        }
                     }
 
                     @Override
                     public void onSuccess(BaseEntity<CommentEntity> body, Call call, Response response) {
 
-                        page = Integer.valueOf(body.getData().getPageInfo().getCurrentPage());
-                        nextPage = body.getData().getPageInfo().getNextPage();
+                        if (body.getData() != null) {
+                            page = Integer.valueOf(body.getData().getPageInfo().getCurrentPage());
+                            nextPage = body.getData().getPageInfo().getNextPage();
+                        }
                         if (loadMore) {
                             if (body.getData() != null && body.getData().getEntities() != null && body.getData().getEntities().size() > 0) {
                                 handler.postDelayed(new Runnable() {
@@ -117,6 +125,8 @@ public class CommentFragment extends BaseFragment implements LoadMoreListener, L
                                         loadMoreHelper.loadMoreComplete(true);
                                     }
                                 }, 100);
+                            } else {
+                                loadMoreHelper.loadMoreEnd();
                             }
                         } else {
                             if (body.getData() != null && body.getData().getEntities() != null && body.getData().getEntities().size() > 0) {
