@@ -57,7 +57,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     public void selectPage(int position) {
-        if (position <= mViewPager.getChildCount() - 1 && position >= 0) {
+        if (mViewPager.getAdapter() != null && position <= mViewPager.getAdapter().getCount() - 1 && position >= 0) {
             mViewPager.setCurrentItem(position);
         }
     }
