@@ -105,6 +105,13 @@ public class EvaluationCommentFragment extends CommentBaseFragment implements Ev
                 Exception ee = ErrorUtils.handleException(e, activity);
                 Log.e(className, ee.getMessage());
                 showToast(ee.getMessage());
+                if (loadMore) {
+                    page = page - 1;
+                    loadMoreHelper.loadMoreComplete(true);
+                } else {
+                    loadMoreHelper.refreshComplete();
+                }
+                stopRefreshing();
             }
 
             @Override
