@@ -166,13 +166,15 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("EmergencyPhoen")
                 .execute(new ActivityDialogCallback<BaseEntity<EmergencyPhoenEntity>>(activity) {
+                    private boolean phoneCalled;
 
                     @Override
                     public void onSuccess(BaseEntity<EmergencyPhoenEntity> data, Call call, Response response) {
                         ToastUtils.showToast(activity, data.getStatus().getMessage());
                         if ("200".equals(data.getStatus().getCode())) {
-                            if (data.getData() != null && !TextUtils.isEmpty(data.getData()
+                            if (!phoneCalled && data.getData() != null && !TextUtils.isEmpty(data.getData()
                                     .getTel())) {
+                                phoneCalled = true;
                                 ErrorUtils.callPhone(activity, data.getData()
                                         .getTel());
                             }
