@@ -103,6 +103,9 @@ public class EvaluationFragment extends BaseFragment implements EvaluationCallba
         request.execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationEntity>>>(activity) {
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (loadMore) {
+                    page--;
+                }
                 Exception exception = ErrorUtils.handleException(e, activity);
                 Log.e(className, exception.getMessage());
                 showToast(exception.getMessage());
