@@ -102,6 +102,9 @@ public class ReputationFragment extends BaseFragment implements CarReputationAda
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
                         showToast(exception.getMessage());
+                        if (loadMore) {
+                            page--;
+                        }
                         if (adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                         }
