@@ -123,6 +123,9 @@ public class ReputationFragment1 extends BaseFragment implements CarReputationAd
                         if (adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                         }
+                        if (loadMore) {
+                            page--;
+                        }
                         loadMoreHelper.loadFailed();
                     }
 
