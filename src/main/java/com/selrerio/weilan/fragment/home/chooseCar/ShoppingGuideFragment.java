@@ -121,6 +121,9 @@ public class ShoppingGuideFragment extends BaseFragment implements OnRefreshList
                 Exception exception = ErrorUtils.handleException(e, activity);
                 Log.e(className, exception.getMessage());
                 showToast(exception.getMessage());
+                if (loadMore) {
+                    page--;
+                }
                 if (adapter.getData().size() == 0) {
                     adapter.setEmptyView(emptyView);
                 }
