@@ -112,6 +112,12 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 						Exception error = ErrorUtils.handleException(e, activity);
 						Log.e(className, error.getMessage());
 						showToast(error.getMessage());
+						if (isLoadMore){
+							currentPage = currentPage - 1;
+							loadMoreHelper.loadMoreComplete(true);
+						}else{
+							loadMoreHelper.refreshComplete();
+						}
 					}
 
 					@Override
@@ -127,8 +133,12 @@ public class WordMouthCommentFragment extends CommentBaseFragment
 							showMessage(totalCount+"");
 						}
 
-						loadedComments.clear();
-						mergeComments(pageEntity);
+						if (!isLoadMore){
+							loadedComments.clear();
+						}
+						if (pageEntity.getData().getEntities() != null){
+							mergeComments(pageEntity);
+						}
 
 						if (pageEntity.getData().getEntities() != null && pageEntity.getData().getEntities().size() > 0){
 							if (isLoadMore){
