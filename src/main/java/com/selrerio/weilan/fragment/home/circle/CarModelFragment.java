@@ -113,11 +113,9 @@ public class CarModelFragment extends BaseFragment implements AdapterView.OnItem
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
-                        if (adapter != null) {
-                            if (adapter.getData() == null || adapter.getData().size() == 0) {
-                                View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) listView.getParent(), false);
-                                listView.setEmptyView(emptyView);
-                            }
+                        if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
+                            View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) listView.getParent(), false);
+                            listView.setEmptyView(emptyView);
                         }
                     }
                 });
