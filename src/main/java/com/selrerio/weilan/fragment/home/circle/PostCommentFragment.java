@@ -129,6 +129,13 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
                 e = ErrorUtils.handleException(e, activity);
                 Log.e(className, e.getMessage());
                 showToast(e.getMessage());
+                if (merge) {
+                    page -= 1;
+                    loadMoreHelper.loadMoreComplete(true);
+                } else {
+                    loadMoreHelper.refreshComplete();
+                }
+                stopRefreshing();
             }
 
             @Override
@@ -472,8 +479,8 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
                 recordRemovedComment(i);            //移除了某个评论
                 commentAdapter.getData().remove(i);
                 commentAdapter.notifyDataSetChanged();
-                commentAdapter.setFloorCount(commentAdapter.getData().size());
-                showMessage(commentAdapter.getData().size() + "");
+                commentAdapter.setFloorCount(commentAdapter.getFloorCount() - 1);
+                showMessage(commentAdapter.getFloorCount() + "");
                 break;
             }
         }
