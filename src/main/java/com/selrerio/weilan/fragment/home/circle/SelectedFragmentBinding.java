@@ -47,6 +47,9 @@ public class SelectedFragmentBinding<T extends SelectedFragment> implements Unbi
     target.swipeToLoadLayout = null;
     target.mFAB = null;
 
+    fabView.setOnClickListener(null);
+    fabView = null;
+
     this.target = null;
   }
 }
