@@ -263,6 +263,7 @@ public class TopicFragment extends BaseFragment
                         Log.e(TopicFragment.this.className, e.getMessage());
                         TopicFragment.this.showToast(e.getMessage());
 
+                        if (loadMore) page--;
                         stopRefreshing();
                     }
 
@@ -309,7 +310,7 @@ public class TopicFragment extends BaseFragment
 
                     @Override
                     public void onCacheSuccess(BaseEntity<HotTopicEntity> hotTopicEntityBaseEntity, Call call) {
-                        if (hotTopicRetried) {
+                        if (!hotTopicRetried) {
                             hotTopicRetried = true;
                             onSuccess(hotTopicEntityBaseEntity, call, null);
                         }
