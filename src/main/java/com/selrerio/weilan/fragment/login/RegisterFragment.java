@@ -61,6 +61,7 @@ public class RegisterFragment extends BaseFragment {
 
     private String phpSessionId = "";
     private CodeCountDownTimer countDownTimer;
+    private rx.Subscription userNameSubscription;
 
 
     @Override
@@ -74,7 +75,7 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public void onPrepare() {
-        com.jakewharton.rxbinding.widget.RxTextView.textChanges(userName.getEditText())
+        userNameSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChanges(userName.getEditText())
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .debounce(200L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<CharSequence>() {
@@ -377,6 +378,18 @@ public class RegisterFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (userNameSubscription != null) {
+            userNameSubscription.unsubscribe();
+            userNameSubscription = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
