@@ -174,6 +174,9 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
                 // logged.
                 e = ErrorUtils.handleException(e, activity);
                 Log.e(className, e.getMessage());
+                if (bottomRefresh) {
+                    currentPage--;
+                }
                 // The error is shown, and the activity's loading indicator is hidden, only when
                 // the stored "isclinfo" flag is true. With the default of false, the failure is
                 // only logged.
@@ -199,14 +202,16 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
                                        .getCode())) {
                     // The server's page number replaces the local one, so the next pull-up builds
                     // on the page the server actually returned.
-                    currentPage = Integer.valueOf(entity.getData()
-                                                        .getPageInfo()
-                                                        .getCurrentPage());
-                    nextPage = entity.getData()
-                                     .getPageInfo()
-                                     .getNextPage();
+                    if (entity.getData() != null) {
+                        currentPage = Integer.valueOf(entity.getData()
+                                                            .getPageInfo()
+                                                            .getCurrentPage());
+                        nextPage = entity.getData()
+                                         .getPageInfo()
+                                         .getNextPage();
+                    }
                     // A missing or empty entity list adds nothing and keeps the rows already
-                    // shown, although nextPage has already been updated above.
+                    // shown, although with data present nextPage has already been updated above.
                     if (entity.getData() != null && entity.getData()
                                                           .getEntities() != null && entity.getData()
                                                                                           .getEntities()
@@ -218,6 +223,7 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
                                             .getEntities());
                             adapter.loadMoreComplete();
                         } else {
+                            adapter.removeAllFooterView();
                             adapter.setNewData(entity.getData()
                                             .getEntities());
                         }
@@ -266,7 +272,7 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
             }
         } else {
             // currentPage is raised before loadData so that the request asks for the following
-            // page. The response then replaces it with the server's value.
+            // page. The response then replaces it with the server's value, and a failure lowers it.
             currentPage++;
             loadData(true);
         }
