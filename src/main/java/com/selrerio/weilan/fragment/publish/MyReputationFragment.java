@@ -58,8 +58,8 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
      */
     private ReputationAdapter adapter;
     /**
-     * Page sent with the next request: 1 after onRefresh, raised by onLoadMore, then replaced by
-     * the server's value.
+     * Page sent with the next request: 1 after onRefresh, set to nextPage by onLoadMore, then
+     * replaced by the server's value.
      */
     private int               currentPage = 1;
     /**
@@ -170,12 +170,14 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
                                             .getCode())) {
                          // The server's page number replaces the local one, so the next pull-up
                          // continues from the page actually returned.
-                         currentPage = Integer.valueOf(entity.getData()
-                                                             .getPageInfo()
-                                                             .getCurrentPage());
-                         nextPage = entity.getData()
-                                          .getPageInfo()
-                                          .getNextPage();
+                         if (entity.getData() != null) {
+                             currentPage = Integer.valueOf(entity.getData()
+                                                                 .getPageInfo()
+                                                                 .getCurrentPage());
+                             nextPage = entity.getData()
+                                              .getPageInfo()
+                                              .getNextPage();
+                         }
                          if (entity.getData() != null && entity.getData()
                                                                .getEntities() != null && entity.getData()
                                                                                                .getEntities()
@@ -187,6 +189,7 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
                                                  .getEntities());
                                  adapter.loadMoreComplete();
                              } else {
+                                 adapter.removeAllFooterView();
                                  adapter.setNewData(entity.getData()
                                                  .getEntities());
                              }
@@ -253,9 +256,9 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
                 adapter.notifyDataSetChanged();
             }
         } else {
-            // The counter is raised before the request so that it asks for the following page; the
-            // response then overwrites it.
-            currentPage++;
+            // The counter takes the server's next page before the request so that it asks for the
+            // following page; the response then overwrites it.
+            currentPage = nextPage;
             loadData(true);
         }
     }
