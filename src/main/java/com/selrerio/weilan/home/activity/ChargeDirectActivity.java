@@ -160,6 +160,10 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
             @Override
             public void onError(Call call, Response response, Exception e) {
                 e = ErrorUtils.handleException(e, context);
+                // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
+                if (e.getMessage() == null || !e.getMessage().contains(getString(R.string.need_login))) {
+                    statusHandler.sendEmptyMessageDelayed(1, 10*1000);
+                }
                 handleError(e);
             }
 
@@ -213,6 +217,8 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
                     } else if (chargingDetailEntity.getData().getChargeState() == 4) {
                         chargingActive = false;
                         openChargeDetails();
+                    } else {
+                        statusHandler.sendEmptyMessageDelayed(1, 10*1000);
                     }
                 } else {
                     statusHandler.sendEmptyMessageDelayed(1, 10*1000);
@@ -284,6 +290,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
             int connectorStatus = stationStatusEntityBaseEntity.getData().getConnectorStatus();
             switch (connectorStatus) {
                 case 0:
+                    dismissSubscribeDialog();
                     finish();
                     break;
                 case 1:
@@ -306,9 +313,15 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
                     statusHandler.sendEmptyMessageDelayed(2, 5000);
                     break;
                 case 255:
+                    dismissSubscribeDialog();
                     finish();
                     break;
+                default:
+                    dismissSubscribeDialog();
+                    break;
             }
+        } else {
+            dismissSubscribeDialog();
         }
     }
 
