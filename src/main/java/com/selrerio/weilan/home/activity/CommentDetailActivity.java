@@ -228,6 +228,9 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
                         // state.
                         final Exception e1 = ErrorUtils.handleException(e, context);
                         showToast(e1.getMessage());
+                        if (loadMore) {
+                            page -= 1;
+                        }
                         stopRefreshing();
                     }
                 });
@@ -437,8 +440,8 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
             }
             stopRefreshing();
         } else {
-            // page grows only here, for example from 1 to 2 on the first pull, and never goes
-            // back.
+            // page grows only here, for example from 1 to 2 on the first pull, and goes back
+            // if that load fails.
             page += 1;
             loadComments(true);
         }
@@ -524,7 +527,7 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
     /**
      * 删除
      */
-    private void deleteComment(ChargeCommentDetailEntity.CommentsEntity commentEntity) {
+    private void deleteComment(final ChargeCommentDetailEntity.CommentsEntity commentEntity) {
         selectedComment = commentEntity;
         // The login check happens here, after confirmation, so a logged-out user only sees the
         // login dialog once they press OK.
@@ -540,12 +543,12 @@ public class CommentDetailActivity extends BaseStepActivity implements OnLoadMor
         OkGo.post("https://m.govlan.com/api/2.0/charging/delComments").tag(this).readTimeOut(5000L)
                 .params("userId", UserSession.userId)
                 .params("token", UserSession.token)
-                .params("commentId", selectedComment.getId())
+                .params("commentId", commentEntity.getId())
                 .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<Void> entity, Call call, Response response) {
                         if ("200".equals(entity.getStatus().getCode())) {
-                            adapter.removeItem(selectedComment);
+                            adapter.removeItem(commentEntity);
                             showToast("删除成功");
                         } else {
                             showToast(entity.getStatus().getMessage());
