@@ -119,8 +119,8 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 checkMode = 1;
-                if (gv_type_choice.getCheckedItemPositions().get(position) && !(Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(position)) {
-                    if (!selectedEquipmentTypeCodes.toString().contains("" + equipmentTypeAdapter.getItemAt(position).getCode())) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(position))) {
+                    if (!selectedEquipmentTypeCodes.contains("" + equipmentTypeAdapter.getItemAt(position).getCode())) {
                         selectedEquipmentTypeCodes.add("" + equipmentTypeAdapter.getItemAt(position).getCode());
                     }
                     typeChecked.put(position, true);
@@ -138,8 +138,8 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 checkMode = 1;
-                if (gv_operation_hoice.getCheckedItemPositions().get(position) && !(Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(position)) {
-                    if (!selectedOperationNames.toString().contains("" + operationAdapter.getItemAt(position).getName())) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(position))) {
+                    if (!selectedOperationNames.contains("" + operationAdapter.getItemAt(position).getName())) {
                         selectedOperationNames.add("" + operationAdapter.getItemAt(position).getName());
                     }
                     operationChecked.put(position, true);
@@ -157,8 +157,8 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 checkMode = 1;
-                if (gv_tag_choice.getCheckedItemPositions().get(position) && !(Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(position)) {
-                    if (!selectedTagCodes.toString().contains("" + tagAdapter.getItemAt(position).getCode())) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(position))) {
+                    if (!selectedTagCodes.contains("" + tagAdapter.getItemAt(position).getCode())) {
                         selectedTagCodes.add("" + tagAdapter.getItemAt(position).getCode());
                     }
                     tagChecked.put(position, true);
@@ -190,7 +190,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
 
                                 for (int i = 0; i < baseEntity.getData().getEquipmentType().size(); i++) {
                                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter") != null) {
-                                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(i)) {
+                                        if (Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(i))) {
                                             typeChecked.put(i, true);
                                         } else {
                                             typeChecked.put(i, false);
@@ -209,7 +209,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
 
                                 for (int i = 0; i < baseEntity.getData().getOperation().size(); i++) {
                                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter") != null) {
-                                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(i)) {
+                                        if (Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(i))) {
                                             operationChecked.put(i, true);
                                         } else {
                                             operationChecked.put(i, false);
@@ -229,7 +229,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
 
                                 for (int i = 0; i < baseEntity.getData().getTag().size(); i++) {
                                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter") != null) {
-                                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(i)) {
+                                        if (Boolean.TRUE.equals(SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(i))) {
                                             tagChecked.put(i, true);
                                         } else {
                                             tagChecked.put(i, false);
@@ -251,6 +251,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                                         if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(i) != null) {
                                             if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(i)) {
                                                 connectorChecked.put(i, true);
+                                                connectorSelected.put(i, true);
                                             }else{
                                                 connectorChecked.put(i, false);
                                             }
@@ -288,6 +289,17 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                 finish();
                 break;
             case R.id.reset:
+                typeChecked.clear();
+                connectorChecked.clear();
+                operationChecked.clear();
+                tagChecked.clear();
+                SpUtils.saveBooleanMap(FilterScreenActivity.this, "selectTypeFilter", typeChecked);
+                SpUtils.saveBooleanMap(FilterScreenActivity.this, "selectConFilter", connectorChecked);
+                SpUtils.saveBooleanMap(FilterScreenActivity.this, "selectOperationFilter", operationChecked);
+                SpUtils.saveBooleanMap(FilterScreenActivity.this, "selectTagFilter", tagChecked);
+                gv_type_choice.clearChoices();
+                gv_operation_hoice.clearChoices();
+                gv_tag_choice.clearChoices();
                 loadFilterRules();
                 break;
             case R.id.btn_ok:
