@@ -100,8 +100,8 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_type_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectType").get(i)) {
-                    if (!selectedTypes.toString().contains(typeAdapter.getType(i).getCode() + "")) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectType").get(i))) {
+                    if (!selectedTypes.contains(typeAdapter.getType(i).getCode() + "")) {
                         selectedTypes.add(typeAdapter.getType(i).getCode() + "");
                     }
                     typeChecked.put(i, true);
@@ -118,7 +118,7 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_operation_hoice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").get(i)) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectOperation").get(i))) {
                     if (!selectedOperations.toString().contains(operationAdapter.getOperation2(i).getName() + "")) {
                         selectedOperations.add(operationAdapter.getOperation2(i).getName() + "");
                     }
@@ -136,8 +136,8 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 selectionEnabled = 1;
-                if (gv_tag_choice.getCheckedItemPositions().get(i) && !(boolean) SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").get(i)) {
-                    if (!selectedTags.toString().contains(tagAdapter.getTag2(i).getCode() + "")) {
+                if (!Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectTag").get(i))) {
+                    if (!selectedTags.contains(tagAdapter.getTag2(i).getCode() + "")) {
                         selectedTags.add(tagAdapter.getTag2(i).getCode() + "");
                     }
                     tagChecked.put(i, true);
@@ -280,6 +280,10 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.reset:
+                clearChecked(typeChecked, "selectType");
+                clearChecked(connectorChecked, "selectCon");
+                clearChecked(operationChecked, "selectOperation");
+                clearChecked(tagChecked, "selectTag");
                 loadFilterRules();
                 break;
             case R.id.btn_ok:
@@ -302,6 +306,13 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
         }
     }
 
+    private void clearChecked(HashMap<Integer, Boolean> checked, String key) {
+        for (Map.Entry<Integer, Boolean> entry : checked.entrySet()) {
+            entry.setValue(false);
+        }
+        SpUtils.saveBooleanMap(this, key, checked);
+    }
+
     private TextView connectorText;
 
     private class ConnectorAdapter extends BaseAdapter {
@@ -319,7 +330,7 @@ public class ScreenActivity extends BaseStepActivity implements View.OnClickList
 
         public void initChecked() {
             for (int i = 0; i < connectors.size(); i++) {
-                connectorSelected.put(i, false);
+                connectorSelected.put(i, SpUtils.getBooleanMap(ScreenActivity.this, "selectCon") != null && Boolean.TRUE.equals(SpUtils.getBooleanMap(ScreenActivity.this, "selectCon").get(i)));
             }
         }
 
