@@ -17,4 +17,15 @@ public class CommentFragmentBinder<T extends BaseCommentFragment> implements Unb
         target.recyclerView = finder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'recyclerView'", RecyclerView.class);
         target.swipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.sryt_swipe_listview, "field 'swipeToLoadLayout'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+        target.swipeToLoadLayout = null;
+
+        this.target = null;
+    }
 }
