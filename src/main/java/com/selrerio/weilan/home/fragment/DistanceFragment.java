@@ -62,6 +62,7 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
     private String cityCode, equipmentType, connectorType, operation,
             tag, lat, lon;
     private ProgressDialog progressDialog;
+    private boolean receiverRegistered = false;
 
     @Override
     protected int getLayoutId() {
@@ -108,6 +109,11 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
             tag = "";
         }
         loadStations(cityCode, equipmentType, connectorType, operation, tag, lat, lon, false);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("refreshs");
+        filter.addAction("reLoad");
+        getActivity().registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -134,6 +140,7 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
             } else {
                 tag = "";
             }
+            page = 1;
             switch (action) {
                 //重新加载
                 case "reLoad":
@@ -150,15 +157,6 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
             }
         }
     };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("refreshs");
-        filter.addAction("reLoad");
-        getActivity().registerReceiver(receiver, filter);
-    }
 
     /**
      * 加载数据
@@ -214,6 +212,10 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
                                 adapter.setEmptyView(emptyView);
                                 loadMoreHelper.loadMoreEnd();
                             }
+                        } else if (loadMore) {
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else {
+                            loadMoreHelper.refreshComplete();
                         }
                         progressDialog.dismiss();
                     }
@@ -222,6 +224,12 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
+                        if (loadMore) {
+                            page--;
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else {
+                            loadMoreHelper.refreshComplete();
+                        }
                         progressDialog.dismiss();
                     }
                 });
@@ -275,8 +283,9 @@ public class DistanceFragment extends BaseFragment implements SearchStationAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (receiver != null) {
+        if (receiverRegistered) {
             getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
         }
     }
 }
