@@ -60,6 +60,7 @@ public class FreeFragmnet extends BaseFragment implements SearchStationAdapter.S
     private String cityCode, equipmentType, connectorType, operation,
             tag;
     private ProgressDialog progressDialog;
+    private boolean receiverRegistered = false;
 
     @Override
     protected int getLayoutId() {
@@ -104,6 +105,11 @@ public class FreeFragmnet extends BaseFragment implements SearchStationAdapter.S
             tag = "";
         }
         loadStations(cityCode, equipmentType, connectorType, operation, tag, false);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("refreshs");
+        filter.addAction("reLoad");
+        getActivity().registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -134,24 +140,17 @@ public class FreeFragmnet extends BaseFragment implements SearchStationAdapter.S
                 //重新加载
                 case "reLoad":
                     cityCode = SpUtils.getString("searchCityCode", "");
+                    page = 1;
                     loadStations(cityCode, equipmentType, connectorType, operation, tag, false);
                     break;
                 //筛选后重新加载
                 case "refreshs":
+                    page = 1;
                     loadStations(cityCode, equipmentType, connectorType, operation, tag, false);
                     break;
             }
         }
     };
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("refreshs");
-        filter.addAction("reLoad");
-        getActivity().registerReceiver(receiver, filter);
-    }
 
     /**
      * 加载数据
@@ -213,6 +212,12 @@ public class FreeFragmnet extends BaseFragment implements SearchStationAdapter.S
                     public void onError(Call call, Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         showToast(exception.getMessage());
+                        if (loadMore) {
+                            page--;
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else {
+                            loadMoreHelper.refreshComplete();
+                        }
                         progressDialog.dismiss();
                     }
                 });
@@ -266,8 +271,9 @@ public class FreeFragmnet extends BaseFragment implements SearchStationAdapter.S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (receiver != null) {
+        if (receiver != null && receiverRegistered) {
             getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
         }
     }
 }
