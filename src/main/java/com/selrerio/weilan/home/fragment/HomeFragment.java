@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
     private void refreshCity() {
         if (!citySelector.getText().toString().equals(SpUtils.getString("cityName", ""))) {
             geocodeCity(citySelector.getText().toString());
-        } else {
+        } else if (latitude != 0 || longitude != 0) {
             moveCamera(latitude, longitude);
             latText = latitude + "";
             lngText = longitude + "";
@@ -338,6 +338,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                 lngText = longitude + "";
                 //定位成功回调信息，设置相关消息
                 locationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
+                locationListener.onLocationChanged(aMapLocation);
                 String cityName = aMapLocation.getCity();
                 String citycode = aMapLocation.getCityCode();
                 Log.e("citycode=", citycode);
@@ -486,7 +487,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
                 break;
             //定位
             case R.id.location:
-                locationClient.startLocation();
+                if (locationClient != null) {
+                    locationClient.startLocation();
+                }
                 //点击定位时将Sp中保存城市名和当前城市名初始化为此时定位城市
                 citySelector.setText(SpUtils.getString("cityName", "成都市"));
                 SpUtils.putString("searchCityName", "");//当搜索过再点击定位，将Sp中保存搜索过的城市名称置空
