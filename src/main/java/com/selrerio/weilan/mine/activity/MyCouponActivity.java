@@ -165,10 +165,13 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         e = ErrorUtils.handleException(e, MyCouponActivity.this.context);
                         MyCouponActivity.this.handleError(e);
                         // When the list is empty, a failed load shows the empty view. Otherwise
-                        // only the spinner stops and the rows already shown stay.
+                        // the pending load finishes and the rows already shown stay.
                         if (couponAdapter.getData() == null || couponAdapter.getData().size() == 0) {
                             couponAdapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
+                        } else if (refresh) {
+                            pageIndex--;
+                            loadMoreHelper.loadMoreComplete(true);
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
@@ -184,8 +187,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                             pageIndex = Integer.parseInt(couponResponse.getData().getPageInfo().getCurrentPage());
                             nextPageIndex = couponResponse.getData().getPageInfo().getNextPage();
                         }
-                        // Only a "200" status changes the list. Any other code leaves the list and
-                        // the helper's state as they are.
+                        // Only a "200" status changes the list. Any other code leaves the list as
+                        // it is and only finishes the pending load.
                         if ("200".equals(couponResponse.getStatus().getCode())) {
 
                             // A missing or empty entity list sets the empty view, whether this was
@@ -220,6 +223,10 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                                     }, 100);
                                 }
                             }
+                        } else if (refresh) {
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else {
+                            loadMoreHelper.refreshComplete();
                         }
 
                     }
