@@ -115,7 +115,7 @@ public class ChargingCollectFragment extends CollectBaseFragment {
                 .params("token", UserSession.token, new boolean[0])
                 .params("page", currentPage, new boolean[0])
                 .params("type", 4, new boolean[0])
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheMode(isLoadMore ? CacheMode.NO_CACHE : CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(SpUtils.getString("userId", "") + "MyCollect")
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<MyCollectionEntity>>>(activity) {
                     @Override
@@ -145,6 +145,10 @@ public class ChargingCollectFragment extends CollectBaseFragment {
                                 }
                             } else {
                                 //如果数据为空
+                                if (!isLoadMore) {
+                                    adapter.setNewData(new ArrayList<MyCollectionEntity>());
+                                    loadMoreHelper.refreshComplete();
+                                }
                                 adapter.loadMoreEnd(true);
                                 adapter.setEmptyView(emptyView);
                                 loadMoreHelper.loadMoreEnd();
@@ -170,6 +174,9 @@ public class ChargingCollectFragment extends CollectBaseFragment {
                     @Override
                     public void onError(final Call call, okhttp3.Response response, Exception e) {
                         stopRefreshing();
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                         if(SpUtils.getBoolean("isclinfo",false)){
                             activity4.onCollectLoadFailed();
                         }
