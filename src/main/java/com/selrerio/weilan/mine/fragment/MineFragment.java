@@ -74,10 +74,13 @@ public class MineFragment extends BaseFragment {
 			Log.e("lv","aaa.."+SpUtils.getInt("lv", 0));
 			userB.setText("LV" + SpUtils.getInt("lv", 0));
 			userB.setVisibility(View.VISIBLE);
-			if(!"".equals(SpUtils.getInt("lv", 0))){
+			String carPic = UserUtils.getUser(activity).getCarPic();
+			if(!TextUtils.isEmpty(carPic)){
 
+				userCarImage.setVisibility(View.VISIBLE);
+				ImageLoader.loadImage(carPic, userCarImage);
+			}else {
 				userCarImage.setVisibility(View.GONE);
-				ImageLoader.loadImage(SpUtils.getString("carPic", ""), userCarImage);
 			}
 
 		}
@@ -180,9 +183,12 @@ public class MineFragment extends BaseFragment {
 			userName.setText(SpUtils.getString("nickName",""));
 			userB.setText("LV" + SpUtils.getInt("lv", 0));
 			userB.setVisibility(View.VISIBLE);
-			if(!"".equals(SpUtils.getInt("lv", 0))){
+			String carPic = UserUtils.getUser(activity).getCarPic();
+			if(!TextUtils.isEmpty(carPic)){
+				userCarImage.setVisibility(View.VISIBLE);
+				ImageLoader.loadImage(carPic, userCarImage);
+			}else {
 				userCarImage.setVisibility(View.GONE);
-				ImageLoader.loadImage(SpUtils.getString("carPic", ""), userCarImage);
 			}
 
 		} else {
