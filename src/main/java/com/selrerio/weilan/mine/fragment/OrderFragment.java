@@ -131,12 +131,17 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 				.params("userId", UserSession.userId)
 				.params("token", UserSession.token)
 				.params("page", currentPage)
-				.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+				.cacheMode(currentPage == 1 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE)
 				.cacheKey(SpUtils.getString("userId","")+"ChargingList" + orderListType)
 				.execute(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
 					@Override
 					public void onSuccess(BaseEntity<ChargingListEntity> response, Call call, Response response2) {
 						OrderFragment.this.response = response;
+						if (!"200".equals(OrderFragment.this.response.getStatus().getCode())) {
+							adapter.loadMoreFail();
+							loadMoreHelper.refreshComplete();
+							return;
+						}
 						currentPage = Integer.parseInt(OrderFragment.this.response.getData().getPageInfo().getCurrentPage());
 						nextPage = OrderFragment.this.response.getData().getPageInfo().getNextPage();
 						if ("200".equals(OrderFragment.this.response.getStatus().getCode())) {
@@ -177,6 +182,9 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 					public void onError(Call call, Response response, Exception e) {
 						//请求异常后的回调方法
 						adapter.loadMoreFail();
+						if (isLoadMore) {
+							currentPage--;
+						}
 						Exception exception = ErrorUtils.handleException(e, activity);
 						Log.e(className, exception.getMessage());
 						if (SpUtils.getBoolean("isclinfo", false)) {
@@ -199,12 +207,17 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 				.params("token", UserSession.token)
 				.params("page", currentPage)
 				.params("orderType", 2)
-				.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+				.cacheMode(currentPage == 1 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE)
 				.cacheKey(SpUtils.getString("userId","")+"ChargingList" + orderListType)
 				.execute(new ActivityJsonCallback<BaseEntity<ChargingListEntity>>(activity) {
 					@Override
 					public void onSuccess(BaseEntity<ChargingListEntity> response, Call call, Response response2) {
 						OrderFragment.this.response = response;
+						if (!"200".equals(OrderFragment.this.response.getStatus().getCode())) {
+							adapter.loadMoreFail();
+							loadMoreHelper.refreshComplete();
+							return;
+						}
 						currentPage = Integer.parseInt(OrderFragment.this.response.getData().getPageInfo().getCurrentPage());
 						nextPage = OrderFragment.this.response.getData().getPageInfo().getNextPage();
 						if ("200".equals(OrderFragment.this.response.getStatus().getCode())) {
@@ -245,6 +258,9 @@ public class OrderFragment extends BaseFragment implements LoadMoreListener, Loa
 					public void onError(Call call, Response response, Exception e) {
 						//请求异常后的回调方法
 						adapter.loadMoreFail();
+						if (isLoadMore) {
+							currentPage--;
+						}
 						Exception exception = ErrorUtils.handleException(e, activity);
 						Log.e(className, exception.getMessage());
 						if (SpUtils.getBoolean("isclinfo", false)) {
