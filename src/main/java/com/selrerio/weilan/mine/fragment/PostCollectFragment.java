@@ -106,14 +106,17 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
                 .params("token", UserSession.token, new boolean[0])
                 .params("type", 1, new boolean[0])
                 .params("page", currentPage, new boolean[0])
-                .cacheKey("getUserCollect1")
+                .cacheKey("getUserCollect1_" + UserSession.userId + "_" + currentPage)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         Exception exception = ErrorUtils.handleException(e, activity);
                         Log.e(className, exception.getMessage());
-                        if (adapter.getData() != null && adapter.getData().size() != 0) {
+                        if (isLoadMore) {
+                            currentPage--;
+                            loadMoreHelper.loadMoreComplete(true);
+                        } else if (adapter.getData() != null && adapter.getData().size() != 0) {
                             loadMoreHelper.refreshComplete();
                         } else {
                             adapter.setEmptyView(emptyView);
@@ -157,6 +160,10 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
                                 }
                             } else {
                                 //如果数据为空
+                                if (!isLoadMore) {
+                                    adapter.setNewData(new ArrayList<SelectedEntity>());
+                                    loadMoreHelper.refreshComplete();
+                                }
                                 adapter.loadMoreEnd(true);
                                 adapter.setEmptyView(emptyView);
                                 loadMoreHelper.loadMoreEnd();
