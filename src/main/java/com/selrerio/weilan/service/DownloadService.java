@@ -205,6 +205,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterDownloadReceiver();
         unregisterDownloadObserver();
+        stopProgressUpdates();
     }
 
     public class DownloadBinder extends Binder {
