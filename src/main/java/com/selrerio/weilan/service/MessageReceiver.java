@@ -119,6 +119,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         Log.d("TPushReceiver", "type===" + type);
         intent.putExtra("data", customContent);
         intent.setAction("com.selrerio.weilan.pushMessage");
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
