@@ -123,6 +123,9 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
+                        } else if (loadMore) {
+                            page--;
+                            loadMoreHelper.loadMoreComplete(true);
                         } else {
                             loadMoreHelper.refreshComplete();
                         }
