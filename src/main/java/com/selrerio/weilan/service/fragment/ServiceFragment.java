@@ -104,6 +104,14 @@ public class ServiceFragment extends BaseFragment implements OnItemClickListener
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (headerHolder != null && headerHolder.mViewPager != null && banners != null && banners.size() > 1) {
+            headerHolder.mViewPager.startTurning(3000L);
+        }
+    }
+
 
     @Override
     public void onPrepare() {
