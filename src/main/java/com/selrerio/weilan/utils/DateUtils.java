@@ -40,7 +40,7 @@ public class DateUtils {
         try {
             time = Long.parseLong(seconds.trim()) * 1000;
         } catch (Exception e) {
-            time = 0;
+            return seconds == null ? "" : seconds;
         }
         return new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA).format(new Date(time));
     }
