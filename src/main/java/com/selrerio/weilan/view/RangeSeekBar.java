@@ -101,7 +101,8 @@ public class RangeSeekBar extends View {
         int value = toValue(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingLeft = Math.abs(value - leftValue) < Math.abs(value - rightValue);
+                draggingLeft = Math.abs(value - leftValue) < Math.abs(value - rightValue)
+                        || (leftValue == rightValue && (value < leftValue || rightValue == max));
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
