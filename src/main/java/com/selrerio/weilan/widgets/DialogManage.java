@@ -29,6 +29,17 @@ public class DialogManage {
 
     }
 
+    private void releaseOnDismiss(final AlertDialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                }
+            }
+        });
+    }
+
     public static DialogManage getInstance() {
         if (instance == null) {
             instance = new DialogManage();
@@ -59,6 +70,7 @@ public class DialogManage {
         builder.setCancelable(bool);
         builder.setView(view);
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,6 +128,7 @@ public class DialogManage {
         builder.setCancelable(bool);
         builder.setView(view);
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,6 +189,7 @@ public class DialogManage {
         builder.setCancelable(bool);
         builder.setView(view);
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,6 +232,7 @@ public class DialogManage {
         builder.setCancelable(bool);
         builder.setView(view);
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,6 +279,7 @@ public class DialogManage {
 
         builder.setView(view);
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         phoneNum1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,6 +340,7 @@ public class DialogManage {
         });
 
         alertDialog=builder.create();
+        releaseOnDismiss(alertDialog);
         alertDialog.show();
     }
 
@@ -361,6 +378,7 @@ public class DialogManage {
         });
 
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         alertDialog.show();
     }
 
@@ -378,6 +396,7 @@ public class DialogManage {
         builder.setView(view);
 
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
 
         Window dialogWindow = alertDialog.getWindow();
         WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
@@ -431,6 +450,7 @@ public class DialogManage {
         builder.setView(view);
 
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,6 +484,7 @@ public class DialogManage {
         builder.setView(view);
 
         alertDialog = builder.create();
+        releaseOnDismiss(alertDialog);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
