@@ -139,7 +139,7 @@ public class ItemCommentLayout extends LinearLayout implements View.OnClickListe
     }
 
     public void setFlooerVisible(int visible) {
-        holder.floor.setVisibility(GONE);
+        holder.floor.setVisibility(visible);
     }
 
     public void setUserName(String userName) {
