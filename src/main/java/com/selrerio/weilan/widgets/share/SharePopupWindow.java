@@ -136,7 +136,7 @@ public class SharePopupWindow extends PopupWindow {
         if(!TextUtils.isEmpty(this.shareParams.getImagePath())){
             shareParams.setImagePath(this.shareParams.getImagePath());
         }else{
-            shareParams.setImagePath(this.shareParams.getImageUrl());
+            shareParams.setImageUrl(this.shareParams.getImageUrl());
         }
         shareParams.setUrl(this.shareParams.getUrl());
 
@@ -157,7 +157,7 @@ public class SharePopupWindow extends PopupWindow {
         if(!TextUtils.isEmpty(this.shareParams.getImagePath())){
             shareParams.setImagePath(this.shareParams.getImagePath());
         }else{
-            shareParams.setImagePath(this.shareParams.getImageUrl());
+            shareParams.setImageUrl(this.shareParams.getImageUrl());
         }
         shareParams.setImageUrl(this.shareParams.getImageUrl());
         shareParams.setSite(this.shareParams.getTitle());
@@ -179,7 +179,7 @@ public class SharePopupWindow extends PopupWindow {
         if(!TextUtils.isEmpty(this.shareParams.getImagePath())){
             shareParams.setImagePath(this.shareParams.getImagePath());
         }else{
-            shareParams.setImagePath(this.shareParams.getImageUrl());
+            shareParams.setImageUrl(this.shareParams.getImageUrl());
         }
         shareParams.setSite(this.shareParams.getTitle());
         shareParams.setSiteUrl(this.shareParams.getUrl());
@@ -201,7 +201,7 @@ public class SharePopupWindow extends PopupWindow {
         if(!TextUtils.isEmpty(this.shareParams.getImagePath())){
             shareParams.setImagePath(this.shareParams.getImagePath());
         }else{
-            shareParams.setImagePath(this.shareParams.getImageUrl());
+            shareParams.setImageUrl(this.shareParams.getImageUrl());
         }
         shareParams.setUrl(this.shareParams.getUrl());
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
