@@ -82,6 +82,9 @@ public class UserReputationFragment extends BaseCommunityFragment implements Car
                         e = ErrorUtils.handleException(e, activity);
                         Log.e(className, e.getMessage());
                         showToast(e.getMessage());
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             adapter.setEmptyView(emptyView);
                             loadMoreHelper.loadMoreEnd();
