@@ -230,6 +230,9 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                  public void onError(Call call, Response response, Exception e) {
                      e = ErrorUtils.handleException(e, activity);
                      Log.e(className, e.getMessage());
+                     if (bottomRefresh) {
+                         currentPage--;
+                     }
                      // Unlike the post list, every failure message is shown through showMessage,
                      // not only logged.
                      showToast(e.getMessage());
@@ -251,14 +254,16 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                                             .getCode())) {
                          // The server's page number replaces the local counter, so the next
                          // pull-up continues from the page actually returned.
-                         currentPage = Integer.valueOf(entity.getData()
-                                                             .getPageInfo()
-                                                             .getCurrentPage());
-                         // If this is 0, the next pull-up shows the end footer instead of sending
-                         // a request.
-                         nextPage = entity.getData()
-                                          .getPageInfo()
-                                          .getNextPage();
+                         if (entity.getData() != null) {
+                             currentPage = Integer.valueOf(entity.getData()
+                                                                 .getPageInfo()
+                                                                 .getCurrentPage());
+                             // If this is 0, the next pull-up shows the end footer instead of
+                             // sending a request.
+                             nextPage = entity.getData()
+                                              .getPageInfo()
+                                              .getNextPage();
+                         }
                          // A missing or empty entity list leaves the rows already shown unchanged.
                          if (entity.getData() != null && entity.getData()
                                                                .getEntities() != null && entity.getData()
@@ -272,6 +277,7 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                                                  .getEntities());
                                  adapter.loadMoreComplete();
                              } else {
+                                 adapter.removeAllFooterView();
                                  adapter.setNewData(entity.getData()
                                                  .getEntities());
                              }
