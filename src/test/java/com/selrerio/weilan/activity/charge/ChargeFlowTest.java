@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,16 @@ public class ChargeFlowTest extends AppTestCase {
         details.feedBack(null);
         Intent report = next(details, com.selrerio.weilan.mine.activity.OrderExceptionActivity.class);
         assertEquals(summary.getIntExtra("chargingRecordId", 0) + "", report.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aLoneDotAsChargeTimeIsRefusedLikeABlank() throws Exception {
+        ChargeModeActivity mode = Robolectric.buildActivity(ChargeModeActivity.class).setup().get();
+        mode.mRadioGroup.check(R.id.timing);
+        mode.tvControlParam.setText(".");
+        shadowOf(mode).clickMenuItem(R.id.action_confirm);
+        assertEquals("充电时间不能为空或者零", ShadowToast.getTextOfLatestToast());
+        assertFalse(mode.isFinishing());
     }
 
     @Test

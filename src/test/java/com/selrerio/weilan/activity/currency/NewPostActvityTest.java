@@ -16,6 +16,7 @@ import com.selrerio.weilan.richtext.RichTextEditor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +72,34 @@ public class NewPostActvityTest extends AppTestCase {
                 .url("http://127.0.0.1:" + server.port() + "/static/" + key).build()).execute()) {
             assertEquals(200, file.code());
         }
+    }
+
+    @Test
+    public void publishesARestoredDraftWithAPicture() throws Exception {
+        signIn("13800000000", "123456");
+        final NewPostActvity first = open();
+        first.etNewTitle.setText("ES8 草稿里的一张图");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        first.formatBarButtonMedia.performClick();
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> first.etNewContent.buildEditData().stream().anyMatch(item -> item.imageUrl != null));
+        first.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+
+        // reopening restores the draft and uploads its picture again; publishing (to 蔚来车友会) then sends the post
+        final NewPostActvity again = open();
+        again.publishLayout.performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("carBrandId", "3").putExtra("carBrandName", "蔚来车友会"));
+        waitUntil(() -> again.etNewContent.buildEditData().stream().anyMatch(item -> item.imageUrl != null));
+        shadowOf(again).clickMenuItem(R.id.action_publish);
+        waitUntil(again::isFinishing);
+        assertEquals(again.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("ES8 草稿里的一张图", CircleTestHelper.data(server.port(), "bbs/getCommunityPost", "communityId", "3", "sortType", "0", "page", "1")
+                .getAsJsonObject("data").getAsJsonArray("entities").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.selrerio.weilan.fragment.home;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selrerio.weilan.AppTestCase;
 import com.selrerio.weilan.R;
@@ -12,6 +14,7 @@ import com.selrerio.weilan.fragment.home.chooseCar.EvaluationFragment;
 import com.selrerio.weilan.fragment.home.chooseCar.ReputationFragment;
 import com.selrerio.weilan.fragment.home.chooseCar.ShoppingGuideFragment;
 
+import com.selrerio.weilan.entity.CarReputationEntity;
 import com.selrerio.weilan.entity.EvaluationEntity;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import static com.selrerio.weilan.fragment.home.CarTestHelper.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** K1: the 选车 tab shows the evaluations, word-of-mouth and shopping-guide lists; 筛选 only on 导购. */
@@ -51,5 +55,27 @@ public class ChooseCarFragmentTest extends AppTestCase {
         assertEquals(ScreenActivity.class.getName(), filter.getComponent().getClassName());
         chooseCar.mTabLayout.getTabAt(0).select();
         assertEquals(View.GONE, chooseCar.screen.getVisibility());
+    }
+
+    @Test
+    public void aReviewRowRefreshedOntoAReviewWithoutPicturesShowsNoPicture() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ReputationFragment reputations = (ReputationFragment) CarTestHelper.chooseCarTab(main, 1);
+        waitUntil(() -> data(reputations, R.id.swipe_target).size() == 6);
+        RecyclerView list = (RecyclerView) reputations.getView().findViewById(R.id.swipe_target);
+        // most commented first: 301 with two pictures
+        assertEquals("2图", ((TextView) CarTestHelper.row(list, 0).findViewById(R.id.image_count)).getText().toString());
+
+        // 306 (no pictures) gets the most comments, and a pull to refresh puts it on the first row
+        signIn("13800000000", "123456");
+        for (int i = 0; i < 3; i++) {
+            CarTestHelper.post(server.port(), "chooseCar/commentWordMouth", "wordMouthId", "306", "content", "第" + i + "条");
+        }
+        reputations.onRefresh();
+        waitUntil(() -> ((CarReputationEntity.EntitiesBean) data(reputations, R.id.swipe_target).get(0)).getId() == 306);
+        View row = CarTestHelper.row(list, 0);
+        TextView count = (TextView) row.findViewById(R.id.image_count);
+        assertEquals("no picture count", "", count.getVisibility() == View.VISIBLE ? count.getText().toString() : "");
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
     }
 }

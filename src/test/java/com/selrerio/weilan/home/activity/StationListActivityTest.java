@@ -42,6 +42,8 @@ public class StationListActivityTest extends AppTestCase {
     public void clearFilters() {
         FilterScreenActivity.selectedOperationNames.clear();
         ScreenActivity.selectedOperations.clear();
+        FilterScreenActivity.selectedConnectorCodes.clear();
+        ScreenActivity.selectedConnectors.clear();
     }
 
     private static HomeFragment home(MainActivity main) {
@@ -84,6 +86,13 @@ public class StationListActivityTest extends AppTestCase {
         screen.findViewById(R.id.btn_ok).performClick();
     }
 
+    /** Picks 欧标 among the connectors of a filter screen (not confirmed). */
+    private static void chooseEuropeanConnector(android.app.Activity screen) throws Exception {
+        GridView connectors = (GridView) screen.findViewById(R.id.gv_interface_choice);
+        waitUntil(() -> connectors.getAdapter() != null && connectors.getAdapter().getCount() == 2);
+        connectors.performItemClick(connectors.getAdapter().getView(1, null, connectors), 1, 1);
+    }
+
     @Test
     public void filterNarrowsTheMap() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,6 +106,28 @@ public class StationListActivityTest extends AppTestCase {
         chooseOperator(filter);
         controller.pause().resume();
         waitUntil(() -> stationsOnMap(home).equals(new TreeSet<>(Arrays.asList(102, 105))));
+    }
+
+    /** the map's filter reopened: the saved connector (欧标) still counts when 确定 is pressed again */
+    @Test
+    public void reopenedMapFilterKeepsTheSavedConnector() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = home(controller.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> stationsOnMap(home).size() == 6);
+        home.getView().findViewById(R.id.iv_filter).performClick();
+        FilterScreenActivity filter = Robolectric.buildActivity(FilterScreenActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        chooseEuropeanConnector(filter);
+        filter.findViewById(R.id.btn_ok).performClick();
+        controller.pause().resume();
+        waitUntil(() -> stationsOnMap(home).equals(new TreeSet<>(Arrays.asList(103, 105))));
+
+        butterknife.internal.ClickGuard.reset();
+        home.getView().findViewById(R.id.iv_filter).performClick();
+        chooseOperator(Robolectric.buildActivity(FilterScreenActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get());
+        controller.pause().resume();
+        // 欧标 and 特来电: only 105
+        waitUntil(() -> stationsOnMap(home).equals(new TreeSet<>(Arrays.asList(105))));
     }
 
     @Test
@@ -126,6 +157,45 @@ public class StationListActivityTest extends AppTestCase {
         Intent screen = shadowOf(list).getNextStartedActivity();
         assertEquals(ScreenActivity.class.getName(), screen.getComponent().getClassName());
         chooseOperator(Robolectric.buildActivity(ScreenActivity.class, screen).setup().get());
+        settle(() -> ids(near).equals(Arrays.asList(102, 105)));
+    }
+
+    /** the list's filter reopened: the saved connector (欧标) still counts when 确定 is pressed again */
+    @Test
+    public void reopenedListFilterKeepsTheSavedConnector() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home(main).getView().findViewById(R.id.ib_stationlist).performClick();
+        StationListActivity list = Robolectric.buildActivity(StationListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView near = (RecyclerView) ((DistanceFragment) list.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.search_history_list);
+        settle(() -> ids(near).size() == 6);
+        shadowOf(list).clickMenuItem(R.id.action_screen);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        chooseEuropeanConnector(screen);
+        screen.findViewById(R.id.btn_ok).performClick();
+        settle(() -> new TreeSet<>(ids(near)).equals(new TreeSet<>(Arrays.asList(103, 105))));
+
+        shadowOf(list).clickMenuItem(R.id.action_screen);
+        chooseOperator(Robolectric.buildActivity(ScreenActivity.class, shadowOf(list).getNextStartedActivity()).setup().get());
+        // 欧标 and 特来电: only 105
+        settle(() -> ids(near).equals(Arrays.asList(105)));
+    }
+
+    /** the list is paused under the filter screen: it still reloads with the filter on its return */
+    @Test
+    public void listPausedUnderTheFilterReloadsFiltered() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home(main).getView().findViewById(R.id.ib_stationlist).performClick();
+        ActivityController<StationListActivity> controller = Robolectric.buildActivity(StationListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView near = (RecyclerView) ((DistanceFragment) controller.get().getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.search_history_list);
+        settle(() -> ids(near).size() == 6);
+
+        shadowOf(controller.get()).clickMenuItem(R.id.action_screen);
+        Intent screen = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause();
+        chooseOperator(Robolectric.buildActivity(ScreenActivity.class, screen).setup().get());
+        controller.resume();
         settle(() -> ids(near).equals(Arrays.asList(102, 105)));
     }
 }

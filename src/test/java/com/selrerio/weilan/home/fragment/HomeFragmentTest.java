@@ -104,6 +104,20 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void tappingLocateBeforeTheFirstFixStillShowsMyCity() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = (HomeFragment) f;
+        }
+        map = home.mapView.getMap();
+        home.getView().findViewById(R.id.location).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> stationsOnMap().equals(new TreeSet<>(java.util.Arrays.asList(101, 102, 103, 104, 105, 106))));
+        assertEquals("上海市", home.citySelector.getText().toString());
+    }
+
+    @Test
     public void choosingACityMovesTheMapThere() throws Exception {
         openMap();
         home.ll_search_city.performClick();

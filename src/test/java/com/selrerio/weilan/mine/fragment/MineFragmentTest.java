@@ -67,4 +67,16 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals("新昵称", com.selrerio.weilan.circle.CircleTestHelper.data(server.port(), "user/getUserInfo")
                 .getAsJsonObject("data").getAsJsonObject("user").get("nickName").getAsString());
     }
+
+    @Test
+    public void carBadgeShowsAfterLoginWhenTheUserHasACarPicture() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
+        FragmentTabAdapter tabs = (FragmentTabAdapter) pager.getAdapter();
+        MineFragment mine = (MineFragment) tabs.getItem(tabs.getCount() - 1);
+
+        LoginActivityTest.logIn("13800000000", "123456"); // this account has a carPic
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.user_car).getVisibility());
+    }
 }

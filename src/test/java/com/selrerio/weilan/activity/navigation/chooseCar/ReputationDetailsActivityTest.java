@@ -12,6 +12,7 @@ import com.selrerio.weilan.activity.MainActivity;
 import com.selrerio.weilan.activity.navigation.AllCommentsActivity;
 import com.selrerio.weilan.entity.ReputationCommentEntity;
 import com.selrerio.weilan.fragment.home.CarTestHelper;
+import com.selrerio.weilan.fragment.home.chooseCar.WordMouthCommentFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import static com.selrerio.weilan.fragment.home.CarTestHelper.clickInDialog;
 import static com.selrerio.weilan.fragment.home.CarTestHelper.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** K13: a word-of-mouth review from the 口碑 list; K14: its comments: write, like, delete. */
@@ -85,5 +87,35 @@ public class ReputationDetailsActivityTest extends AppTestCase {
         waitUntil(() -> later() && data(newest, R.id.mRecyclerView).size() == 2);
         assertEquals(2, comments("301"));
         assertEquals(View.VISIBLE, details.tvCommentCount.getVisibility());
+    }
+
+    @Test
+    public void deletingMyCommentFromTheSecondPageRemovesThatRow() throws Exception {
+        signIn("13800000000", "123456");
+        for (int i = 0; i < 11; i++) {   // review 302 gets a second page of comments (and leads the list)
+            CarTestHelper.post(server.port(), "chooseCar/commentWordMouth", "wordMouthId", "302", "content", "第" + i + "条");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final Fragment reputations = CarTestHelper.chooseCarTab(main, 1);
+        waitUntil(() -> data(reputations, R.id.swipe_target).size() == 6);
+        CarTestHelper.row((RecyclerView) reputations.getView().findViewById(R.id.swipe_target), 0).findViewById(R.id.layout_root).performClick();
+        final ReputationDetailsActivity details = Robolectric.buildActivity(ReputationDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> details.reputation.getText().length() > 0);
+        details.tvCommentCount.performClick();
+        AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        final WordMouthCommentFragment newest = (WordMouthCommentFragment) all.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> later() && data(newest, R.id.mRecyclerView).size() == 10);
+        newest.onLoadMore();
+        waitUntil(() -> later() && data(newest, R.id.mRecyclerView).size() == 11);
+        Object last = data(newest, R.id.mRecyclerView).get(10);
+
+        CarTestHelper.row((RecyclerView) newest.getView().findViewById(R.id.mRecyclerView), 10).findViewById(R.id.content).performClick();
+        clickInDialog(R.id.tv_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> later() && data(newest, R.id.mRecyclerView).size() == 10);
+        assertFalse("the deleted comment is still listed", data(newest, R.id.mRecyclerView).contains(last));
+        for (Object left : data(newest, R.id.mRecyclerView)) {   // review 302 without comments again
+            CarTestHelper.post(server.port(), "chooseCar/delWomComment", "id", "" + ((ReputationCommentEntity) left).getId());
+        }
     }
 }

@@ -72,6 +72,16 @@ public class TopicDetailsActivityTest extends AppTestCase {
     }
 
     @Test
+    public void inputBarOpensNoCommentDialogWhenTheMessageFailedToLoad() throws Exception {
+        signIn("13800000000", "123456");
+        final TopicDetailsActivity activity = open(99999); // the server has no such message
+        waitUntil(() -> later() && "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        activity.inputLayout.performClick();
+        later();
+        assertEquals(null, activity.getFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
     public void othersCommentIsRepliedToAndTopicLinkOpensTopic() throws Exception {
         signIn("13800000000", "123456");
         final TopicDetailsActivity activity = open(205);

@@ -3,6 +3,7 @@ package com.selrerio.weilan.fragment.home.circle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.selrerio.weilan.AppTestCase;
@@ -80,5 +81,29 @@ public class PostCommentFragmentTest extends AppTestCase {
         assertEquals(CommentDetails2Activity.class.getName(), thread.getComponent().getClassName());
         assertEquals(21, thread.getIntExtra("postCommentId", 0));
         assertEquals(3, thread.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void deletingMyCommentWhenNotAllArePagedInCountsDownFromTheServerTotal() throws Exception {
+        signIn("13800000000", "123456");
+        for (int i = 0; i < 10; i++) {   // post 2 then has 11 comments, one more than a page
+            CircleTestHelper.data(server.port(), "bbs/commentPost", "carBbsId", "2", "content", "第" + i + "条");
+        }
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("carBbsId", "2").putExtra("title", "比亚迪 e5 冬季续航实测").putExtra("carName", "比亚迪车友会");
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, detail).setup().get();
+        waitUntil(() -> later() && post.findViewById(R.id.all_comments) != null);
+        post.findViewById(R.id.all_comments).performClick();
+        final AllCommentsActivity activity = Robolectric.buildActivity(AllCommentsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        final PostCommentFragment fragment = (PostCommentFragment) ((FragmentTabAdapter) ((android.support.v4.view.ViewPager) activity.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> later() && comments(list).size() == 10);
+        assertEquals("全部评论(11)", ((Toolbar) activity.findViewById(R.id.mToolbar)).getTitle().toString());
+
+        row(list, 0).findViewById(R.id.content).performClick();
+        CircleTestHelper.dialog().findViewById(R.id.tv_delete).performClick();
+        CircleTestHelper.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> later() && comments(list).size() == 9);
+        assertEquals("全部评论(10)", ((Toolbar) activity.findViewById(R.id.mToolbar)).getTitle().toString());
     }
 }
