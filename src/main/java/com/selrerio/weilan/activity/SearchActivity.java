@@ -166,10 +166,10 @@ public class SearchActivity extends BaseActivity implements SearchStationAdapter
     private void loadStations(final boolean loadMore) {
         OkGo.get("https://m.charging.example/api/2.0/charging/searchStation")
                 .tag(this)
-                .params("keyword", keyword, new boolean[0])
-                .params("cityCode", SpUtils.getString("searchCityCode", ""), new boolean[0])
-                .params("page", page, new boolean[0])
-                .params("pageSize", 10, new boolean[0])
+                .params("keyword", keyword)
+                .params("cityCode", SpUtils.getString("searchCityCode", ""))
+                .params("page", page)
+                .params("pageSize", 10)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SearchStationEntity>>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<BasePageEntity<SearchStationEntity>> entity, Call call, Response response) {

@@ -215,9 +215,9 @@ public class ChargeActivity extends BaseActivity {
     private void requestChargingDetail() {
         OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("chargingRecordId", chargingRecordId, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
                 .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
                     @Override
@@ -243,9 +243,9 @@ public class ChargeActivity extends BaseActivity {
     private void pollChargingDetail() {
         OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("chargingRecordId", chargingRecordId, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
                 .execute(new ActivityJsonCallback<BaseEntity<ChargingDetailEntity>>(context) {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
@@ -381,10 +381,10 @@ public class ChargeActivity extends BaseActivity {
         }
         OkGo.post("https://m.service.example/api/2.0/charging/getStationStatus")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
                 .readTimeOut(5000L)
-                .params("connectorId", connectorId, new boolean[0])
+                .params("connectorId", connectorId)
                 .execute(new ActivityJsonCallback<BaseEntity<StationStatusEntity>>(context) {
 
                     @Override
@@ -459,11 +459,11 @@ public class ChargeActivity extends BaseActivity {
         showSubscribeDialog();
         OkGo.post("https://m.service.example/api/2.0/charging/stopCharging")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("chargingRecordId", chargingRecordId, new boolean[0])
-                .params("controlType", controlType, new boolean[0])
-                .params("stopType", 1, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
+                .params("controlType", controlType)
+                .params("stopType", 1)
                 .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity baseEntity, Call call, Response response) {

@@ -107,9 +107,9 @@ public class ChargeDetailsActivity extends BaseShareActivity implements BaseActi
     private void requestChargeDetails() {
         OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("chargingRecordId", chargingRecordId, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingRecordId", chargingRecordId)
                 .execute(new ActivityDialogCallback<BaseEntity<ChargingDetailEntity>>(context) {
 
                     @Override

@@ -121,9 +121,9 @@ public class ChargeRecordActivity extends BaseActivity implements
         // request is tagged with this activity.
         OkGo.post("https://m.app.example/api/2.0/charging/getStationCharging")
                 .tag(this)
-                .params("stationInfoId", stationId, new boolean[0])
-                .params("page", currentPage, new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("stationInfoId", stationId)
+                .params("page", currentPage)
+                .params("pageSize", 15)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<ChargeRecordEntity>>>(context) {
                     @Override
                     public void onSuccess(final BaseEntity<BasePageEntity<ChargeRecordEntity>> data, Call call, Response response) {

@@ -115,9 +115,9 @@ public class ChargingStationDetailsActivity extends BaseActivity {
     private void loadStation() {
         OkGo.post("https://m.charging.example/api/2.0/charging/getChargingStation")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("chargingStationId", chargingStationId, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("chargingStationId", chargingStationId)
                 .execute(new ActivityJsonCallback<BaseEntity<ChargingStationEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ChargingStationEntity> data, Call call, Response response) {
@@ -208,10 +208,10 @@ public class ChargingStationDetailsActivity extends BaseActivity {
                 : "https://m.app.example/api/2.0/govlan/delUserCollect";
         OkGo.post(url)
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("articleId", chargingStationId, new boolean[0])
-                .params("type", COLLECT_TYPE_STATION, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("articleId", chargingStationId)
+                .params("type", COLLECT_TYPE_STATION)
                 .execute(new ActivityDialogCallback<BaseEntity<ContentLikeEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {

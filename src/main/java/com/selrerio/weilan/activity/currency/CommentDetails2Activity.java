@@ -323,10 +323,10 @@ public class CommentDetails2Activity extends BaseActivity
             OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("commentId", evaluationCommentId, new boolean[0])
-                    .params("type", "4", new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("commentId", evaluationCommentId)
+                    .params("type", "4")
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
@@ -370,10 +370,10 @@ public class CommentDetails2Activity extends BaseActivity
             OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("commentId", reputationCommentId, new boolean[0])
-                    .params("type", "2", new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("commentId", reputationCommentId)
+                    .params("type", "2")
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
@@ -414,11 +414,11 @@ public class CommentDetails2Activity extends BaseActivity
             OkGo.<BaseEntity<ContentLikeEntity>>post("https://m.host.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("commentId", postCommentId, new boolean[0])
-                    .params("entityId", postEntityId, new boolean[0])
-                    .params("type", "1", new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("commentId", postCommentId)
+                    .params("entityId", postEntityId)
+                    .params("type", "1")
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> data, Call call, Response response) {
@@ -541,10 +541,10 @@ public class CommentDetails2Activity extends BaseActivity
         OkGo.<BaseEntity<EvaluationCommentEntity>>post("https://m.host.example/api/2.0/chooseCar/getCommentDetail")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("evaluationCommentId", evaluationCommentId, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("evaluationCommentId", evaluationCommentId)
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
 
                     // On failure a message is shown and the spinner stops. page has already
@@ -609,10 +609,10 @@ public class CommentDetails2Activity extends BaseActivity
         OkGo.<BaseEntity<EvaluationCommentEntity>>post("https://m.host.example/api/2.0/chooseCar/getWordMouthComment")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("id", reputationCommentId, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("id", reputationCommentId)
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<EvaluationCommentEntity>>(this.context) {
 
                     @Override
@@ -734,10 +734,10 @@ public class CommentDetails2Activity extends BaseActivity
         OkGo.<BaseEntity<PostCommentDetail>>post("https://m.host.example/api/2.0/bbs/getPostCommentsDetail")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("bbsCommentId", postCommentId, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("bbsCommentId", postCommentId)
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<PostCommentDetail>>(this.context) {
 
                     @Override
@@ -905,19 +905,19 @@ public class CommentDetails2Activity extends BaseActivity
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<EvaluationAddEntity>>post("https://m.host.example/api/2.0/chooseCar/commentEvaluation")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("evaluationId", evaluationId, new boolean[0])
-                    .params("content", content, new boolean[0])
-                    .params("evaluationCommentId", evaluationCommentId, new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("evaluationId", evaluationId)
+                    .params("content", content)
+                    .params("evaluationCommentId", evaluationCommentId);
             // A non-empty secondCommentId means the reply targets one row, so that row's author
             // becomes receiverId. An empty one, as from the input bar, sends the current user's id
             // as receiverId.
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.params("receiverId", receiverId, new boolean[0])
-                        .params("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId)
+                        .params("secondCommentId", secondCommentId);
             } else {
-                request.params("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId);
             }
             request.execute(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(context) {
                 @Override
@@ -956,16 +956,16 @@ public class CommentDetails2Activity extends BaseActivity
             com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<ReputationAddEntity>>post("https://m.host.example/api/2.0/chooseCar/commentWordMouth")
                     .readTimeOut(5000L)
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("wordMouthId", wordMouthId, new boolean[0])
-                    .params("content", content, new boolean[0])
-                    .params("id", id, new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("wordMouthId", wordMouthId)
+                    .params("content", content)
+                    .params("id", id);
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.params("receiverId", receiverId, new boolean[0])
-                        .params("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId)
+                        .params("secondCommentId", secondCommentId);
             } else {
-                request.params("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId);
             }
 
             request.execute(new ActivityDialogCallback<BaseEntity<ReputationAddEntity>>(context) {
@@ -1044,19 +1044,19 @@ public class CommentDetails2Activity extends BaseActivity
             com.lzy.okgo.request.PostRequest request = OkGo.<BaseEntity<PostAddEntity>>post("https://m.host.example/api/2.0/bbs/commentPost")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("carBbsId", bbsId, new boolean[0])
-                    .params("receiverId", receiverId, new boolean[0])
-                    .params("bbsCommentId", bbsCommentId, new boolean[0])
-                    .params("content", content, new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("carBbsId", bbsId)
+                    .params("receiverId", receiverId)
+                    .params("bbsCommentId", bbsCommentId)
+                    .params("content", content);
             // Uses the same receiver rule as the other two send methods: the row's author when
             // replying to a row, the current user otherwise.
             if (!TextUtils.isEmpty(secondCommentId)) {
-                request.params("receiverId", receiverId, new boolean[0])
-                        .params("secondCommentId", secondCommentId, new boolean[0]);
+                request.params("receiverId", receiverId)
+                        .params("secondCommentId", secondCommentId);
             } else {
-                request.params("receiverId", UserSession.userId, new boolean[0]);
+                request.params("receiverId", UserSession.userId);
             }
 
             request.execute(new ActivityDialogCallback<BaseEntity<PostAddEntity>>(context) {
@@ -1257,9 +1257,9 @@ public class CommentDetails2Activity extends BaseActivity
             selectedComment = comment;
             OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/chooseCar/delEvaComment")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("evaluationCommentId", comment.getEvaluationCommeintId(), new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("evaluationCommentId", comment.getEvaluationCommeintId())
                     .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
                         public void onSuccess(BaseEntity<Void> data, Call call, Response response) {
@@ -1293,9 +1293,9 @@ public class CommentDetails2Activity extends BaseActivity
             selectedComment = comment;
             OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/chooseCar/delWomComment")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("id", comment.getId(), new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("id", comment.getId())
                     .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
                         public void onSuccess(BaseEntity<Void> data, Call call, Response response) {
@@ -1330,9 +1330,9 @@ public class CommentDetails2Activity extends BaseActivity
             selectedComment = bbs;
             OkGo.<BaseEntity<Void>>post("https://m.host.example/api/2.0/bbs/delBbsComment")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("bbsCommentId", bbs.getId(), new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("bbsCommentId", bbs.getId())
                     .execute(new ActivityDialogCallback<BaseEntity<Void>>(this.context) {
                         @Override
                         public void onSuccess(BaseEntity<Void> data, Call call, Response response) {

@@ -106,11 +106,11 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
     private void loadSearchResults(final boolean reSearch) {
         OkGo.post("https://m.service.example/api/2.0/bbs/searchContent")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("type", 3, new boolean[0])
-                .params("keyWords", keyword, new boolean[0])
-                .params("page", pageNum, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("type", 3)
+                .params("keyWords", keyword)
+                .params("page", pageNum)
                 .cacheKey("selectFr3")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<TopicEntity>>(activity) {
@@ -210,10 +210,10 @@ public class CircleSearchResultFragment extends BaseSearchResultFragment impleme
             OkGo.post("https://m.service.example/api/2.0/bbs/addContentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("articleId", cofListEntity.getMsgId(), new boolean[0])
-                    .params("type", 3, new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", cofListEntity.getMsgId())
+                    .params("type", 3)
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response2) {

@@ -122,8 +122,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private void requestMyFollow() {
 
         OkGo.post("https://m.service.example/api/2.0/bbs/getCommunityFollow").tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
                 .cacheKey(SpUtils.getString("userId", "") + "followFr").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<List<FollowListEntity>>>(activity) {
             @Override

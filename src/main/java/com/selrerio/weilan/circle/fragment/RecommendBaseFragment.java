@@ -142,7 +142,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("getRecommendPost")
-                .params("page", page, new boolean[0])
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
@@ -191,7 +191,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("getRecommendMsg")
-                .params("page", 1, new boolean[0])
+                .params("page", 1)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
@@ -227,7 +227,7 @@ public abstract class RecommendBaseFragment extends BaseFragment {
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("getRecommendWordMouth")
-                .params("page", page, new boolean[0])
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
                     @Override
                     public void onError(Call call, okhttp3.Response response, Exception e) {
@@ -268,8 +268,8 @@ public abstract class RecommendBaseFragment extends BaseFragment {
     private void loadHotTopics() {
         OkGo.post("https://m.service.example/api/2.0/cof/getHotTopic")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
                 .cacheKey("hotTop")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<HotTopicEntity>>(activity) {

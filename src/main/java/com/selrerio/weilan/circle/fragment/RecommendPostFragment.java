@@ -305,7 +305,7 @@ public class RecommendPostFragment extends BaseFragment implements LoadMoreListe
                 .tag(this)
                 .cacheMode(isLoadMore ? CacheMode.NO_CACHE : CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("getRecommendPosts")
-                .params("page", p, new boolean[0]))
+                .params("page", p))
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<RecommendEntity>>>(activity) {
 
                     @Override

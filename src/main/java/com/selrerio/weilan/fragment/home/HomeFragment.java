@@ -427,9 +427,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener, AMap
         if (nearestStation != null)
             com.c.a.a_2.b("https://m.evcharge.example/api/1.0/charging/getChargingStation")
                     .a(this)
-                    .a("userId", UserSession.userId, new boolean[0])
-                    .a("token", UserSession.token, new boolean[0])
-                    .a("chargingStationId", nearestStation.getChargingStationId(), new boolean[0])
+                    .a("userId", UserSession.userId)
+                    .a("token", UserSession.token)
+                    .a("chargingStationId", nearestStation.getChargingStationId())
                     .a(new EntityCallback<BaseEntity<ChargingStationEntity>>(activity) {
                         @Override
                         public void a(BaseEntity<ChargingStationEntity> response, Call call, Response response2) {
@@ -689,8 +689,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, AMap
         if (!orderRequested) {
             orderRequested = true;
             com.c.a.a_2.b("https://m.evcharge.example/api/1.0/charging/getOngoingOrder").a(this)
-                    .a("userId", SpUtils.get("userId", ""), new boolean[0])
-                    .a("token", SpUtils.get("token", ""), new boolean[0])
+                    .a("userId", SpUtils.get("userId", ""))
+                    .a("token", SpUtils.get("token", ""))
                     .a(new JsonCallback<BaseEntity<OngoingOrder>>(activity) {
                         @Override
                         public void a(BaseEntity<OngoingOrder> response, Call call, Response response2) {
@@ -741,8 +741,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, AMap
 
         com.c.a.a_2.b("https://m.evcharge.example/api/1.0/charging/getNearStation")
                 .a(this)
-                .a("lat", target.latitude, new boolean[0])
-                .a("lng", target.longitude, new boolean[0])
+                .a("lat", target.latitude)
+                .a("lng", target.longitude)
                 .a(10000 * 1L)
                 .a(new EntityCallback<BaseEntity<ChargingStationEntity>>(activity) {
                     @Override

@@ -639,8 +639,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
         if (!ongoingOrderRequested) {
             ongoingOrderRequested = true;
             OkGo.post("https://m.charging.example/api/2.0/charging/getOngoingOrder").tag(this).readTimeOut(5000L)
-                    .params("userId", SpUtils.getString("userId", ""), new boolean[0])
-                    .params("token", SpUtils.getString("token", ""), new boolean[0])
+                    .params("userId", SpUtils.getString("userId", ""))
+                    .params("token", SpUtils.getString("token", ""))
                     .execute(new ActivityJsonCallback<BaseEntity<OngoingOrder>>(activity) {
                         @Override
                         public void onSuccess(BaseEntity<OngoingOrder> data, Call call, Response response) {
@@ -731,8 +731,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
         if (cameraTarget != null) {
             OkGo.post("https://m.charging.example/api/2.0/charging/getNearStation")
                     .tag(this)
-                    .params("lat", cameraTarget.latitude, new boolean[0])
-                    .params("lng", cameraTarget.longitude, new boolean[0])
+                    .params("lat", cameraTarget.latitude)
+                    .params("lng", cameraTarget.longitude)
                     .readTimeOut(5000L)
                     .execute(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
                         @Override
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
         OkGo.post("https://m.charging.example/api/2.0/charging/getChargingStation")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("chargingStationId", markerInfo.getStations().get(0).getChargingStationId(), new boolean[0])
+                .params("chargingStationId", markerInfo.getStations().get(0).getChargingStationId())
                 .execute(new ActivityDialogCallback<BaseEntity<ChargingStationEntity>>(activity) {
                     @Override
                     public void onSuccess(BaseEntity<ChargingStationEntity> data, Call call, Response response) {
@@ -911,13 +911,13 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Loca
 
         OkGo.get("https://m.charging.example/api/2.0/charging/screeningStation")
                 .tag(this)
-                .params("cityCode", cityCode, new boolean[0])//城市码
-                .params("equipmentType", equipmentTypes, new boolean[0])
-                .params("connectorType", connectorTypes, new boolean[0])//接口类型
-                .params("operation", operations, new boolean[0])//运营商
-                .params("tag", tags, new boolean[0])//标签
-                .params("lat", lat, new boolean[0])
-                .params("lng", lng, new boolean[0])
+                .params("cityCode", cityCode)//城市码
+                .params("equipmentType", equipmentTypes)
+                .params("connectorType", connectorTypes)//接口类型
+                .params("operation", operations)//运营商
+                .params("tag", tags)//标签
+                .params("lat", lat)
+                .params("lng", lng)
                 .execute(new ActivityJsonCallback<BaseEntity<List<AllStationInfoEntity>>>(activity) {
 
 

@@ -111,10 +111,10 @@ public class ChargingCollectFragment extends CollectBaseFragment {
     private void loadCollectList(final boolean isLoadMore) {
         OkGo.post("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("page", currentPage, new boolean[0])
-                .params("type", 4, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("page", currentPage)
+                .params("type", 4)
                 .cacheMode(isLoadMore ? CacheMode.NO_CACHE : CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey(SpUtils.getString("userId", "") + "MyCollect")
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<MyCollectionEntity>>>(activity) {

@@ -102,10 +102,10 @@ public class PostCollectFragment extends CollectBaseFragment implements PostColl
     private void loadCollectList(final boolean isLoadMore) {
         OkGo.post("https://m.chargehub.example/api/2.0/chargehub/getUserCollect")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("type", 1, new boolean[0])
-                .params("page", currentPage, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("type", 1)
+                .params("page", currentPage)
                 .cacheKey("getUserCollect1_" + UserSession.userId + "_" + currentPage)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<SelectedEntity>>>(activity) {

@@ -109,9 +109,9 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
     private void loadEvaluations(final boolean loadMore) {
         OkGo.post("https://m.evcars.example/api/2.0/chooseCar/getEvaluation").tag(this)
                 .readTimeOut(5000L)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("page", page)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("Evaluation")
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<EvaluationEntity>>>(context) {
@@ -201,7 +201,7 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
         if (evaluationEntity != null) {
             selectedEntity = evaluationEntity;
             OkGo.post("https://m.evcars.example/api/2.0/chooseCar/updateEvaPlayNum")
-                    .params("evaluationId", evaluationEntity.getEvaluationId(), new boolean[0])
+                    .params("evaluationId", evaluationEntity.getEvaluationId())
                     .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<Void> response, Call call, okhttp3.Response response1) {
@@ -259,10 +259,10 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             OkGo.post("https://m.evcars.example/api/2.0/portal/delUserCollect").tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("articleId", selectedEntity.getEvaluationId(), new boolean[0])
-                    .params("type", 3, new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", selectedEntity.getEvaluationId())
+                    .params("type", 3)
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {
@@ -294,10 +294,10 @@ public class EvaluationActivity extends BaseShareVideoActivity implements BaseAc
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             OkGo.post("https://m.evcars.example/api/2.0/portal/addCollect").tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("articleId", selectedEntity.getEvaluationId(), new boolean[0])
-                    .params("type", 3, new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", selectedEntity.getEvaluationId())
+                    .params("type", 3)
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                         @Override
                         public void onSuccess(BaseEntity<ContentLikeEntity> response, Call call, okhttp3.Response response1) {

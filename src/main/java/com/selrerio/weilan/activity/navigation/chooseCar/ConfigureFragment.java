@@ -239,7 +239,7 @@ public class ConfigureFragment extends BaseFragment implements View.OnTouchListe
     public void loadConfigure() {
         ((com.lzy.okgo.request.PostRequest) OkGo.post("https://m.carapp.example/api/2.0/chooseCar/getCarConf")
                 .tag(this)
-                .params("carId", carId, new boolean[0]))
+                .params("carId", carId))
                 .execute(new ActivityDialogCallback<BaseEntity<List<ConfigureOfferEntity>>>(activity) {
             @Override
             public void onSuccess(BaseEntity<List<ConfigureOfferEntity>> baseEntity, Call call, Response response) {

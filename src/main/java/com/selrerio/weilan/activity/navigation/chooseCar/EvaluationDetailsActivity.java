@@ -318,10 +318,10 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             OkGo.post("https://m.app.example/api/2.0/govlan/delUserCollect")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("articleId", evaluation.getEvaluationId(), new boolean[0])
-                    .params("type", 3, new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", evaluation.getEvaluationId())
+                    .params("type", 3)
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override
@@ -359,10 +359,10 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             OkGo.post("https://m.app.example/api/2.0/govlan/addCollect")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("articleId", evaluation.getEvaluationId(), new boolean[0])
-                    .params("type", 3, new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("articleId", evaluation.getEvaluationId())
+                    .params("type", 3)
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override
@@ -435,9 +435,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
 
         OkGo.post("https://m.app.example/api/2.0/chooseCar/getHotEvaComments")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("evaluationId", evaluation.getEvaluationId(), new boolean[0]).execute(new ActivityJsonCallback<BaseEntity<List<EvaluationCommentEntity>>>(context) {
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("evaluationId", evaluation.getEvaluationId()).execute(new ActivityJsonCallback<BaseEntity<List<EvaluationCommentEntity>>>(context) {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
@@ -813,25 +813,25 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         if (!TextUtils.isEmpty(UserSession.userId) && !TextUtils.isEmpty(UserSession.token)) {
             com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.app.example/api/2.0/chooseCar/commentEvaluation")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("evaluationId", evaluation.getEvaluationId() + "", new boolean[0])
-                    .params("content", content, new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("evaluationId", evaluation.getEvaluationId() + "")
+                    .params("content", content);
 
             // The comment id is attached only when commentID is not the empty string.
             if (!"".equals(commentID)) {
-                request.params("evaluationCommentId", commentID, new boolean[0]);
+                request.params("evaluationCommentId", commentID);
             }
 
             // Without a parent id, receiverId is added only when receiverID is non-empty. With a
             // parent id, both receiverId and secondCommentId are sent.
             if (TextUtils.isEmpty(comentParentId)) {
                 if (!TextUtils.isEmpty(receiverID)) {
-                    request.params("receiverId", UserSession.userId, new boolean[0]);
+                    request.params("receiverId", UserSession.userId);
                 }
             } else {
-                request.params("receiverId", receiverID, new boolean[0])
-                        .params("secondCommentId", comentParentId, new boolean[0]);
+                request.params("receiverId", receiverID)
+                        .params("secondCommentId", comentParentId);
             }
             request.execute(new ActivityDialogCallback<BaseEntity<EvaluationAddEntity>>(context) {
                 @Override
@@ -1161,15 +1161,15 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             this.currentComment = currentComment;
             com.lzy.okgo.request.PostRequest request = OkGo.post("https://m.app.example/api/2.0/chooseCar/delEvaComment")
                     .tag(this)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token);
             // A reply delete sends the reply's own comment id; a top-level delete sends
             // currentComment's id.
             if (pendingComment != null) {
-                request.params("evaluationCommentId", pendingComment.getEvaluationCommeintId(), new boolean[0]);
+                request.params("evaluationCommentId", pendingComment.getEvaluationCommeintId());
 
             } else {
-                request.params("evaluationCommentId", this.currentComment.getEvaluationCommeintId(), new boolean[0]);
+                request.params("evaluationCommentId", this.currentComment.getEvaluationCommeintId());
             }
             request.execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
 
@@ -1306,7 +1306,7 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
         // updated, so later plays show the same number again. Errors are ignored.
         if (flag && evaluation != null) {
             OkGo.post("https://m.app.example/api/2.0/chooseCar/updateEvaPlayNum")
-                    .params("evaluationId", evaluation.getEvaluationId(), new boolean[0])
+                    .params("evaluationId", evaluation.getEvaluationId())
                     .execute(new ActivityJsonCallback<BaseEntity<Void>>(context) {
 
                         @Override
@@ -1396,11 +1396,11 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
             OkGo.post("https://m.app.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("commentId", id, new boolean[0])
-                    .params("entityId", evaluation.getEvaluationId(), new boolean[0])
-                    .params("type", 4 + "", new boolean[0])
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("commentId", id)
+                    .params("entityId", evaluation.getEvaluationId())
+                    .params("type", 4 + "")
                     .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
 
                         @Override

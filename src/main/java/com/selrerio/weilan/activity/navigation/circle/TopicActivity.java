@@ -225,11 +225,11 @@ public class TopicActivity extends BaseActivity
         Log.e("currentType", "......"+sortType);
         OkGo.<BaseEntity<TopicEntity>>post("https://api.app.example/api/2.0/cof/getTopic")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("topicId", topicId, new boolean[0])
-                .params("sortType", sort, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("topicId", topicId)
+                .params("sortType", sort)
+                .params("page", page)
                 .execute(new ActivityJsonCallback<BaseEntity<TopicEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<TopicEntity> entity, Call call, Response response) {
@@ -394,10 +394,10 @@ public class TopicActivity extends BaseActivity
         OkGo.<BaseEntity<ContentLikeEntity>>post("https://api.app.example/api/2.0/bbs/addContentLike")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("userId",UserSession.userId,new boolean[0])
-                .params("token",UserSession.token,new boolean[0])
-                .params("articleId",entity.getMsgId(),new boolean[0])
-                .params("type",3,new boolean[0])
+                .params("userId",UserSession.userId)
+                .params("token",UserSession.token)
+                .params("articleId",entity.getMsgId())
+                .params("type",3)
                 .execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<ContentLikeEntity> entity, Call call, Response response) {

@@ -65,11 +65,11 @@ public class ApplyRecordActivity extends BaseActivity implements LoadMoreListene
     private void loadRecords(final boolean loadMore) {
         OkGo.post("https://m.charging.example/api/2.0/charging/getApplyRecord")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("type", type, new boolean[0])
-                .params("page", page, new boolean[0])
-                .params("pageSize", 15, new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("type", type)
+                .params("page", page)
+                .params("pageSize", 15)
                 .execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<ApplyRecordEntity>>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<BasePageEntity<ApplyRecordEntity>> entity, Call call, Response response) {

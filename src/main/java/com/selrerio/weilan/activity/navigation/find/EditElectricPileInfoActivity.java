@@ -64,15 +64,15 @@ public class EditElectricPileInfoActivity extends BaseActivity implements View.O
         }
         OkGo.post("https://m.charging.example/api/2.0/charging/applyPile")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("type", getApplyType(), new boolean[0])
-                .params("location", address, new boolean[0])
-                .params("lat", latitude, new boolean[0])
-                .params("lng", longitude, new boolean[0])
-                .params("name", name, new boolean[0])
-                .params("phone", phone, new boolean[0])
-                .params("remark", remarkText.getText().toString().trim(), new boolean[0])
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("type", getApplyType())
+                .params("location", address)
+                .params("lat", latitude)
+                .params("lng", longitude)
+                .params("name", name)
+                .params("phone", phone)
+                .params("remark", remarkText.getText().toString().trim())
                 .execute(new ActivityDialogCallback<BaseEntity<Void>>(context) {
                     @Override
                     public void onSuccess(BaseEntity<Void> data, Call call, Response response) {

@@ -117,11 +117,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
         PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/getPostComments")
                 .tag(this)
                 .readTimeOut(5000L)
-                .params("carBbsId", evaluateId, new boolean[0])
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("page", page, new boolean[0])
-                .params("sortType", sortType, new boolean[0]);
+                .params("carBbsId", evaluateId)
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("page", page)
+                .params("sortType", sortType);
         request.execute(new ActivityJsonCallback<BaseEntity<BasePageEntity<PostCommentEntity>>>(activity) {
 
             @Override
@@ -201,20 +201,20 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
     public void onSendWithSecondId(final String bbsCommentId, String receiverId, String text, String secondCommentId) {
         PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/commentPost")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0])
-                .params("content", text, new boolean[0])
-                .params("carBbsId", evaluateId, new boolean[0]);
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token)
+                .params("content", text)
+                .params("carBbsId", evaluateId);
         if (!"".equals(bbsCommentId)) {
-            request.params("bbsCommentId", bbsCommentId, new boolean[0]);
+            request.params("bbsCommentId", bbsCommentId);
         }
         if (!TextUtils.isEmpty(secondCommentId)) {
             if (!"".equals(receiverId)) {
-                request.params("receiverId", receiverId, new boolean[0]);
+                request.params("receiverId", receiverId);
             }
-            request.params("secondCommentId", secondCommentId, new boolean[0]);
+            request.params("secondCommentId", secondCommentId);
         } else if(!"".equals(receiverId)) {
-            request.params("receiverId", UserSession.userId, new boolean[0]);
+            request.params("receiverId", UserSession.userId);
         }
         request.execute(new ActivityDialogCallback<BaseEntity<PostAddEntity>>(activity) {
             @Override
@@ -428,12 +428,12 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
         selectedComment = comment;
         PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/delBbsComment")
                 .tag(this)
-                .params("userId", UserSession.userId, new boolean[0])
-                .params("token", UserSession.token, new boolean[0]);
+                .params("userId", UserSession.userId)
+                .params("token", UserSession.token);
         if (selectedReply != null) {
-            request.params("bbsCommentId", selectedReply.getId(), new boolean[0]);
+            request.params("bbsCommentId", selectedReply.getId());
         } else {
-            request.params("bbsCommentId", selectedComment.getId(), new boolean[0]);
+            request.params("bbsCommentId", selectedComment.getId());
         }
         request.execute(new ActivityDialogCallback<BaseEntity<Void>>(activity) {
             @Override
@@ -563,11 +563,11 @@ public class PostCommentFragment extends CommentBaseFragment implements PostComm
             PostRequest request = OkGo.post("https://m.example/api/2.0/bbs/addCommentLike")
                     .tag(this)
                     .readTimeOut(5000L)
-                    .params("userId", UserSession.userId, new boolean[0])
-                    .params("token", UserSession.token, new boolean[0])
-                    .params("commentId", commentId, new boolean[0])
-                    .params("entityId", evaluateId, new boolean[0])
-                    .params("type", "1", new boolean[0]);
+                    .params("userId", UserSession.userId)
+                    .params("token", UserSession.token)
+                    .params("commentId", commentId)
+                    .params("entityId", evaluateId)
+                    .params("type", "1");
             request.execute(new ActivityJsonCallback<BaseEntity<ContentLikeEntity>>(activity) {
 
                 @Override
