@@ -147,8 +147,8 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     /**
-     * Turns off load-more when d() holds and refreshing when c() holds, so one helper serves both
-     * the refresh and the load-more completions.
+     * Turns off load-more when isLoadingMore() holds and refreshing when isRefreshing() holds, so
+     * one helper serves both the refresh and the load-more completions.
      */
     private void stopRefreshing() {
         if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
@@ -216,8 +216,8 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
                                                           .getEntities() != null && entity.getData()
                                                                                           .getEntities()
                                                                                           .size() > 0) {
-                        // A load-more page goes to b(list) followed by b(); a refreshed first page
-                        // goes to a(list).
+                        // A load-more page goes to addData(list) followed by loadMoreComplete(); a
+                        // refreshed first page goes to setNewData(list).
                         if (bottomRefresh) {
                             adapter.addData(entity.getData()
                                             .getEntities());
@@ -256,9 +256,9 @@ public class MyPostFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     /**
-     * No request is sent when the server reported no next page. footerView is attached through c()
-     * only while e() returns 0, and the list then scrolls to position getItemCount() - 1 so that
-     * its last item is in view.
+     * No request is sent when the server reported no next page. footerView is attached through
+     * addFooterView only while getFooterLayoutCount() returns 0, and the list then scrolls to
+     * position getItemCount() - 1 so that its last item is in view.
      */
     @Override public void onLoadMore() {
         //没有下一页

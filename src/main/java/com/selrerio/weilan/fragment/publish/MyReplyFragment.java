@@ -270,8 +270,8 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
                                                                                                .getEntities()
                                                                                                .size() > 0) {
 
-                             // Load-more pages go to b(list) followed by b(); a refresh goes to
-                             // a(list).
+                             // Load-more pages go to addData(list) followed by loadMoreComplete();
+                             // a refresh goes to setNewData(list).
                              if (bottomRefresh) {
                                  adapter.addData(entity.getData()
                                                  .getEntities());
@@ -318,8 +318,8 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Releases load-more when d() holds and refreshing when c() holds. It is called after every
-     * list response and on the no-next-page path.
+     * Releases load-more when isLoadingMore() holds and refreshing when isRefreshing() holds. It is
+     * called after every list response and on the no-next-page path.
      */
     private void stopRefreshing() {
         if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
@@ -327,8 +327,9 @@ public class MyReplyFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * When no next page is known, no request is sent. footerView is attached through c() only
-     * while e() returns 0, and the list then scrolls to position getItemCount() - 1.
+     * When no next page is known, no request is sent. footerView is attached through addFooterView
+     * only while getFooterLayoutCount() returns 0, and the list then scrolls to position
+     * getItemCount() - 1.
      */
     @Override public void onLoadMore() {
         //没有下一页

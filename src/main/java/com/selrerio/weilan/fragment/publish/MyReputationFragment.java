@@ -182,8 +182,8 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
                                                                .getEntities() != null && entity.getData()
                                                                                                .getEntities()
                                                                                                .size() > 0) {
-                             // Load-more pages go to b(list) followed by b(); a refresh goes to
-                             // a(list).
+                             // Load-more pages go to addData(list) followed by loadMoreComplete();
+                             // a refresh goes to setNewData(list).
                              if (bottomRefresh) {
                                  adapter.addData(entity.getData()
                                                  .getEntities());
@@ -223,8 +223,8 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * Turns off load-more when d() holds and refreshing when c() holds, so one helper serves both
-     * gestures.
+     * Turns off load-more when isLoadingMore() holds and refreshing when isRefreshing() holds, so
+     * one helper serves both gestures.
      */
     private void stopRefreshing() {
         if (swipeToLoadLayout.isLoadingMore()) swipeToLoadLayout.setLoadingMore(false);
@@ -242,8 +242,9 @@ public class MyReputationFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * With no next page, no request is sent. footerView is attached through c() only while e()
-     * returns 0, and the list then scrolls to position getItemCount() - 1.
+     * With no next page, no request is sent. footerView is attached through addFooterView only
+     * while getFooterLayoutCount() returns 0, and the list then scrolls to position
+     * getItemCount() - 1.
      */
     @Override public void onLoadMore() {
         //没有下一页

@@ -312,8 +312,8 @@ public class TopicActivity extends BaseActivity
     }
 
     /**
-     * Checks swipeToLoadLayout.isLoadingMore() and c() separately and clears load-more and refreshing
-     * respectively, so one call serves both refresh and load-more completions.
+     * Checks swipeToLoadLayout.isLoadingMore() and isRefreshing() separately and clears load-more
+     * and refreshing respectively, so one call serves both refresh and load-more completions.
      */
     private void stopRefreshing() {
         if (swipeToLoadLayout.isLoadingMore()) {
