@@ -249,7 +249,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
                                 for (int i = 0; i < baseEntity.getData().getConnectorType().size(); i++) {
                                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter") != null) {
                                         if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(i) != null) {
-                                            if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(i)) {
+                                            if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(i)) {
                                                 connectorChecked.put(i, true);
                                                 connectorSelected.put(i, true);
                                             }else{
@@ -363,7 +363,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").size() > 0) {
                 if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter") != null) {
                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(position) != null) {
-                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(position)) {
+                        if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTypeFilter").get(position)) {
                             typeNameView.setBackground(getResources().getDrawable(R.drawable.checked_no));
                             typeNameView.setTextColor(0xff01bef8);
                             if (!selectedEquipmentTypeCodes.toString().contains("" + item.getCode())) {
@@ -440,7 +440,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").size() > 0) {
                 if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter") != null) {
                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(position) != null) {
-                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(position)) {
+                        if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectConFilter").get(position)) {
                             connectorNameView.setBackground(getResources().getDrawable(R.drawable.checked_no));
                             connectorNameView.setTextColor(0xff01bef8);
                             if (!selectedConnectorCodes.toString().contains("" + item.getCode())) {
@@ -511,7 +511,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").size() > 0) {
                 if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter") != null) {
                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(position) != null) {
-                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(position)) {
+                        if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectOperationFilter").get(position)) {
                             operationNameView.setBackground(getResources().getDrawable(R.drawable.checked_no));
                             operationNameView.setTextColor(0xff01bef8);
                             if (!selectedOperationNames.toString().contains("" + item.getName())) {
@@ -583,7 +583,7 @@ public class FilterScreenActivity extends BaseStepActivity implements View.OnCli
             if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").size() > 0) {
                 if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter") != null) {
                     if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(position) != null) {
-                        if ((Boolean) SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(position)) {
+                        if (SpUtils.getBooleanMap(FilterScreenActivity.this, "selectTagFilter").get(position)) {
                             tagNameView.setBackground(getResources().getDrawable(R.drawable.checked_no));
                             tagNameView.setTextColor(0xff01bef8);
                             if (!selectedTagCodes.toString().contains("" + item.getCode())) {
