@@ -238,7 +238,8 @@ public class ChargeActivity extends BaseActivity {
     /**
      * Fetches the current detail and drives the refresh loop. A state-2 reply updates the views
      * and queues the next poll ten seconds later. State 4 ends charging and opens the order
-     * summary. A null body or null data also queues a retry.
+     * summary. A null body or null data, any other state, or an error other than a needed login
+     * also queues a retry.
      */
     private void pollChargingDetail() {
         OkGo.post("https://m.service.example/api/2.0/charging/getChargingDetail")

@@ -110,8 +110,9 @@ public class EvaluationDetailsActivity extends BaseShareVideoActivity implements
      */
     private InputDialogFragment commentDialog;
     /**
-     * Which row the in-flight like request came from: 1 for layoutCommentOne, 2 for
-     * layoutCommentTwo. The success callback maps 1 to commentList index 0 and 2 to index 1.
+     * Which row the like request started last came from: 1 for layoutCommentOne, 2 for
+     * layoutCommentTwo. Each success callback maps its own index, 1 to commentList index 0 and 2
+     * to index 1.
      */
     private int likeLayoutIndex;
     /**
