@@ -99,12 +99,19 @@ public class BaseActivity extends AppCompatActivity {
         if (e == null || TextUtils.isEmpty(e.getMessage())) {
             return;
         }
-        if (e.getMessage().contains(getString(R.string.need_login))) {
+        if (isNeedLogin(e)) {
             startActivity(new Intent(this, LoginActivity.class));
             overridePendingTransition(R.anim.bottom_in, R.anim.fake_anim);
         } else {
             showToast(e.getMessage());
         }
+    }
+
+    /**
+     * 请求出错是因为需要登录
+     */
+    protected boolean isNeedLogin(Exception e) {
+        return e.getMessage() != null && e.getMessage().contains(getString(R.string.need_login));
     }
 
     /**

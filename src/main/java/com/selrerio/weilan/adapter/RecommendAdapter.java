@@ -202,9 +202,6 @@ public class RecommendAdapter extends com.chad.library.adapter.base.BaseMultiIte
     }
 
 
-    // 横向话题列表的分割线只添加一次
-    private boolean decorationPending = true;
-
     private void bindTopicListItem(BaseViewHolder holder, final RecommendEntity entity) {
         Log.e("recommend", "initRecycleView.....");
 

@@ -253,7 +253,7 @@ public class ChargeActivity extends BaseActivity {
                         Exception e1 = ErrorUtils.handleException(e, context);
                         handleError(e1);
                         // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
-                        if (e1.getMessage() == null || !e1.getMessage().contains(getString(R.string.need_login))) {
+                        if (!isNeedLogin(e1)) {
                             pollHandler.sendEmptyMessageDelayed(1, 10000);
                         }
                     }

@@ -156,7 +156,7 @@ public class DuringChargeActicity extends BaseActivity {
                         e = ErrorUtils.handleException(e, context);
                         handleError(e);
                         // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
-                        if (e.getMessage() == null || !e.getMessage().contains(getString(R.string.need_login))) {
+                        if (!isNeedLogin(e)) {
                             detailHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                         }
                     }

@@ -140,7 +140,7 @@ public class DuringChargeDirectActivity extends BaseStepActivity {
                         Exception error = ErrorUtils.handleException(e, context);
                         handleError(error);
                         // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
-                        if (error.getMessage() == null || !error.getMessage().contains(getString(R.string.need_login))) {
+                        if (!isNeedLogin(error)) {
                             pollHandler.sendEmptyMessageDelayed(1, 10 * 1000);
                         }
                     }

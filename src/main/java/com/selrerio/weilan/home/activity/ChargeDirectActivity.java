@@ -161,7 +161,7 @@ public class ChargeDirectActivity extends BaseStepActivity implements View.OnCli
             public void onError(Call call, Response response, Exception e) {
                 e = ErrorUtils.handleException(e, context);
                 // 需要登录时不再轮询，以免每 10 秒再打开一个登录页
-                if (e.getMessage() == null || !e.getMessage().contains(getString(R.string.need_login))) {
+                if (!isNeedLogin(e)) {
                     statusHandler.sendEmptyMessageDelayed(1, 10*1000);
                 }
                 handleError(e);

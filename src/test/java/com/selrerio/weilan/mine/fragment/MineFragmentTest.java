@@ -49,6 +49,7 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals("测试用户", mine.userName.getText().toString());
         assertEquals("LV2", mine.userB.getText().toString());
         assertEquals(View.VISIBLE, mine.userEnterprise.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.user_car).getVisibility()); // this account has a carPic
 
         assertEquals(MyAccountActivity.class.getName(), opens(main, root.findViewById(R.id.myWall)));
         assertEquals(MyCollectionActivity.class.getName(), opens(main, root.findViewById(R.id.myCollection)));
@@ -66,17 +67,5 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals("新昵称", mine.userName.getText().toString());
         assertEquals("新昵称", com.selrerio.weilan.circle.CircleTestHelper.data(server.port(), "user/getUserInfo")
                 .getAsJsonObject("data").getAsJsonObject("user").get("nickName").getAsString());
-    }
-
-    @Test
-    public void carBadgeShowsAfterLoginWhenTheUserHasACarPicture() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
-        FragmentTabAdapter tabs = (FragmentTabAdapter) pager.getAdapter();
-        MineFragment mine = (MineFragment) tabs.getItem(tabs.getCount() - 1);
-
-        LoginActivityTest.logIn("13800000000", "123456"); // this account has a carPic
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.user_car).getVisibility());
     }
 }
