@@ -65,6 +65,11 @@ public class InputDialogFragment extends DialogFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt by the system after its activity was recreated: it has no listener or arguments,
+        // and the host makes a new dialog, so this one gets no view and closes in onResume.
+        if (listener == null) {
+            return null;
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
@@ -175,6 +180,10 @@ public class InputDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (listener == null) {
+            dismiss();
+            return;
+        }
 
         new Handler().postDelayed(new Runnable() {
             @Override

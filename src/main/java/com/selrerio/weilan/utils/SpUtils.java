@@ -43,8 +43,12 @@ public class SpUtils {
         sp().edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * 清除登录信息；推送的 clientid 属于本机，保留给下次登录
+     */
     public static void clear() {
-        sp().edit().clear().apply();
+        String cid = getString("clientid", "");
+        sp().edit().clear().putString("clientid", cid).apply();
     }
 
     /**

@@ -216,7 +216,6 @@ public class LoginFragment extends BaseFragment {
                     if ("200".equals(entity.getStatus().getCode())) {
                         User user = entity.getData().getUser();
                         SpUtils.putString("userName", user.getUserName());
-                        SpUtils.putString("userPass", LoginFragment.this.userPass.getEditText().getText().toString().trim());
                         SpUtils.putString("userId", user.getUserId() + "");
                         SpUtils.putString("nickName", user.getNickName());
                         SpUtils.putString("headPic", user.getHeadPic());

@@ -346,7 +346,6 @@ public class RegisterFragment extends BaseFragment {
 
                 User user = entity.getData().getUser();
                 SpUtils.putString("userName", user.getUserName());
-                SpUtils.putString("userPass", RegisterFragment.this.userPass.getEditText().getText().toString().trim());
                 SpUtils.putString("userId", user.getUserId() + "");
                 SpUtils.putString("nickName", user.getNickName());
                 SpUtils.putString("headPic", user.getHeadPic());

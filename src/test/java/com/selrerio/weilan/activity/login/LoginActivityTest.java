@@ -53,6 +53,7 @@ public class LoginActivityTest extends AppTestCase {
         assertFalse(UserSession.token.isEmpty());
         assertEquals("测试用户", SpUtils.getString("nickName", ""));
         assertEquals("100.00", SpUtils.getString("money", ""));
+        assertEquals("", SpUtils.getString("userPass", "")); // the password is not kept on the device
     }
 
     @Test

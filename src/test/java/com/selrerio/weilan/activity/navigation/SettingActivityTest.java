@@ -41,6 +41,7 @@ public class SettingActivityTest extends AppTestCase {
     @Test
     public void clearCacheOpenPagesAndLogOut() throws Exception {
         LoginActivityTest.logIn("13800000000", "123456");
+        String cid = SpUtils.getString("clientid", "");
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache"))) {
             out.write(new byte[1024 * 1024]);
         }
@@ -62,6 +63,7 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(settings.isFinishing());
         assertTrue(UserSession.token.isEmpty());
         assertEquals("", SpUtils.getString("userName", ""));
+        assertEquals(cid, SpUtils.getString("clientid", "")); // the push id stays for the next login
     }
 
     @Test

@@ -54,6 +54,7 @@ public class RegisterFragmentTest extends AppTestCase {
         waitUntil(login::isFinishing);
 
         assertEquals("13900000009", SpUtils.getString("userName", ""));
+        assertEquals("", SpUtils.getString("userPass", ""));
         assertFalse(UserSession.token.isEmpty());
         assertEquals("1", AccountData.user(server, "13800000001", "inviteNum")); // the inviter got the invite
     }

@@ -86,6 +86,25 @@ public class CommentDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void replyDialogAfterTheScreenIsRecreatedWhileItShows() throws Exception {
+        signIn("13800000000", "123456");
+        org.robolectric.android.controller.ActivityController<CommentDetailActivity> controller = Robolectric.buildActivity(CommentDetailActivity.class,
+                new Intent().putExtra("commentId", "301").putExtra("chargingStationId", "101").putExtra("userId", 2)).setup();
+        controller.get().findViewById(R.id.input_layout).performClick();
+        waitUntil(() -> controller.get().getFragmentManager().findFragmentByTag("") != null);
+        InputDialogFragment input = (InputDialogFragment) controller.get().getFragmentManager().findFragmentByTag("");
+        ((EditText) input.getDialog().findViewById(R.id.edit)).setText("周末人多吗？");
+
+        controller.recreate();
+        CommentDetailActivity thread = controller.get();
+        waitUntil(() -> replies(thread).getData().size() == 2 && thread.getFragmentManager().findFragmentByTag("") == null);
+        thread.findViewById(R.id.input_layout).performClick();
+        waitUntil(() -> thread.getFragmentManager().findFragmentByTag("") != null);
+        input = (InputDialogFragment) thread.getFragmentManager().findFragmentByTag("");
+        assertTrue(input.getDialog().isShowing());
+    }
+
+    @Test
     public void loggedOutReplyAsksToLogIn() throws Exception {
         UserSession.userId = null;
         UserSession.token = null;

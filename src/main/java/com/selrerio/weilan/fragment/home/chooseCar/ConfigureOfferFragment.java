@@ -174,7 +174,7 @@ public class ConfigureOfferFragment extends BaseFragment {
 
         OkGo.post("https://m.carshop.example/api/2.0/chooseCar/getCarConf")
                 .tag(this)
-                .params("carId", "1")
+                .params("carId", getArguments().getString("carId"))
                 .execute(new ActivityDialogCallback<BaseEntity<List<ConfigureOfferEntity>>>(activity) {
 
                     @Override
